@@ -1,0 +1,43 @@
+package app.extensions;
+
+import android.util.Log;
+
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.example.downloader.ui.activities.MainActivity;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
+import com.vungle.ads.VunglePrivacySettings;
+
+import app.base.ActivityHolder;
+
+public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final ConsentManager consentManager;
+    public final ActivityHolder listener;
+
+    public ConsentDismissListener(ConsentManager consentManager, ActivityHolder listener) {
+        this.consentManager = consentManager;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        // Consent flags go to the partner SDKs only after an error-free dismissal where ads may be
+        // requested.
+        if (formError == null && consentManager.consentInformation.canRequestAds()) {
+            Log.d("consentTrack", "onSuccess: ");
+            MainActivity activity = listener.activity;
+            AppLovinPrivacySettings.setHasUserConsent(true, activity);
+            AppLovinPrivacySettings.setIsAgeRestrictedUser(false, activity);
+            AppLovinPrivacySettings.setDoNotSell(false, activity);
+            VunglePrivacySettings.setGDPRStatus(true, "1.0.0");
+            VunglePrivacySettings.setCCPAStatus(true);
+            com.mbridge.msdk.system.a_2 mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
+            mBridgeSDK.setConsentStatus(activity, 1);
+            mBridgeSDK.setDoNotTrackStatus(false);
+        } else {
+            // Nothing is changed in the partner SDKs on this path.
+            Log.d("consentTrack", "onError: ");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import app.listeners.SuccessCallback;
+
+import com.example.downloader.models.FileData;
+import com.example.downloader.ui.home.HomeFragment;
+
+public final class HomeDownloadCallback implements SuccessCallback {
+    public final HomeFragment fragment;
+
+    public HomeDownloadCallback(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void success() {
+        HomeFragment homeFragment = this.fragment;
+        // tmpFileData is read when success() fires, not when the callback is built, so it must be
+        // set by then.
+        FileData fileData = homeFragment.tmpFileData;
+        nc.i_2.n(fileData);
+        homeFragment.startDownload(fileData);
+    }
+}

@@ -1,0 +1,94 @@
+package com.example.downloader.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.ButtonTextBinding;
+
+import callbacks.ActionCallback;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dialogs.NoWiFiCompanion;
+
+import java.util.Objects;
+
+import video.downloader.allvideodownloader.videosaver.R;
+
+import views.ViewFinder;
+
+/**
+ * Bottom sheet with a continue button that runs the static download callback and then closes, and
+ * a cancel view that only closes.
+ */
+public final class NoWiFiBottomSheet extends BottomSheetDialogFragment {
+    public static final String TAG = "NoWiFiBottomSheet";
+    /**
+     * Static and shared across instances. It is read when the button is tapped and may be null.
+     */
+    public static ActionCallback download;
+    public static final NoWiFiCompanion Companion = new NoWiFiCompanion();
+    private ButtonTextBinding _binding;
+
+    private ButtonTextBinding getBinding() {
+        return Objects.requireNonNull(_binding);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_no_wifi, null, false);
+        // Id of the view currently being looked up, reported if it is missing
+        int id = R.id.buttonContinue;
+        AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(R.id.buttonContinue, view);
+        if (actionButton != null) {
+            id = R.id.imageView8;
+            // imageView8, textView8 and textView9 must be present but are not kept in the binding.
+            if (ViewFinder.findChildViewById(R.id.imageView8, view) != null) {
+                id = R.id.textView8;
+                if (ViewFinder.findChildViewById(R.id.textView8, view) != null) {
+                    id = R.id.textView9;
+                    if (ViewFinder.findChildViewById(R.id.textView9, view) != null) {
+                        id = R.id.textViewCancel;
+                        // The view with id textViewCancel is bound as messageText and works as the
+                        // cancel action.
+                        TextView messageText = (TextView) ViewFinder.findChildViewById(R.id.textViewCancel, view);
+                        if (messageText != null) {
+                            _binding = new ButtonTextBinding((ConstraintLayout) view, actionButton, messageText);
+                            return getBinding().root;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _binding = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        getBinding().actionButton.setOnClickListener(v -> {
+            ActionCallback callback = download;
+            if (callback != null) {
+                // The callback runs before dismiss(). When it is null, tapping continue just
+                // closes the sheet.
+                callback.invoke();
+            }
+            dismiss();
+        });
+        getBinding().messageText.setOnClickListener(v -> dismiss());
+    }
+}

@@ -1,0 +1,149 @@
+package com.example.downloader.dialogs;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import colors.ColorResolver;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import ui.listeners.DialogClickListener;
+
+import views.ViewFinder;
+
+import kotlin.text.c_2;
+
+import app.ui.binding.ButtonLabelBinding;
+
+import runtime.Intrinsics;
+
+import app.dialogs.StatusPermissionCompanion;
+
+import video.downloader.allvideodownloader.videosaver.R;
+
+import callbacks.ActionCallback;
+
+/**
+ * Bottom sheet explaining the status-folder permission. Its single button closes the sheet and
+ * then runs the shared success callback.
+ */
+public final class StatusPermissionDialog extends BottomSheetDialogFragment {
+    public static final StatusPermissionCompanion Companion = new StatusPermissionCompanion();
+    public static final String TAG = "StatusPermissionDialog";
+    /**
+     * This is static, so it is shared by every instance and the last value assigned wins. It also
+     * outlives any single dialog.
+     */
+    public static ActionCallback success;
+    private ButtonLabelBinding _binding;
+
+    public static final ActionCallback access$getSuccess$cp() {
+        return success;
+    }
+
+    // Forwards the allow button click to its handler.
+    public static void onAllowClicked(StatusPermissionDialog dialog, View view) {
+        onViewCreated$lambda$0(dialog, view);
+    }
+
+    private static final void onViewCreated$lambda$0(StatusPermissionDialog statusPermissionDialog, View view) {
+        // The sheet is dismissed before the callback runs, so the callback can open other UI
+        // without this sheet on top. A null callback means the click only closes the sheet.
+        statusPermissionDialog.dismiss();
+        ActionCallback actionCallback = success;
+        if (actionCallback != null) {
+            actionCallback.invoke();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View viewInflate = getLayoutInflater().inflate(R.layout.dialog_status_permission, viewGroup, false);
+        int i = R.id.allow_access_layout;
+        // i always holds the id being looked up, so the exception names the first view that is
+        // missing. Most of these views are only checked and are not kept.
+        if (((LinearLayout) ViewFinder.find(R.id.allow_access_layout, viewInflate)) != null) {
+            i = R.id.buttonAllow;
+            AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.find(R.id.buttonAllow, viewInflate);
+            if (appCompatButton != null) {
+                i = R.id.imageView12;
+                if (((CardView) ViewFinder.find(R.id.imageView12, viewInflate)) != null) {
+                    i = R.id.permissionLottieView;
+                    if (((LottieAnimationView) ViewFinder.find(R.id.permissionLottieView, viewInflate)) != null) {
+                        i = R.id.statusDescTv;
+                        if (((TextView) ViewFinder.find(R.id.statusDescTv, viewInflate)) != null) {
+                            i = R.id.statusImg;
+                            if (((ImageView) ViewFinder.find(R.id.statusImg, viewInflate)) != null) {
+                                i = R.id.textView12;
+                                if (((TextView) ViewFinder.find(R.id.textView12, viewInflate)) != null) {
+                                    i = R.id.textView14;
+                                    if (((TextView) ViewFinder.find(R.id.textView14, viewInflate)) != null) {
+                                        i = R.id.textViewDescription;
+                                        TextView textView = (TextView) ViewFinder.find(R.id.textViewDescription, viewInflate);
+                                        if (textView != null) {
+                                            this._binding = new ButtonLabelBinding((ConstraintLayout) viewInflate, appCompatButton, textView);
+                                            ConstraintLayout constraintLayoutRoot = getBinding().root;
+                                            return constraintLayoutRoot;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this._binding = null;
+    }
+
+    private final ButtonLabelBinding getBinding() {
+        ButtonLabelBinding buttonLabelBinding = this._binding;
+        Intrinsics.checkNotNull(buttonLabelBinding);
+        return buttonLabelBinding;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        String string = getString(R.string.whatsapp_permission_description);
+        SpannableString spannableString = new SpannableString(string);
+        Log.i(TAG, "onViewCreated: " + ((Object) spannableString));
+        try {
+            // When a translation lacks the quoted name, the result is -1 and the text is shown
+            // unstyled.
+            int startIndex = c_2.H0(spannableString, "“.Statuses”", 0, false, 6);
+            if (startIndex != -1) {
+                // Highlight the quoted folder name, 11 characters long
+                int endIndex = startIndex + 11;
+                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge would not pick
+                // up the style. StyleSpan(1) is bold.
+                spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(requireContext(), R.color.black)), startIndex, endIndex, 33);
+                spannableString.setSpan(new StyleSpan(1), startIndex, endIndex, 33);
+            }
+        } catch (IndexOutOfBoundsException e) {
+            android.support.v4.media.d_2.x("onViewCreated: Error: ", e.getLocalizedMessage(), TAG);
+        }
+        getBinding().labelText.setText(spannableString);
+        getBinding().actionButton.setOnClickListener(new DialogClickListener(this, 9));
+    }
+}

@@ -1,0 +1,772 @@
+package com.example.downloader.repositories;
+
+import com.example.downloader.utils.Utils;
+
+import ads.AdsSettings;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.CancellationSignal;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+
+import com.bumptech.glide.e_2;
+import com.example.downloader.dialogs.bookmarks.Bookmark;
+import com.example.downloader.models.Bucket;
+import com.example.downloader.models.FileDownloaded;
+import com.example.downloader.ui.tabs.Tab;
+import com.example.downloader.ui.whatsapp.status.model.Status;
+
+import textutils.TextUtils2;
+
+import coroutines.DispatcherRegistry;
+
+import java.util.ArrayList;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import results.UnitResult;
+
+import dispatchers.IoDispatchers;
+
+import checks.NullChecks;
+
+import dao.BookmarkDao;
+import dao.DaoCallable;
+import dao.EntityInsertAdapter;
+import app.db.FileDao;
+import dao.FileDownloadedDao;
+import dao.FileDownloadedInsertCallable;
+import dao.MediaDao;
+import dao.StatusDao;
+import app.db.TabQueryCallable;
+import dao.TabDao;
+
+import persistence.Database;
+import persistence.SqlQuery;
+
+import sqlite.SupportStatement;
+
+import api.DownloadApi;
+import api.DownloaderApi;
+import api.InfoApi;
+import api.SearchApi;
+
+import callbacks.ResultCallback;
+
+import app.extensions.AppExtensionsKt;
+
+import streams.DataStream;
+
+import scheduling.SchedulerDispatcher;
+
+import common.CollectionUtils;
+
+import continuations.ContinuationRef;
+
+/**
+ * Reads and writes tabs, bookmarks, statuses and downloaded files through the DAOs it is given.
+ * Three static methods scan the MediaStore video table and pass their results on with a
+ * ResultCallback. The methods without a ContinuationRef block the calling thread on the database.
+ */
+public final class DownloaderRepository {
+    public final TabDao tabDao;
+
+    public final FileDao downloadDao;
+
+    public final FileDownloadedDao fileDownloadedDao;
+
+    public final MediaDao mediaDao;
+
+    public final BookmarkDao bookmarkDao;
+    public final StatusDao statusDao;
+    public final InfoApi cacheDao;
+
+    public final SearchApi settingsDao;
+
+    public final DownloaderApi historyDao;
+    public final DownloadApi logDao;
+    public DownloaderRepository(TabDao tabDao, FileDao downloadDao, FileDownloadedDao fileDownloadedDao, MediaDao mediaDao, BookmarkDao bookmarkDao, StatusDao statusDao, InfoApi cacheDao, SearchApi settingsDao, DownloaderApi historyDao, DownloadApi logDao) {
+        this.tabDao = tabDao;
+        this.downloadDao = downloadDao;
+        this.fileDownloadedDao = fileDownloadedDao;
+        this.mediaDao = mediaDao;
+        this.bookmarkDao = bookmarkDao;
+        this.statusDao = statusDao;
+        this.cacheDao = cacheDao;
+        this.settingsDao = settingsDao;
+        this.historyDao = historyDao;
+        this.logDao=logDao;
+    }
+
+    /**
+     * Inserts every element of statuses in one transaction, so either all rows land or none do. An
+     * empty list still opens and commits an empty transaction.
+     */
+    public final void insertStatuses(ArrayList statuses) {
+        StatusDao dao = this.statusDao;
+        Database __db = dao.__db;
+        // Must not be called from inside a suspending transaction, because this method runs its
+        // own blocking one.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+
+        try {
+            EntityInsertAdapter adapter = dao.__insertAdapterOfStatus;
+            // One statement is acquired and rebound for each element instead of being prepared per
+            // row. It is released in the finally so it goes back even when a bind or insert
+            // throws.
+            SupportStatement statement = adapter.acquire();
+            try {
+                for (Object status : statuses) {
+                    adapter.bind(statement, status);
+                    statement.executeInsert();
+                }
+            } finally {
+                adapter.release(statement);
+            }
+            // Skipped when any insert throws, so endTransaction then rolls the whole batch back.
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+
+    }
+
+    /**
+     * Single-row form of insertStatuses, with the same all-or-nothing transaction.
+     */
+    public final void insertStatus(Status status) {
+        StatusDao dao = this.statusDao;
+        Database __db = dao.__db;
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+
+        try {
+            dao.__insertAdapterOfStatus.insert(status);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+
+    }
+
+    /**
+     * Inserts one tab in its own transaction. If the insert throws, the transaction is not marked
+     * successful and is rolled back.
+     */
+    public final void insertTab(Tab tab) {
+        TabDao dao = this.tabDao;
+        Database __db = dao.__db;
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+
+        try {
+            dao.__insertAdapterOfTab.insert(tab);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+
+    }
+
+    /**
+     * Returns every tab, or an empty list when there are none; never null.
+     */
+    public final ArrayList getAllTabs() {
+        TabDao dao = this.tabDao;
+        SqlQuery _statement = SqlQuery.acquire(0, "SELECT * FROM tab");
+        Database __db = dao.__db;
+        __db.assertNotSuspendingTransaction();
+
+        ArrayList _result;
+        Cursor cursor = CollectionUtils.query(__db, _statement);
+
+        try {
+            int _cursorIndexOfId = e_2.V(cursor, "id");
+            int _cursorIndexOfPageUrl = e_2.V(cursor, "pageUrl");
+            int _cursorIndexOfPageLogoUrl = e_2.V(cursor, "pageLogoUrl");
+            int _cursorIndexOfIsSelected = e_2.V(cursor, "isSelected");
+            int _cursorIndexOfThumbnailPath = e_2.V(cursor, "thumbnailPath");
+            int _cursorIndexOfIsIncognito = e_2.V(cursor, "isIncognito");
+            // Sized from the row count so the list does not grow while it fills.
+            _result = new ArrayList(cursor.getCount());
+
+            while (cursor.moveToNext()) {
+                Integer _tmpId;
+                // A NULL id stays null instead of becoming 0.
+                if (cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = cursor.getInt(_cursorIndexOfId);
+                }
+
+                String _tmpPageUrl;
+                if (cursor.isNull(_cursorIndexOfPageUrl)) {
+                    _tmpPageUrl = null;
+                } else {
+                    _tmpPageUrl = cursor.getString(_cursorIndexOfPageUrl);
+                }
+
+                String _tmpPageLogoUrl;
+                if (cursor.isNull(_cursorIndexOfPageLogoUrl)) {
+                    _tmpPageLogoUrl = null;
+                } else {
+                    _tmpPageLogoUrl = cursor.getString(_cursorIndexOfPageLogoUrl);
+                }
+
+                // Flags are stored as integers, and any non-zero value reads as true.
+                boolean _tmpIsSelected = cursor.getInt(_cursorIndexOfIsSelected) != 0;
+
+                String _tmpThumbnailPath;
+                if (cursor.isNull(_cursorIndexOfThumbnailPath)) {
+                    _tmpThumbnailPath = null;
+                } else {
+                    _tmpThumbnailPath = cursor.getString(_cursorIndexOfThumbnailPath);
+                }
+
+                boolean _tmpIsIncognito = cursor.getInt(_cursorIndexOfIsIncognito) != 0;
+
+                _result.add(new Tab(_tmpId, _tmpPageUrl, _tmpPageLogoUrl, _tmpIsSelected, _tmpThumbnailPath, _tmpIsIncognito));
+            }
+        } finally {
+            // The cursor is closed and the query released even when mapping a row throws.
+            cursor.close();
+            _statement.release();
+        }
+        return _result;
+    }
+
+    /**
+     * Returns the first bookmark whose url equals url, or null when none does. Duplicate urls are
+     * not an error; later rows are ignored.
+     */
+    public final Bookmark getBookmarkByUrl(String url) {
+        BookmarkDao dao = this.bookmarkDao;
+        SqlQuery _statement = SqlQuery.acquire(1, "SELECT * FROM bookmark WHERE url=?");
+        // With a null url the query becomes url=NULL, which never matches in SQL, so the result is
+        // null.
+        if (url == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, url);
+        }
+
+        Database __db = dao.__db;
+        __db.assertNotSuspendingTransaction();
+
+        Bookmark _result;
+        Cursor cursor = CollectionUtils.query(__db, _statement);
+
+        try {
+            int _cursorIndexOfId = e_2.V(cursor, "id");
+            int _cursorIndexOfTitle = e_2.V(cursor, "title");
+            int _cursorIndexOfUrl = e_2.V(cursor, "url");
+            int _cursorIndexOfLogoUrl = e_2.V(cursor, "logoUrl");
+            String _tmpLogoUrl;
+            String _tmpUrl;
+            String _tmpTitle;
+            Integer _tmpId;
+            // moveToFirst is false on an empty result, which gives null.
+            if (cursor.moveToFirst()) {
+                if (cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = cursor.getInt(_cursorIndexOfId);
+                }
+
+                if (cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = cursor.getString(_cursorIndexOfTitle);
+                }
+
+                if (cursor.isNull(_cursorIndexOfUrl)) {
+                    _tmpUrl = null;
+                } else {
+                    _tmpUrl = cursor.getString(_cursorIndexOfUrl);
+                }
+
+                if (cursor.isNull(_cursorIndexOfLogoUrl)) {
+                    _tmpLogoUrl = null;
+                } else {
+                    _tmpLogoUrl = cursor.getString(_cursorIndexOfLogoUrl);
+                }
+
+                _result = new Bookmark(_tmpId, _tmpTitle, _tmpUrl, _tmpLogoUrl);
+            } else {
+                _result = null;
+            }
+        } finally {
+            cursor.close();
+            _statement.release();
+        }
+        return _result;
+    }
+
+    // sortOrder 0 lists the newest downloads first, 1 the oldest first.
+    public final ArrayList getDownloadsBySource(int sortOrder, String category) {
+        FileDownloadedDao dao = this.fileDownloadedDao;
+        // Private downloads are always left out. With any sortOrder other than 0 or 1, both CASE
+        // terms are NULL for every row, so the order of the result is undefined.
+        SqlQuery _statement = SqlQuery.acquire(3, "select * from filedownloaded f where f.isPrivate= 0 and f.sourceType= ? ORDER BY CASE WHEN  ? = 0 THEN createdAt END DESC, CASE WHEN  ? = 1 THEN createdAt END ASC");
+        _statement.bindString(1, category);
+        long order = (long)sortOrder;
+        // The same value is bound twice because each CASE has its own placeholder.
+        _statement.bindLong(2, order);
+        _statement.bindLong(3, order);
+        Database __db = dao.__db;
+        __db.assertNotSuspendingTransaction();
+
+        ArrayList _result;
+        Cursor cursor = CollectionUtils.query(__db, _statement);
+
+        try {
+            int _cursorIndexOfId = e_2.V(cursor, "id");
+            int _cursorIndexOfTitle = e_2.V(cursor, "title");
+            int _cursorIndexOfMimeType = e_2.V(cursor, "mimeType");
+            int _cursorIndexOfQuality = e_2.V(cursor, "quality");
+            int _cursorIndexOfSize = e_2.V(cursor, "size");
+            int _cursorIndexOfWebsite = e_2.V(cursor, "website");
+            int _cursorIndexOfFilePath = e_2.V(cursor, "filePath");
+            int _cursorIndexOfCreatedAt = e_2.V(cursor, "createdAt");
+            int _cursorIndexOfIsPrivate = e_2.V(cursor, "isPrivate");
+            int _cursorIndexOfSourceType = e_2.V(cursor, "sourceType");
+            _result = new ArrayList(cursor.getCount());
+
+            while (cursor.moveToNext()) {
+                Integer _tmpId;
+                if (cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = cursor.getInt(_cursorIndexOfId);
+                }
+
+                String _tmpTitle;
+                if (cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = cursor.getString(_cursorIndexOfTitle);
+                }
+
+                String _tmpMimeType;
+                if (cursor.isNull(_cursorIndexOfMimeType)) {
+                    _tmpMimeType = null;
+                } else {
+                    _tmpMimeType = cursor.getString(_cursorIndexOfMimeType);
+                }
+
+                String _tmpQuality;
+                if (cursor.isNull(_cursorIndexOfQuality)) {
+                    _tmpQuality = null;
+                } else {
+                    _tmpQuality = cursor.getString(_cursorIndexOfQuality);
+                }
+
+                long _tmpSize = cursor.getLong(_cursorIndexOfSize);
+                String _tmpWebsite;
+                if (cursor.isNull(_cursorIndexOfWebsite)) {
+                    _tmpWebsite = null;
+                } else {
+                    _tmpWebsite = cursor.getString(_cursorIndexOfWebsite);
+                }
+
+                String _tmpFilePath;
+                if (cursor.isNull(_cursorIndexOfFilePath)) {
+                    _tmpFilePath = null;
+                } else {
+                    _tmpFilePath = cursor.getString(_cursorIndexOfFilePath);
+                }
+
+                long _tmpCreatedAt = cursor.getLong(_cursorIndexOfCreatedAt);
+                boolean _tmpIsPrivate = cursor.getInt(_cursorIndexOfIsPrivate) != 0;
+
+                String _tmpSourceType;
+                if (cursor.isNull(_cursorIndexOfSourceType)) {
+                    _tmpSourceType = null;
+                } else {
+                    _tmpSourceType = cursor.getString(_cursorIndexOfSourceType);
+                }
+
+                // The constructor order is id, title, mimeType, quality, size, website, filePath,
+                // createdAt, isPrivate, sourceType. The video scans below fill FileDownloaded in
+                // this same order.
+                _result.add(new FileDownloaded(_tmpId, _tmpTitle, _tmpMimeType, _tmpQuality, _tmpSize, _tmpWebsite, _tmpFilePath, _tmpCreatedAt, _tmpIsPrivate, _tmpSourceType));
+            }
+        } finally {
+            cursor.close();
+            _statement.release();
+        }
+        return _result;
+    }
+
+    /**
+     * Uses the same query text as getDownloadedStatuses. A change to one should be copied to the
+     * other.
+     */
+    public final DataStream observeDownloadedStatuses() {
+        StatusDao dao = this.statusDao;
+        SqlQuery _statement = SqlQuery.acquire(0, "SELECT * FROM status WHERE isDownloaded = 1");
+        String[] _tables = new String[]{"status"};
+        DaoCallable _callable = new DaoCallable(4, dao, _statement);
+        return androidx.room.a_2.a(dao.__db, _tables, _callable);
+    }
+
+    /**
+     * A one-time snapshot of the statuses flagged as downloaded. The list is empty when none are
+     * flagged.
+     */
+    public final ArrayList getDownloadedStatuses() {
+        StatusDao dao = this.statusDao;
+        SqlQuery _statement = SqlQuery.acquire(0, "SELECT * FROM status WHERE isDownloaded = 1");
+        Database __db = dao.__db;
+        __db.assertNotSuspendingTransaction();
+
+        ArrayList _result;
+        Cursor cursor = CollectionUtils.query(__db, _statement);
+
+        try {
+            int _cursorIndexOfUri = e_2.V(cursor, "uri");
+            int _cursorIndexOfName = e_2.V(cursor, "name");
+            int _cursorIndexOfPath = e_2.V(cursor, "path");
+            int _cursorIndexOfIsVideo = e_2.V(cursor, "isVideo");
+            int _cursorIndexOfIsDownloaded = e_2.V(cursor, "isDownloaded");
+            int _cursorIndexOfDate = e_2.V(cursor, "date");
+            _result = new ArrayList(cursor.getCount());
+
+            while (cursor.moveToNext()) {
+                String _tmpUri;
+                if (cursor.isNull(_cursorIndexOfUri)) {
+                    _tmpUri = null;
+                } else {
+                    _tmpUri = cursor.getString(_cursorIndexOfUri);
+                }
+
+                String _tmpName;
+                if (cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    _tmpName = cursor.getString(_cursorIndexOfName);
+                }
+
+                String _tmpPath;
+                if (cursor.isNull(_cursorIndexOfPath)) {
+                    _tmpPath = null;
+                } else {
+                    _tmpPath = cursor.getString(_cursorIndexOfPath);
+                }
+
+                // isVideo and isDownloaded are integer flags, and non-zero is true.
+                boolean _tmpIsVideo = cursor.getInt(_cursorIndexOfIsVideo) != 0;
+                boolean _tmpIsDownloaded = cursor.getInt(_cursorIndexOfIsDownloaded) != 0;
+
+                long _tmpDate = cursor.getLong(_cursorIndexOfDate);
+                _result.add(new Status(_tmpUri, _tmpName, _tmpPath, _tmpIsVideo, _tmpIsDownloaded, _tmpDate));
+            }
+        } finally {
+            cursor.close();
+            _statement.release();
+        }
+        return _result;
+    }
+
+
+    public final Object getSelectedTabs(ContinuationRef continuation) {
+        TabDao dao = this.tabDao;
+        SqlQuery _statement = SqlQuery.acquire(0, "SELECT * FROM tab WHERE isSelected=1");
+        CancellationSignal _cancellationSignal = new CancellationSignal();
+        TabQueryCallable _callable = new TabQueryCallable(dao, _statement, 4);
+        return androidx.room.a_2.b(dao.__db, _cancellationSignal, _callable, continuation);
+    }
+
+    public final Object getTabCount(ContinuationRef continuation) {
+        TabDao dao = this.tabDao;
+        SqlQuery _statement = SqlQuery.acquire(0, "SELECT COUNT(*) FROM tab");
+        CancellationSignal _cancellationSignal = new CancellationSignal();
+        TabQueryCallable _callable = new TabQueryCallable(dao, _statement, 0);
+        return androidx.room.a_2.b(dao.__db, _cancellationSignal, _callable, continuation);
+    }
+
+    public final Object saveTab(Tab tab, ContinuationRef continuation) {
+        TabDao dao = this.tabDao;
+        DaoCallable callable = new DaoCallable(5, dao, tab);
+        return androidx.room.a_2.c(dao.__db, callable, continuation);
+    }
+
+    public final Object saveDownloaded(FileDownloaded download, ContinuationRef continuation) {
+        FileDownloadedDao dao = this.fileDownloadedDao;
+        FileDownloadedInsertCallable _callable = new FileDownloadedInsertCallable(dao, download, 0);
+        Object result = androidx.room.a_2.c(dao.__db, _callable, continuation);
+        // If the insert suspended, the marker is passed up so the caller resumes later. Otherwise
+        // the insert's own result is dropped and Unit is returned.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) UnitResult.INSTANCE;
+    }
+
+    public final void addTab(Tab tab) {
+        Tab[] _array = new Tab[]{tab};
+        // updateTabs takes an array, so the single tab is wrapped in one.
+        this.tabDao.updateTabs(_array);
+    }
+
+    /**
+     * Groups every external-storage video by its parent folder into Bucket entries, counting the
+     * videos in each folder. No sort order is requested, so buckets follow the provider's row
+     * order.
+     */
+    public static Object getVideoFolders(Context context, ResultCallback callback, ContinuationRef continuation) {
+        ArrayList _arrayList = new ArrayList();
+        ArrayList _folderArrayList = new ArrayList();
+        String[] _projection = new String[]{"_data", "_display_name", "bucket_display_name", "date_modified"};
+        // The video MIME types must be known to the platform.
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpg"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpeg"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("m4v"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("avi"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("webm"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mkv"));
+
+        // The checks above run outside this try, so anything they throw reaches the caller instead
+        // of being logged.
+        try {
+            ContentResolver contentResolver = context.getContentResolver();
+            Uri _uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            Cursor _cursor = contentResolver.query(_uri, _projection, null, null, null);
+            // A null cursor adds nothing, and the list passed on stays empty.
+            if (_cursor != null) {
+                while(_cursor.moveToNext()) {
+                    Utils utils = Utils.INSTANCE;
+                    String _path = Utils.getCursorString(_cursor, "_data");
+                    String _videoName = Utils.getCursorString(_cursor, "_display_name");
+                    String _folderName = Utils.getCursorString(_cursor, "bucket_display_name");
+                    int _dateColumn = _cursor.getColumnIndex("date_modified");
+                    Long _modified;
+                    if (_cursor.isNull(_dateColumn)) {
+                        _modified = null;
+                    } else {
+                        _modified = _cursor.getLong(_dateColumn);
+                    }
+                    // date_modified is in seconds, and multiplying gives milliseconds: 1700000000
+                    // becomes 1700000000000. A NULL date becomes -1 * 1000 = -1000.
+                    long _lastModified = (_modified != null ? _modified.longValue() : -1L) * 1000;
+
+                    // Without a display name the parent directory is everything before the last slash.
+                    String _folderPath;
+                    if (_videoName.length() == 0) {
+                        _folderPath = _path.substring(0, kotlin.text.c_2.K0(_path, "/", 6));
+                    } else {
+                        _folderPath = TextUtils2.replace(_path, "/" + _videoName, "");
+                    }
+
+                    // The first video seen in a folder creates its bucket with a count of 1 and
+                    // its own lastModified. Later videos only raise the count, so lastModified is
+                    // that of whichever row the provider returned first.
+                    if (!_folderArrayList.contains(_folderPath)) {
+                        Bucket _folderInfo = new Bucket();
+                        _folderArrayList.add(_folderPath);
+                        _folderInfo.setPath(_folderPath);
+                        _folderInfo.setLastModified(_lastModified);
+                        _folderInfo.setTotalCount(1);
+                        // An empty bucket_display_name falls back to a name taken from the path.
+                        if (_folderName.length() > 0) {
+                            _folderInfo.setFolderName(_folderName);
+                        } else {
+                            _folderInfo.setFolderName(AppExtensionsKt.stripFirstSegment(_path));
+                        }
+
+                        _arrayList.add(_folderInfo);
+                    } else {
+                        // This adds one to every bucket with this path. _folderArrayList keeps
+                        // paths unique, so exactly one bucket is updated.
+                        for (Object item : _arrayList) {
+                            Bucket bucket = (Bucket) item;
+                            String path = bucket.getPath();
+                            if (path != null && path.equals(_folderPath)) {
+                                bucket.setTotalCount(bucket.getTotalCount() + 1);
+                            }
+                        }
+                    }
+                }
+
+                _cursor.close();
+            }
+        } catch (Exception e) {
+            Log.e("HomeRepository", "getVideoFolders: Error : " + e.getLocalizedMessage());
+        }
+
+        SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+        // This is reached whether the scan succeeded or not, so the list handed on may be empty or
+        // partial.
+        Object result = CollectionUtils.withContext(continuation, IoDispatchers.IO, new MainRepository$getVideoFolders$2(callback, _arrayList, null));
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) UnitResult.INSTANCE;
+    }
+    /**
+     * Lists the videos whose folder equals str, newest first by date_modified.
+     */
+    public static Object getVideosFromFolder(Context context, String str, ResultCallback callback, ContinuationRef continuation) {
+        final ArrayList _arrayList = new ArrayList();
+        final String[] _projection = new String[]{"_id", "title", "_data", "_size", "_display_name", "date_modified", "duration", "resolution", "bucket_display_name"};
+        // The video MIME types must be known to the platform.
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpg"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpeg"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("m4v"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("avi"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("webm"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mkv"));
+
+        try {
+            ContentResolver contentResolver = context.getContentResolver();
+            Uri _uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            // Sorted in the query, so the list keeps newest-first order without sorting here.
+            Cursor _cursor = contentResolver.query(_uri, _projection, null, null, "date_modified DESC");
+            if (_cursor != null) {
+                Throwable _closeCause = null;
+
+                try {
+                    int _idColumn = _cursor.getColumnIndex("_id");
+                    int _pathColumn = _cursor.getColumnIndex("_data");
+                    int _sizeColumn = _cursor.getColumnIndex("_size");
+                    int _lastModifiedColumn = _cursor.getColumnIndex("date_modified");
+                    int _resolutionColumn = _cursor.getColumnIndex("resolution");
+                    int _titleColumn = _cursor.getColumnIndex("_display_name");
+
+                    while(_cursor.moveToNext()) {
+                        int _id = _cursor.getInt(_idColumn);
+                        String _path = _cursor.getString(_pathColumn);
+                        // A null path, resolution or name becomes "", so those FileDownloaded
+                        // fields are never null.
+                        if (_path == null) {
+                            _path = "";
+                        }
+
+                        long _size = _cursor.getLong(_sizeColumn);
+                        // Seconds to milliseconds, as in getVideoFolders.
+                        long _lastModified = _cursor.getLong(_lastModifiedColumn) * 1000;
+                        String _resolution = _cursor.getString(_resolutionColumn);
+                        if (_resolution == null) {
+                            _resolution = "";
+                        }
+
+                        String _videoName = _cursor.getString(_titleColumn);
+                        if (_videoName == null) {
+                            _videoName = "";
+                        }
+
+                        AdsSettings settings = AppExtensionsKt.adsSettings;
+                        String _folderName = _path.substring(0, kotlin.text.c_2.K0(_path, "/", 6));
+                        // Only an exact match with str is kept, so str must be in the same form as
+                        // the folder string derived from the path.
+                        if (NullChecks.areEqual(_folderName, str)) {
+                            // The resolution goes into the quality slot, the display name into
+                            // title and lastModified into createdAt. mimeType, website and
+                            // sourceType are null, and isPrivate is false.
+                            _arrayList.add(new FileDownloaded(
+                                    _id, _videoName, null, _resolution, _size,
+                                    null, _path, _lastModified, false, null
+                            ));
+                        }
+                    }
+                } catch (Throwable t) {
+                    // The failure is recorded before rethrowing so that closeFinally gets it
+                    // together with the cursor.
+                    _closeCause = t;
+                    throw t;
+                } finally {
+                    NullChecks.closeFinally(_cursor, _closeCause);
+                }
+            }
+        } catch (Exception e) {
+            // Any failure is only logged. Videos collected before it are still passed on.
+            Log.e("HomeRepository", "getVideosFromFolder: Error : " + e.getLocalizedMessage());
+        }
+
+        SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+        Object result = CollectionUtils.withContext(continuation, IoDispatchers.IO, new MainRepository$getVideosFromFolder$3(callback, _arrayList, null));
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) UnitResult.INSTANCE;
+    }
+
+    /**
+     * Same scan as getVideosFromFolder without the folder filter: every video, newest first.
+     */
+    public static Object fetchAllVideos(final Context context, ResultCallback callback, ContinuationRef continuation) {
+        final ArrayList _videosList = new ArrayList();
+        final String[] _projection = new String[]{"_id", "title", "_data", "_size", "_display_name", "date_modified", "duration", "resolution", "bucket_display_name"};
+        // The video MIME types must be known to the platform.
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpg"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpeg"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("m4v"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("avi"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("webm"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"));
+        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mkv"));
+
+        try {
+            ContentResolver contentResolver = context.getContentResolver();
+            Uri _uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            Cursor _cursor = contentResolver.query(_uri, _projection, null, null, "date_modified DESC");
+            if (_cursor != null) {
+                Throwable _closeCause = null;
+
+                try {
+                    int _idColumn = _cursor.getColumnIndex("_id");
+                    int _pathColumn = _cursor.getColumnIndex("_data");
+                    int _sizeColumn = _cursor.getColumnIndex("_size");
+                    int _lastModifiedColumn = _cursor.getColumnIndex("date_modified");
+                    int _resolutionColumn = _cursor.getColumnIndex("resolution");
+                    int _titleColumn = _cursor.getColumnIndex("_display_name");
+
+                    while(_cursor.moveToNext()) {
+                        int _id = _cursor.getInt(_idColumn);
+                        // _value is reused for the path, the resolution and the name in turn. Each
+                        // one must be copied out before the next read overwrites it.
+                        String _value = _cursor.getString(_pathColumn);
+                        if (_value == null) {
+                            _value = "";
+                        }
+
+                        String _path = _value;
+                        long _size = _cursor.getLong(_sizeColumn);
+                        long _lastModified = _cursor.getLong(_lastModifiedColumn) * 1000;
+                        _value = _cursor.getString(_resolutionColumn);
+                        if (_value == null) {
+                            _value = "";
+                        }
+
+                        String _resolution = _value;
+                        _value = _cursor.getString(_titleColumn);
+                        if (_value == null) {
+                            _value = "";
+                        }
+
+                        // Uses the same field mapping as getVideosFromFolder.
+                        _videosList.add(
+                                new FileDownloaded(
+                                        _id, _value, null, _resolution, _size,
+                                        null, _path, _lastModified, false, null
+                                )
+                        );
+                    }
+                } catch (Throwable t) {
+                    _closeCause = t;
+                    throw t;
+                } finally {
+                    NullChecks.closeFinally(_cursor, _closeCause);
+                }
+            }
+        } catch (Exception e) {
+            // Any failure is only logged. Videos collected before it are still passed on.
+            Log.e("HomeRepository", "Error in Fetching all Videos: Error : " + e.getLocalizedMessage());
+        }
+
+        SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+        Object result = CollectionUtils.withContext(continuation, IoDispatchers.IO, new MainRepository$fetchAllVideos$3(callback, _videosList, null));
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) UnitResult.INSTANCE;
+    }
+}

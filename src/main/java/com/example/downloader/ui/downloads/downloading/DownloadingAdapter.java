@@ -1,0 +1,284 @@
+package com.example.downloader.ui.downloads.downloading;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bookmarks.FileDiffCallback;
+import app.extensions.AppExtensionsKt;
+import app.listeners.DownloadActionListener;
+import databinding.ItemFileDownloadingBinding;
+
+import content.ContextHolder;
+import downloadui.DownloadViewHolder;
+
+import resources.ColorResolver;
+import resources.DrawableResolver;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.example.downloader.models.FileData;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import views.ViewFinder;
+
+import inflation.ViewInflater;
+
+import video.downloader.allvideodownloader.videosaver.R;
+
+public final class DownloadingAdapter extends RecyclerView.Adapter {
+    public final DownloadActionListener clickListener;
+    public final AsyncListDiffer differ;
+
+    public DownloadingAdapter(DownloadActionListener clickListener) {
+        super();
+        this.clickListener = clickListener;
+        // The differ holds the current list and dispatches change notifications to this adapter.
+        this.differ = new AsyncListDiffer(this, new FileDiffCallback(5));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The nested lookups below stop at the first absent child. missingId is always set before
+        // each lookup, so the exception names exactly the view that was not found.
+        View itemView = ViewInflater.inflate(parent, R.layout.item_file_downloading, parent, false);
+        int missingId = R.id.imageViewDelete;
+        ImageView imageViewDelete = (ImageView) ViewFinder.findChildViewById(R.id.imageViewDelete, itemView);
+        if (imageViewDelete != null) {
+            missingId = R.id.imageViewPlay;
+            ImageView imageViewPlay = (ImageView) ViewFinder.findChildViewById(R.id.imageViewPlay, itemView);
+            if (imageViewPlay != null) {
+                missingId = R.id.imageViewPlayPause;
+                ImageView imageViewPlayPause = (ImageView) ViewFinder.findChildViewById(R.id.imageViewPlayPause, itemView);
+                if (imageViewPlayPause != null) {
+                    missingId = R.id.imageViewThumbnail;
+                    ShapeableImageView imageViewThumbnail = (ShapeableImageView) ViewFinder.findChildViewById(R.id.imageViewThumbnail, itemView);
+                    if (imageViewThumbnail != null) {
+                        missingId = R.id.progressBar;
+                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.progressBar, itemView);
+                        if (progressBar != null) {
+                            missingId = R.id.remainingTimeViews;
+                            Group remainingTimeViews = (Group) ViewFinder.findChildViewById(R.id.remainingTimeViews, itemView);
+                            if (remainingTimeViews != null) {
+                                missingId = R.id.textView;
+                                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.textView, itemView);
+                                if (textView != null) {
+                                    missingId = R.id.textViewInfo;
+                                    TextView textViewInfo = (TextView) ViewFinder.findChildViewById(R.id.textViewInfo, itemView);
+                                    if (textViewInfo != null) {
+                                        missingId = R.id.textViewRemainingTime;
+                                        TextView textViewRemainingTime = (TextView) ViewFinder.findChildViewById(R.id.textViewRemainingTime, itemView);
+                                        if (textViewRemainingTime != null) {
+                                            missingId = R.id.textViewSpeed;
+                                            TextView textViewSpeed = (TextView) ViewFinder.findChildViewById(R.id.textViewSpeed, itemView);
+                                            if (textViewSpeed != null) {
+                                                missingId = R.id.textViewTitle;
+                                                TextView textViewTitle = (TextView) ViewFinder.findChildViewById(R.id.textViewTitle, itemView);
+                                                if (textViewTitle != null) {
+                                                    ConstraintLayout root = (ConstraintLayout) itemView;
+                                                    ItemFileDownloadingBinding binding = new ItemFileDownloadingBinding(root, imageViewDelete, imageViewPlay,
+                                                            imageViewPlayPause, imageViewThumbnail, progressBar, remainingTimeViews,
+                                                            textView, textViewInfo, textViewRemainingTime, textViewSpeed, textViewTitle);
+                                                    return new DownloadViewHolder(this, binding);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required child view is absent from the inflated layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Count and binding both read the differ's current list, so positions stay consistent with
+        // each other.
+        return this.differ.f.size();
+    }
+
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        DownloadViewHolder holder = (DownloadViewHolder) viewHolder;
+        FileData data = (FileData) this.differ.f.get(position);
+        ItemFileDownloadingBinding binding = holder.binding;
+        
+        // Load thumbnail
+        int placeholder = "audio/mp4".equals(data.getMimeType()) 
+            ? R.drawable.thumbnail_music 
+            : R.drawable.thumbnail;
+        
+        
+        ((ImageView) binding.imageViewPlay).setVisibility(
+            "video/mp4".equals(data.getMimeType()) 
+            ? View.VISIBLE 
+            : View.GONE
+        );
+        
+        RequestManager requestManager = Glide.with(((ConstraintLayout) binding.root).getContext());
+        // Audio items load the music placeholder resource itself, so their stored thumbnail is
+        // never used.
+        Object thumbnail = "audio/mp4".equals(data.getMimeType()) 
+            ? (Object) Integer.valueOf(placeholder) 
+            : (Object) data.getThumbnail();
+        
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+            .load(thumbnail)
+            .j(placeholder))
+            .f(placeholder))
+            .override(150, 150))
+            .into((ShapeableImageView) binding.imageViewThumbnail);
+        
+        // Set title
+        ((TextView) binding.textViewTitle).setText(data.getTitle());
+        
+        // Set info text (downloaded size / total size)
+        ((TextView) binding.textViewInfo).setText(
+            ((ConstraintLayout) binding.root).getContext().getString(
+                R.string.notification_size_text,
+                AppExtensionsKt.formatFileSize(data.getDownloadedSize()),
+                AppExtensionsKt.formatFileSize(data.getSize())
+            )
+        );
+        
+        // Progress bar drawable while downloading
+        ProgressBar progressBar = (ProgressBar) binding.progressBar;
+        Context context = progressBar.getContext();
+        // Forces ContextHolder's static initialisation
+        Object lock = ContextHolder.lock;
+        // Reset on every bind because a recycled row may still carry the completed drawable set in
+        // status 5.
+        progressBar.setProgressDrawable(
+            DrawableResolver.getDrawable(context, R.drawable.pb_downloading)
+        );
+        
+        // Handle download status
+        switch (data.getStatus()) {
+            // Statuses 0 and 2 show the pause icon and status text. The time group is made
+            // INVISIBLE rather than GONE, so the row layout keeps its space.
+            case 0:
+            case 2: {
+                ImageView playPauseView = (ImageView) binding.imageViewPlayPause;
+                AppExtensionsKt.show(playPauseView);
+                ((Group) binding.remainingTimeViews).setVisibility(View.INVISIBLE);
+                ((ImageView) binding.imageViewDelete).setImageResource(R.drawable.ic_clear);
+                playPauseView.setImageResource(R.drawable.ic_pause_download);
+                TextView speedView = (TextView) binding.textViewSpeed;
+                Context statusContext = speedView.getContext();
+                speedView.setText(
+                    DownloadViewHolder.getStatusText(statusContext, data.getStatus())
+                );
+                break;
+            }
+            // Status 5 hides the play/pause control, swaps the delete icon for the complete icon,
+            // and switches to the completed progress drawable.
+            case 5: {
+                ImageView playPauseView = (ImageView) binding.imageViewPlayPause;
+                AppExtensionsKt.hide(playPauseView);
+                ((ImageView) binding.imageViewDelete).setImageResource(R.drawable.ic_complete);
+                ((Group) binding.remainingTimeViews).setVisibility(View.INVISIBLE);
+                TextView speedView = (TextView) binding.textViewSpeed;
+                speedView.setTextColor(
+                    ColorResolver.getColor(speedView.getContext(), R.color.blue)
+                );
+                Context completedContext = speedView.getContext();
+                speedView.setText(
+                    DownloadViewHolder.getStatusText(completedContext, data.getStatus())
+                );
+                progressBar.setProgressDrawable(
+                    DrawableResolver.getDrawable(progressBar.getContext(), R.drawable.pb_completed)
+                );
+                break;
+            }
+            // Only status 1 shows live speed and the time group.
+            case 1: {
+                ImageView playPauseView = (ImageView) binding.imageViewPlayPause;
+                AppExtensionsKt.show(playPauseView);
+                AppExtensionsKt.show((Group) binding.remainingTimeViews);
+                ((ImageView) binding.imageViewDelete).setImageResource(R.drawable.ic_clear);
+                playPauseView.setImageResource(R.drawable.ic_pause_download);
+                ((TextView) binding.textViewSpeed).setText(
+                    AppExtensionsKt.formatSpeed(data.getDownloadSpeed())
+                );
+                
+                // Set remaining time
+                TextView remainingTimeView = (TextView) binding.textViewRemainingTime;
+                Context remainingTimeContext = remainingTimeView.getContext();
+                String timeText;
+                // A speed of zero or less leaves the time text empty and avoids dividing by zero.
+                if (data.getDownloadSpeed() <= 0L) {
+                    timeText = "";
+                } else {
+                    // Worked split, assuming 3725 seconds: 1 hour, 125 left, then 2 minutes, 5
+                    // seconds. With hours > 0 all three parts are shown; with only minutes, two
+                    // parts; otherwise seconds alone.
+                    long totalSeconds = data.getDownloadedSize() / data.getDownloadSpeed();
+                    long hours = totalSeconds / 3600;
+                    long secondsInHour = totalSeconds % 3600;
+                    long minutes = secondsInHour / 60;
+                    long seconds = secondsInHour % 60;
+                    if (hours > 0L) {
+                        timeText = android.support.v4.media.d_2.h(remainingTimeContext.getString(R.string.hour, Long.valueOf(hours)),
+                                remainingTimeContext.getString(R.string.min, Long.valueOf(minutes)),
+                                remainingTimeContext.getString(R.string.sec, Long.valueOf(seconds)));
+                    } else if (minutes > 0L) {
+                        timeText = android.support.v4.media.d_2.g(remainingTimeContext.getString(R.string.min, Long.valueOf(minutes)),
+                                remainingTimeContext.getString(R.string.sec, Long.valueOf(seconds)));
+                    } else {
+                        timeText = remainingTimeContext.getString(R.string.sec, Long.valueOf(seconds));
+                    }
+                    Log.i("DownloadingAdapter", "getRemainingTime: " + timeText);
+                }
+                remainingTimeView.setText(timeText);
+                break;
+            }
+            // Any other status shows the resume icon instead of pause.
+            default: {
+                ImageView playPauseView = (ImageView) binding.imageViewPlayPause;
+                AppExtensionsKt.show(playPauseView);
+                ((ImageView) binding.imageViewDelete).setImageResource(R.drawable.ic_clear);
+                ((Group) binding.remainingTimeViews).setVisibility(View.INVISIBLE);
+                playPauseView.setImageResource(R.drawable.ic_resume_download);
+                TextView speedView = (TextView) binding.textViewSpeed;
+                Context defaultContext = speedView.getContext();
+                speedView.setText(
+                    DownloadViewHolder.getStatusText(defaultContext, data.getStatus())
+                );
+                break;
+            }
+        }
+        
+        // Set progress percentage
+        progressBar.setProgress(data.getPercentage());
+        
+        // Set click listeners
+        ConstraintLayout root = (ConstraintLayout) binding.root;
+        // Listeners are rebuilt on each bind around the current FileData, so recycled rows never
+        // act on the item they showed before.
+        AppExtensionsKt.setOnClick(root, new DownloadingAdapter$DownloadViewHolder$bind$1$1(data, holder.adapter));
+        
+        ImageView deleteButton = (ImageView) binding.imageViewDelete;
+        AppExtensionsKt.setOnClick(deleteButton, new DownloadingAdapter$DownloadViewHolder$bind$1$2(data, holder.adapter));
+        
+        ImageView playPauseButton = (ImageView) binding.imageViewPlayPause;
+        AppExtensionsKt.setOnClick(playPauseButton, new DownloadingAdapter$DownloadViewHolder$bind$1$3(data, holder.adapter));
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.example.downloader.ui.homemain;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.c_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import app.home.HomeMainComponent;
+
+import j5.w_2;
+import j5.x_2;
+
+public abstract class Hilt_HomeMainFragment extends Fragment implements jc.b_2 {
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    public Hilt_HomeMainFragment() {
+    }
+
+    public Hilt_HomeMainFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    /**
+     * Get the manager for the current Hilt component.
+     */
+    public final FragmentComponentManager componentManager() {
+        // Double-checked locking: at most one manager is created even if several threads race
+        // here. The field is volatile so that the finished instance is visible to readers outside
+        // the lock.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    private void initializeComponentContext() {
+        // The wrapper is created once and kept for the life of the fragment. It is never rebuilt
+        // on a later attach.
+        if (componentContext == null) {
+            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            disableGetContextFix = c_2.T(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // While the fragment is detached this returns null, as a plain Fragment does. If the flag
+        // recorded when the wrapper was first made is set, the old wrapper is returned instead.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return w_2.u(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrappedContext = componentContext;
+        // The condition holds only on the first attach or on a reattach to the same activity.
+        // Because the kept wrapper is never rebuilt, a different activity would leave it pointing
+        // at the old one.
+        x_2.j(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Both onAttach overloads can run for one attach. The injected flag keeps the injection
+        // work to a single pass.
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated for this fragment get the fragment's component wrapper as their context
+        // rather than the bare activity.
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            // Nothing is injected into this fragment; the casts only check the types.
+            HomeMainComponent mainEntryPoint = ((HomeMainComponent) generatedComponent());
+            HomeMainFragment fragment = (HomeMainFragment) this;
+        }
+    }
+}

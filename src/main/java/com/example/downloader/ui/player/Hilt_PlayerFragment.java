@@ -1,0 +1,135 @@
+package com.example.downloader.ui.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.c_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import hiltsupport.ImageTypeParser;
+import hiltsupport.Preconditions;
+
+import components.GeneratedComponentManager;
+
+import playerinjection.PlayerComponent;
+
+/**
+ * Base class for PlayerFragment. inject casts this to that class, so any other subclass fails on
+ * attach.
+ */
+public abstract class Hilt_PlayerFragment extends Fragment implements GeneratedComponentManager {
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
+    /**
+     * Volatile so that the unlocked first read in componentManager sees a fully built manager.
+     */
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    public Hilt_PlayerFragment() {
+    }
+
+    public Hilt_PlayerFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    private void initializeComponentContext() {
+        // Only the first call builds the wrapper and reads the flag. Later attaches reuse both.
+        if (componentContext == null) {
+            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            disableGetContextFix = c_2.T(super.getContext());
+        }
+    }
+
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach this returns null unless the flag was set. Otherwise it returns the first
+        // wrapper built.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Read before initializing, so it is null on the first attach. A later attach must resolve
+        // to the same activity as that earlier wrapper.
+        ContextWrapper wrappedActivity = componentContext;
+        ImageTypeParser.checkState(wrappedActivity == null
+                        || FragmentComponentManager.findActivity(wrappedActivity) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each call wraps the inflater anew so inflated views are tied to this fragment.
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    /**
+     * Creates the {@link FragmentComponentManager} that is cached in {@link #componentManager()}.
+     */
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    public GeneratedComponentManager componentManager_2() {
+        return componentManager();
+    }
+
+    public void inject() {
+        if (!injected) {
+            // Set before the lookup, so both onAttach overloads together inject at most once, and
+            // a failed lookup is not retried.
+            injected = true;
+            PlayerComponent component = (PlayerComponent) generatedComponent();
+            PlayerFragment playerFragment = (PlayerFragment) this;
+            // Nothing to inject; the component is only null-checked.
+            component.getClass();
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Preconditions.createInternal(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+}

@@ -1,0 +1,51 @@
+package com.example.downloader.ui.player.allvideos;
+
+import android.util.Log;
+
+import com.bumptech.glide.e_2;
+
+import app.extensions.AppExtensionsKt;
+
+import coroutines.Dispatchers;
+
+import coroutinelaunch.CollectionUtils;
+
+import app.listeners.SuccessCallback;
+
+/**
+ * On success, shows the layout-style control, clears loading and reloads all videos from storage
+ * on the IO dispatcher.
+ */
+public final class AllVideosSuccessListener implements SuccessCallback {
+
+    public final AllVideosFragment fragment;
+
+    public AllVideosSuccessListener(AllVideosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void success() {
+        try {
+            AppExtensionsKt.makeVisible(fragment.getBinding().imageViewLayoutStyle);
+            fragment.getViewModel().loadingStatus.setValue(false);
+            // Selection status is only ever set true here, and only when the second tab is
+            // selected. Otherwise it is left as it was.
+            if (fragment.getBinding().tabLayout.getSelectedTabPosition() == 1) {
+                fragment.getViewModel().selectionStatus.setValue(true);
+            }
+            AllVideosViewModel allVideosViewModel = fragment.getViewModel();
+            // 2: the start argument keeps its default value
+            CollectionUtils.launch(
+                    e_2.c0(allVideosViewModel),
+                    Dispatchers.IO,
+                    null,
+                    new AllVideosViewModel$getAllVideosFromStorage$1(allVideosViewModel, null),
+                    2);
+        } catch (Exception e) {
+            // Any exception is logged and swallowed, which also skips the later steps, including
+            // the reload.
+            Log.e("AllVideosFragment", "success: Error: " + e.getLocalizedMessage());
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.example.downloader.ui.vault.addprivate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.c_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import injection.StateChecks;
+import injection.ViewModelFactoryProvider;
+
+import di.ComponentHolder;
+
+import addprivate.AddPrivateVideosFragmentComponent;
+
+/**
+ * Base for the fragment: supplies a context and inflater tied to this fragment, builds its
+ * component lazily and runs inject() once.
+ */
+public abstract class Hilt_AddBradeToFragment extends Fragment
+        implements ComponentHolder {
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    public Hilt_AddBradeToFragment() {
+    }
+
+    public Hilt_AddBradeToFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    private void initializeComponentContext() {
+        if (this.componentContext == null) {
+            // Built once from the first host context; later attaches reuse it.
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = c_2.T(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (this.componentManager == null) {
+            // Checked again under the lock so that racing callers create only one manager.
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    /**
+     * Creates a new component manager.
+     */
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public Context getContext() {
+        // The flag is false until the wrapper exists, so a null host context is never wrapped;
+        // once set, the wrapper is still returned after detach.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        // Must run before the wrapper is built, or super.getContext() is still null.
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.componentContext;
+        // A re-attach to another activity would keep the old wrapper, so it fails here instead.
+        StateChecks.checkState(wrapper == null
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    public void inject() {
+        if (!this.injected) {
+            // Set before the lookup, so a failing generatedComponent() is not retried on a later
+            // attach.
+            this.injected = true;
+            // Nothing is injected; the component is only cast and null-checked
+            AddPrivateVideosFragmentComponent component = (AddPrivateVideosFragmentComponent) generatedComponent();
+            AddBradeToFragment fragment = (AddBradeToFragment) this;
+            component.getClass();
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryProvider.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

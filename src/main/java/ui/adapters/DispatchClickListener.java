@@ -1,0 +1,140 @@
+package ui.adapters;
+
+import android.view.View;
+
+import callbacks.ResultCallback;
+
+import com.example.downloader.dialogs.download.DownloadQualityAdapter;
+import com.example.downloader.models.FileData;
+import com.example.downloader.models.FileDownloaded;
+import com.example.downloader.ui.activities.MainActivity;
+import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment;
+import com.example.downloader.utils.Utils;
+
+import common.AdsSettings;
+import common.SnackbarController;
+
+import databinding.StatusBinding;
+
+import app.extensions.AppExtensionsKt;
+
+import language.LanguageAdapter;
+import language.LanguageViewHolder;
+
+import quality.QualityViewHolder;
+
+import app.ui.sort.ChipViewHolder;
+import app.ui.sort.SortChipAdapter;
+
+// Shared click listener; type selects which screen's handler runs.
+public final class DispatchClickListener implements View.OnClickListener {
+    public final Object data;
+    public final Object target;
+    public final int type;
+
+    /**
+     * Each case casts target and data, so type must match this pairing or the click throws
+     * ClassCastException: 0 SuggestionAdapter and String, 1 QualityViewHolder and
+     * DownloadQualityAdapter, 2 SortChipAdapter and ChipViewHolder, 3 MainActivity and FileData, 4
+     * LanguageAdapter and LanguageViewHolder, 5 StatusBinding and ViewStatusFragment, any other
+     * ResultCallback and View.
+     */
+    public DispatchClickListener(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.target = obj;
+        this.data = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int integer = this.type;
+        Object obj = this.data;
+        Object obj2 = this.target;
+        SuggestionListener suggestionListener;
+        Integer num;
+        switch (integer) {
+            case 0:
+                SuggestionAdapter suggestionAdapter = (SuggestionAdapter) obj2;
+                String str = (String) obj;
+                suggestionListener = suggestionAdapter.listener;
+                // With no listener set, the tap is ignored.
+                if (suggestionListener != null) {
+                    suggestionListener.onSelectSuggestion(str);
+                    return;
+                }
+                return;
+            case 1:
+                final QualityViewHolder qualityViewHolder = (QualityViewHolder) obj2;
+                final DownloadQualityAdapter downloadQualityAdapter = (DownloadQualityAdapter) obj;
+                num = QualityViewHolder.DEFAULT_TYPE;
+                // The old selection is saved before it is overwritten so both the previous and the
+                // new row rebind.
+                integer = downloadQualityAdapter.selectedPosition;
+                int absoluteAdapterPosition = qualityViewHolder.getAbsoluteAdapterPosition();
+                DownloadQualityAdapter holderAdapter = qualityViewHolder.adapter;
+                holderAdapter.selectedPosition = absoluteAdapterPosition;
+                holderAdapter.notifyItemChanged(absoluteAdapterPosition);
+                holderAdapter.notifyItemChanged(integer);
+                // The chosen quality position is also stored in the callback's data.
+                downloadQualityAdapter.callback.data.selectedIndex = qualityViewHolder.getAbsoluteAdapterPosition();
+                return;
+            case 2:
+                SortChipAdapter sortChipAdapter = (SortChipAdapter) obj2;
+                ChipViewHolder chipViewHolder = (ChipViewHolder) obj;
+                num = Integer.valueOf(ChipViewHolder.DEFAULT_TYPE);
+                // Same selection swap: the old row is redrawn unselected, the new one selected.
+                integer = sortChipAdapter.selectedPosition;
+                sortChipAdapter.selectedPosition = chipViewHolder.getAbsoluteAdapterPosition();
+                sortChipAdapter.notifyItemChanged(integer);
+                sortChipAdapter.notifyItemChanged(sortChipAdapter.selectedPosition);
+                // The callback receives the newly selected position.
+                sortChipAdapter.callback.invoke(Integer.valueOf(chipViewHolder.getAbsoluteAdapterPosition()));
+                return;
+            case 3:
+                MainActivity mainActivity = (MainActivity) obj2;
+                FileData fileData = (FileData) obj;
+                ResultCallback statusListener = MainActivity.networkStatusListener;
+                // In full screen the tap does nothing.
+                if (!MainActivity.isFullScreen) {
+                    Utils utils = Utils.INSTANCE;
+                    // The pending file is set before the snackbar is shown and is then opened.
+                    mainActivity.pendingFile2 = Utils.toFileDownloaded(fileData);
+                    SnackbarController snackbarController = mainActivity.snackbar;
+                    if (snackbarController != null) {
+                        snackbarController.show(3);
+                    }
+                    FileDownloaded pendingFile = mainActivity.pendingFile2;
+                    if (pendingFile != null) {
+                        mainActivity.openFile(pendingFile);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                LanguageAdapter languageAdapter = (LanguageAdapter) obj2;
+                LanguageViewHolder languageViewHolder = (LanguageViewHolder) obj;
+                num = LanguageViewHolder.DEFAULT_TYPE;
+                integer = languageAdapter.selectedPosition;
+                languageAdapter.selectedPosition = languageViewHolder.getAbsoluteAdapterPosition();
+                languageAdapter.notifyItemChanged(integer);
+                languageAdapter.notifyItemChanged(languageAdapter.selectedPosition);
+                return;
+            case 5:
+                // The tapped view is passed so the fragment can tell which action was hit.
+                ViewStatusFragment.onStatusActionClick((StatusBinding) obj2, (ViewStatusFragment) obj, view);
+                return;
+            default:
+                ResultCallback resultCallback = (ResultCallback) obj2;
+                View view2 = (View) obj;
+                AdsSettings settings = AppExtensionsKt.topSnackbar;
+                Utils utils2 = Utils.INSTANCE;
+                // Clicks rejected by isClickAllowed are dropped, not queued.
+                if (Utils.isClickAllowed()) {
+                    resultCallback.invoke(view2);
+                    return;
+                }
+                return;
+        }
+    }
+}
