@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (no registry here serves it): called members only; no ad is ever filled.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
