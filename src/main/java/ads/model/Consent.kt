@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class Consent(
   val ccpa: CcpaConsent,
   val gdpr: GdprConsent,
-  val coppa: CoppaConsent,
+  val coppa: COPPA,
 ) {
   companion object
 }

@@ -24,7 +24,7 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
         // The dismissed ad is dropped so the same ad object is never shown twice.
         manager.appOpenAd = null;
         manager.isShowingAd = false;
-        AppExtensionsKt.setAppOpenAdShowing(this.manager.application, false);
+        AppExtensionsKt.setAppOpenAdShowing(this.manager.myApplication, false);
         Log.e("AppOpenAd","onAdDismissedFullScreenContent");
         // Reload errors are swallowed so this callback never throws.
         try {
@@ -40,7 +40,7 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-        AppExtensionsKt.setAppOpenAdShowing(this.manager.application, false);
+        AppExtensionsKt.setAppOpenAdShowing(this.manager.myApplication, false);
         Log.e("AppOpenAd","onAdFailedToShowFullScreenContent: Error: " + adError.getMessage());
     }
 

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.extensions.AppExtensionsKt;
-import xc.a_2;
-import xc.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the lifetime of a shown interstitial and, when shouldReload is true, loads the next one
@@ -20,25 +20,25 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
 
     public final Context context;
 
-    public final a_2 onDismissed;
+    public final Function0 onDismissed;
 
-    public final a_2 onClicked;
+    public final Function0 onClicked;
 
     public final ADUnitType adUnitType;
 
-    public final l_2 nextAdCallback;
+    public final Function1 nextAdCallback;
 
-    public final a_2 onFailedToShow;
+    public final Function0 onFailedToShow;
 
     public final boolean shouldReload;
 
     public InterstitialContentCallback(
         Context context,
         ADUnitType adUnitType,
-        a_2 onFailedToLoad,
-        a_2 onFailedToShow,
-        a_2 onClicked,
-        l_2 nextAdCallback,
+        Function0 onFailedToLoad,
+        Function0 onFailedToShow,
+        Function0 onClicked,
+        Function1 nextAdCallback,
         boolean shouldReload
     ) {
         this.shouldReload = shouldReload;

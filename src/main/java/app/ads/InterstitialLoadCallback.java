@@ -10,8 +10,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.extensions.AppExtensionsKt;
-import xc.a_2;
-import xc.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the caller's callbacks from the load request and hands them to the content callback of
@@ -19,27 +19,27 @@ import xc.l_2;
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
-    public final a_2 onFailedToLoad;
+    public final Function0 onFailedToLoad;
 
     public final Context context;
 
-    public final l_2 onAdLoaded;
+    public final Function1 onAdLoaded;
 
     public final boolean shouldReload;
 
-    public final a_2 onFailedToShow;
+    public final Function0 onFailedToShow;
 
     public final ADUnitType adUnitType;
 
-    public final a_2 onAdClicked;
+    public final Function0 onAdClicked;
 
     public InterstitialLoadCallback(
         Context context,
         ADUnitType adUnitType,
-        a_2 onFailedToLoad,
-        a_2 onFailedToShow,
-        a_2 onAdClicked,
-        l_2 onAdLoaded,
+        Function0 onFailedToLoad,
+        Function0 onFailedToShow,
+        Function0 onAdClicked,
+        Function1 onAdLoaded,
         boolean shouldReload
     ) {
 
@@ -71,11 +71,11 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdLoaded(InterstitialAd ad) {
         boolean shouldReload = this.shouldReload;
         Context context = this.context;
-        a_2 onFailedToShow = this.onFailedToShow;
+        Function0 onFailedToShow = this.onFailedToShow;
         ADUnitType adUnitType = this.adUnitType;
-        l_2 onAdLoaded = this.onAdLoaded;
-        a_2 onFailedToLoad = this.onFailedToLoad;
-        a_2 onAdClicked = this.onAdClicked;
+        Function1 onAdLoaded = this.onAdLoaded;
+        Function0 onFailedToLoad = this.onFailedToLoad;
+        Function0 onAdClicked = this.onAdClicked;
 
         // The content callback is attached before the ad reaches the caller, so dismiss and
         // failure events are handled even if the caller shows the ad at once.

@@ -7,23 +7,23 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import app.extensions.AppExtensionsKt;
-import xc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards native ad load failures and impressions to optional callbacks.
  */
 public final class NativeAdListener extends AdListener {
 
-    public final a_2 onFailedToLoad;
+    public final Function0 onFailedToLoad;
 
     public final FrameLayout adContainer;
 
-    public final a_2 onImpression;
+    public final Function0 onImpression;
 
     /**
      * Both callbacks may be null.
      */
-    public NativeAdListener(a_2 onFailedToLoad, a_2 onImpression) {
+    public NativeAdListener(Function0 onFailedToLoad, Function0 onImpression) {
         this.onFailedToLoad = onFailedToLoad;
         this.adContainer = null;
         this.onImpression = onImpression;

@@ -140,7 +140,7 @@ public abstract class NativeAdsKt {
         if (view != null) {
             String body = nativeAd.getBody();
             // the body is shown only when it has non-blank text
-            boolean hasBody = body != null && !fd.j_2.w0(body);
+            boolean hasBody = body != null && !kotlin.text.StringsKt.isBlank(body);
             view.setVisibility(hasBody ? View.VISIBLE : View.GONE);
         }
 

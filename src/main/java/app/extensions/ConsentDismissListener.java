@@ -32,7 +32,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
             AppLovinPrivacySettings.setDoNotSell(false, activity);
             VunglePrivacySettings.setGDPRStatus(true, "1.0.0");
             VunglePrivacySettings.setCCPAStatus(true);
-            com.mbridge.msdk.system.a_2 mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
+            com.mbridge.msdk.MBridgeSDK mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
             mBridgeSDK.setConsentStatus(activity, 1);
             mBridgeSDK.setDoNotTrackStatus(false);
         } else {

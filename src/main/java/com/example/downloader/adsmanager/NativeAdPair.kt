@@ -10,8 +10,8 @@ import androidx.annotation.Keep
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import app.ads.inflateNativeAdView
-import app.ads.populateNativeAdView
+import app.ads.NativeAdsKt.inflateNativeAdView
+import app.ads.NativeAdsKt.populateNativeAdView
 import app.extensions.isAdAllowed
 
 @Keep
@@ -26,7 +26,7 @@ data class NativeAdPair(
     ) {
         // Runs only when remote config flag "show_native_ad" is true and isAdAllowed() is false.
         if (FirebaseRemoteConfig.getInstance().getBoolean("show_native_ad"))
-            if (!context.isAdAllowed()) {
+            if (!isAdAllowed(context)) {
                 if (nativeAM != null) {
 
                     // A null inflation result ends here without touching the layout.
@@ -35,7 +35,7 @@ data class NativeAdPair(
                     nativeAdLayout?.run {
                         post {
                             // the state may have changed before the posted block runs
-                            if (context.isAdAllowed())
+                            if (isAdAllowed(context))
                                 return@post
                             // Clears any earlier ad so repeated calls replace views rather than
                             // stack them.
