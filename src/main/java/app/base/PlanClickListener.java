@@ -2,19 +2,22 @@ package app.base;
 
 import android.view.View;
 
-import androidx.appcompat.widget.b0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.downloader.ui.activities.SubscriptionActivity;
 import com.example.downloader.utils.Utils;
-import com.google.android.gms.internal.play_billing.zzm;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 
 import app.extensions.AppExtensionsKt;
 import app.extensions.StorageConstants;
 
-import m6.BillingManager;
+import app.billing.BillingManager;
 
-import mc.n_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.SubscriptionBinding;
 
@@ -39,78 +42,78 @@ public final class PlanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        n_2 purchaseResult;
-        n_2 managerResult;
+        Unit purchaseResult;
+        Unit managerResult;
         int type = this.type;
         SubscriptionActivity subscriptionActivity = this.activity;
         switch (type) {
             case 0:
-                int monthlyClickSource = SubscriptionActivity.clickSourceId;
-                nc.i_2.q(subscriptionActivity, "this$0");
+                int monthlyClickSource = SubscriptionActivity.Companion.getClickSourceId();
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
                 Utils monthlyUtils = Utils.INSTANCE;
-                // A click that Utils.isClickAllowed() rejects returns at once: no event is logged
+                // A click that Utils.INSTANCE.isClickAllowed() rejects returns at once: no event is logged
                 // and no selection changes. Every branch uses the same gate.
-                if (Utils.isClickAllowed()) {
+                if (Utils.INSTANCE.isClickAllowed()) {
                     AppExtensionsKt.logFirebaseEvent(subscriptionActivity, "InapppurchaseMonthly");
                     SubscriptionBinding subscriptionBinding = subscriptionActivity.binding;
                     // The binding is read again before each change. If it is null the click ends
                     // in a throw instead of silently leaving part of the screen unchanged.
                     if (subscriptionBinding == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Exactly one plan layout and its matching price text are selected, and the
                     // other two are cleared. This keeps the three plans mutually exclusive on
                     // screen.
-                    subscriptionBinding.monthlyPlanLayout.setSelected(true);
+                    subscriptionBinding.monthlyCard.setSelected(true);
                     SubscriptionBinding subscriptionBinding2 = subscriptionActivity.binding;
                     if (subscriptionBinding2 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    subscriptionBinding2.yearlyPlanLayout.setSelected(false);
+                    subscriptionBinding2.yearlyCard.setSelected(false);
                     SubscriptionBinding subscriptionBinding3 = subscriptionActivity.binding;
                     if (subscriptionBinding3 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    subscriptionBinding3.lifetimePlanLayout.setSelected(false);
+                    subscriptionBinding3.lifeTimeCard.setSelected(false);
                     SubscriptionBinding subscriptionBinding4 = subscriptionActivity.binding;
                     if (subscriptionBinding4 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    subscriptionBinding4.monthlyPriceText.setSelected(true);
+                    subscriptionBinding4.monthlyPrice.setSelected(true);
                     SubscriptionBinding subscriptionBinding5 = subscriptionActivity.binding;
                     if (subscriptionBinding5 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    subscriptionBinding5.yearlyPriceText.setSelected(false);
+                    subscriptionBinding5.yearlyPrice.setSelected(false);
                     SubscriptionBinding subscriptionBinding6 = subscriptionActivity.binding;
                     if (subscriptionBinding6 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    subscriptionBinding6.lifetimePriceText.setSelected(false);
-                    int monthlyTrialDays = subscriptionActivity.monthlyTrialDays;
+                    subscriptionBinding6.lifeTimePrice.setSelected(false);
+                    int monthlyTrialDays = subscriptionActivity.getMonthlyTrialDays();
                     // A positive trial count shows the trial label with the count as its argument,
                     // for example 7 becomes "7". Zero or a negative count falls back to the plain
                     // continue label.
                     if (monthlyTrialDays > 0) {
                         SubscriptionBinding subscriptionBinding7 = subscriptionActivity.binding;
                         if (subscriptionBinding7 == null) {
-                            nc.i_2.i0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        subscriptionBinding7.continueButton.setText(subscriptionActivity.getString(R.string.days_free_trial, String.valueOf(monthlyTrialDays)));
+                        subscriptionBinding7.continueTextView.setText(subscriptionActivity.getString(R.string.days_free_trial, String.valueOf(monthlyTrialDays)));
                     } else {
                         SubscriptionBinding subscriptionBinding8 = subscriptionActivity.binding;
                         if (subscriptionBinding8 == null) {
-                            nc.i_2.i0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        subscriptionBinding8.continueButton.setText(subscriptionActivity.getString(R.string.continue_text));
+                        subscriptionBinding8.continueTextView.setText(subscriptionActivity.getString(R.string.continue_text));
                     }
                     // The purchase button reads this value. It must equal "monthlyPlan" exactly,
                     // or the purchase switch below matches nothing and the click does nothing. It
@@ -120,64 +123,64 @@ public final class PlanClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int yearlyClickSource = SubscriptionActivity.clickSourceId;
-                nc.i_2.q(subscriptionActivity, "this$0");
+                int yearlyClickSource = SubscriptionActivity.Companion.getClickSourceId();
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
                 Utils yearlyUtils = Utils.INSTANCE;
-                if (Utils.isClickAllowed()) {
+                if (Utils.INSTANCE.isClickAllowed()) {
                     AppExtensionsKt.logFirebaseEvent(subscriptionActivity, "InapppurchaseYearly");
                     SubscriptionBinding subscriptionBinding9 = subscriptionActivity.binding;
                     if (subscriptionBinding9 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Mirrors the monthly branch, with the yearly layout and price selected.
-                    subscriptionBinding9.monthlyPlanLayout.setSelected(false);
+                    subscriptionBinding9.monthlyCard.setSelected(false);
                     SubscriptionBinding subscriptionBinding10 = subscriptionActivity.binding;
                     if (subscriptionBinding10 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    subscriptionBinding10.yearlyPlanLayout.setSelected(true);
+                    subscriptionBinding10.yearlyCard.setSelected(true);
                     SubscriptionBinding subscriptionBinding11 = subscriptionActivity.binding;
                     if (subscriptionBinding11 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    subscriptionBinding11.lifetimePlanLayout.setSelected(false);
+                    subscriptionBinding11.lifeTimeCard.setSelected(false);
                     SubscriptionBinding subscriptionBinding12 = subscriptionActivity.binding;
                     if (subscriptionBinding12 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    subscriptionBinding12.monthlyPriceText.setSelected(false);
+                    subscriptionBinding12.monthlyPrice.setSelected(false);
                     SubscriptionBinding subscriptionBinding13 = subscriptionActivity.binding;
                     if (subscriptionBinding13 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    subscriptionBinding13.yearlyPriceText.setSelected(true);
+                    subscriptionBinding13.yearlyPrice.setSelected(true);
                     SubscriptionBinding subscriptionBinding14 = subscriptionActivity.binding;
                     if (subscriptionBinding14 == null) {
-                        nc.i_2.i0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    subscriptionBinding14.lifetimePriceText.setSelected(false);
-                    int yearlyTrialDays = subscriptionActivity.yearlyTrialDays;
+                    subscriptionBinding14.lifeTimePrice.setSelected(false);
+                    int yearlyTrialDays = subscriptionActivity.getYearlyTrialDays();
                     // Same trial rule as the monthly plan, using the yearly trial count.
                     if (yearlyTrialDays > 0) {
                         SubscriptionBinding subscriptionBinding15 = subscriptionActivity.binding;
                         if (subscriptionBinding15 == null) {
-                            nc.i_2.i0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        subscriptionBinding15.continueButton.setText(subscriptionActivity.getString(R.string.days_free_trial, String.valueOf(yearlyTrialDays)));
+                        subscriptionBinding15.continueTextView.setText(subscriptionActivity.getString(R.string.days_free_trial, String.valueOf(yearlyTrialDays)));
                     } else {
                         SubscriptionBinding subscriptionBinding16 = subscriptionActivity.binding;
                         if (subscriptionBinding16 == null) {
-                            nc.i_2.i0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        subscriptionBinding16.continueButton.setText(subscriptionActivity.getString(R.string.continue_text));
+                        subscriptionBinding16.continueTextView.setText(subscriptionActivity.getString(R.string.continue_text));
                     }
                     // Must equal "yearlyPlan" exactly to reach the yearly purchase case.
                     StorageConstants.lastPath = "yearlyPlan";
@@ -185,10 +188,10 @@ public final class PlanClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int lifetimeClickSource = SubscriptionActivity.clickSourceId;
-                nc.i_2.q(subscriptionActivity, "this$0");
+                int lifetimeClickSource = SubscriptionActivity.Companion.getClickSourceId();
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
                 Utils lifetimeUtils = Utils.INSTANCE;
-                if (Utils.isClickAllowed()) {
+                if (Utils.INSTANCE.isClickAllowed()) {
                     AppExtensionsKt.logFirebaseEvent(subscriptionActivity, "InapppurchaseLifetime");
                     // The lifetime purchase below runs only when lastPath equals "lifeTimePlan",
                     // with that exact capitalisation.
@@ -197,10 +200,10 @@ public final class PlanClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int purchaseClickSource = SubscriptionActivity.clickSourceId;
-                nc.i_2.q(subscriptionActivity, "this$0");
+                int purchaseClickSource = SubscriptionActivity.Companion.getClickSourceId();
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
                 Utils purchaseUtils = Utils.INSTANCE;
-                if (Utils.isClickAllowed()) {
+                if (Utils.INSTANCE.isClickAllowed()) {
                     // lastPath must be non-null here, because hashCode() on a null String throws.
                     String str = StorageConstants.lastPath;
                     // Starts the purchase for the currently selected plan.
@@ -215,18 +218,18 @@ public final class PlanClickListener implements View.OnClickListener {
                             // details are missing, the inner check shows it.
                             BillingManager billingManager = subscriptionActivity.billingManager;
                             if (billingManager != null) {
-                                j5.c_2 billingClient = billingManager.billingClient;
-                                nc.i_2.n(billingClient);
+                                BillingClient billingClient = billingManager.billingClient;
+                                Intrinsics.checkNotNull(billingClient);
                                 // When a() is false, the message is shown below and managerResult
                                 // is set non-null, so the later null check does not show it a
                                 // second time.
-                                if (billingClient.a()) {
-                                    j5.n_2 productDetails = subscriptionActivity.yearlyProductDetails;
+                                if (billingClient.isReady()) {
+                                    ProductDetails productDetails = subscriptionActivity.yearlyProductDetails;
                                     // purchaseResult stays null only when yearlyProductDetails has
                                     // not been set.
                                     if (productDetails != null) {
                                         billingManager.purchaseSubscription(productDetails);
-                                        purchaseResult = n_2.a;
+                                        purchaseResult = Unit.INSTANCE;
                                     } else {
                                         purchaseResult = null;
                                     }
@@ -234,30 +237,30 @@ public final class PlanClickListener implements View.OnClickListener {
                                         SubscriptionBinding subscriptionBinding17 = subscriptionActivity.binding;
                                         if (subscriptionBinding17 != null) {
                                             ConstraintLayout constraintLayout = subscriptionBinding17.root;
-                                            nc.i_2.p(constraintLayout, "getRoot(...)");
+                                            Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                                             String string = subscriptionActivity.getString(R.string.billing_not_initialized);
-                                            nc.i_2.p(string, "getString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                             AppExtensionsKt.showSnackBar(constraintLayout, string);
                                             return;
                                         }
-                                        nc.i_2.i0("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     return;
                                 }
                                 SubscriptionBinding subscriptionBinding18 = subscriptionActivity.binding;
                                 if (subscriptionBinding18 == null) {
-                                    nc.i_2.i0("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ConstraintLayout constraintLayout2 = subscriptionBinding18.root;
-                                nc.i_2.p(constraintLayout2, "getRoot(...)");
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "getRoot(...)");
                                 String string2 = subscriptionActivity.getString(R.string.billing_not_initialized);
-                                nc.i_2.p(string2, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                                 AppExtensionsKt.showSnackBar(constraintLayout2, string2);
                                 // Marks this path as handled so the message is not repeated by the
                                 // check that follows.
-                                managerResult = n_2.a;
+                                managerResult = Unit.INSTANCE;
                             } else {
                                 managerResult = null;
                             }
@@ -266,13 +269,13 @@ public final class PlanClickListener implements View.OnClickListener {
                                 SubscriptionBinding subscriptionBinding19 = subscriptionActivity.binding;
                                 if (subscriptionBinding19 != null) {
                                     ConstraintLayout constraintLayout3 = subscriptionBinding19.root;
-                                    nc.i_2.p(constraintLayout3, "getRoot(...)");
+                                    Intrinsics.checkNotNullExpressionValue(constraintLayout3, "getRoot(...)");
                                     String string3 = subscriptionActivity.getString(R.string.billing_not_initialized);
-                                    nc.i_2.p(string3, "getString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                                     AppExtensionsKt.showSnackBar(constraintLayout3, string3);
                                     return;
                                 }
-                                nc.i_2.i0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             return;
@@ -282,31 +285,25 @@ public final class PlanClickListener implements View.OnClickListener {
                             }
                             BillingManager billingManager2 = subscriptionActivity.billingManager;
                             if (billingManager2 != null) {
-                                j5.c_2 billingClient2 = billingManager2.billingClient;
-                                nc.i_2.n(billingClient2);
-                                if (billingClient2.a()) {
-                                    j5.n_2 productDetails2 = subscriptionActivity.lifetimeProductDetails;
+                                BillingClient billingClient2 = billingManager2.billingClient;
+                                Intrinsics.checkNotNull(billingClient2);
+                                if (billingClient2.isReady()) {
+                                    ProductDetails productDetails2 = subscriptionActivity.lifetimeProductDetails;
                                     if (productDetails2 != null) {
                                         // The lifetime plan builds its flow parameters here
                                         // instead of calling purchaseSubscription(). The flow is
                                         // launched on the billing manager's own activity.
-                                        j5.e_2 flowParamsBuilder = new j5.e_2();
-                                        b0_2 paramsBuilder = new b0_2();
-                                        paramsBuilder.c = productDetails2;
-                                        // The offer token is copied only when a() returns
-                                        // non-null. Both checks that follow carry messages saying
-                                        // product details and offer token are required.
-                                        if (productDetails2.a() != null) {
-                                            productDetails2.a().getClass();
-                                            paramsBuilder.d = productDetails2.a().b;
-                                        }
-                                        zzm.zzc((j5.n_2) paramsBuilder.c, "ProductDetails is required for constructing ProductDetailsParams.");
-                                        zzm.zzc((String) paramsBuilder.d, "offerToken is required for constructing ProductDetailsParams.");
+                                        BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+                                        BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                                        // setProductDetails also takes the one-time offer's token,
+                                        // and build() throws when product details or offer token
+                                        // are missing.
+                                        paramsBuilder.setProductDetails(productDetails2);
                                         // The flow parameters hold exactly one product entry.
-                                        flowParamsBuilder.a = new ArrayList<>(fc.a_2.H0(new j5.f_2(paramsBuilder)));
-                                        j5.g_2 flowParams = flowParamsBuilder.a();
+                                        flowParamsBuilder.setProductDetailsParamsList(new ArrayList<>(CollectionsKt.listOf(paramsBuilder.build())));
+                                        BillingFlowParams flowParams = flowParamsBuilder.build();
                                         billingManager2.launchBillingFlow(billingManager2.activity, flowParams);
-                                        purchaseResult = n_2.a;
+                                        purchaseResult = Unit.INSTANCE;
                                     } else {
                                         purchaseResult = null;
                                     }
@@ -314,28 +311,28 @@ public final class PlanClickListener implements View.OnClickListener {
                                         SubscriptionBinding subscriptionBinding20 = subscriptionActivity.binding;
                                         if (subscriptionBinding20 != null) {
                                             ConstraintLayout constraintLayout4 = subscriptionBinding20.root;
-                                            nc.i_2.p(constraintLayout4, "getRoot(...)");
+                                            Intrinsics.checkNotNullExpressionValue(constraintLayout4, "getRoot(...)");
                                             String string4 = subscriptionActivity.getString(R.string.billing_not_initialized);
-                                            nc.i_2.p(string4, "getString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                                             AppExtensionsKt.showSnackBar(constraintLayout4, string4);
                                             return;
                                         }
-                                        nc.i_2.i0("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     return;
                                 }
                                 SubscriptionBinding subscriptionBinding21 = subscriptionActivity.binding;
                                 if (subscriptionBinding21 == null) {
-                                    nc.i_2.i0("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ConstraintLayout constraintLayout5 = subscriptionBinding21.root;
-                                nc.i_2.p(constraintLayout5, "getRoot(...)");
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout5, "getRoot(...)");
                                 String string5 = subscriptionActivity.getString(R.string.billing_not_initialized);
-                                nc.i_2.p(string5, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                                 AppExtensionsKt.showSnackBar(constraintLayout5, string5);
-                                managerResult = n_2.a;
+                                managerResult = Unit.INSTANCE;
                             } else {
                                 managerResult = null;
                             }
@@ -343,13 +340,13 @@ public final class PlanClickListener implements View.OnClickListener {
                                 SubscriptionBinding subscriptionBinding22 = subscriptionActivity.binding;
                                 if (subscriptionBinding22 != null) {
                                     ConstraintLayout constraintLayout6 = subscriptionBinding22.root;
-                                    nc.i_2.p(constraintLayout6, "getRoot(...)");
+                                    Intrinsics.checkNotNullExpressionValue(constraintLayout6, "getRoot(...)");
                                     String string6 = subscriptionActivity.getString(R.string.billing_not_initialized);
-                                    nc.i_2.p(string6, "getString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                                     AppExtensionsKt.showSnackBar(constraintLayout6, string6);
                                     return;
                                 }
-                                nc.i_2.i0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             return;
@@ -360,13 +357,13 @@ public final class PlanClickListener implements View.OnClickListener {
                             }
                             BillingManager billingManager3 = subscriptionActivity.billingManager;
                             if (billingManager3 != null) {
-                                j5.c_2 billingClient3 = billingManager3.billingClient;
-                                nc.i_2.n(billingClient3);
-                                if (billingClient3.a()) {
-                                    j5.n_2 productDetails3 = subscriptionActivity.monthlyProductDetails;
+                                BillingClient billingClient3 = billingManager3.billingClient;
+                                Intrinsics.checkNotNull(billingClient3);
+                                if (billingClient3.isReady()) {
+                                    ProductDetails productDetails3 = subscriptionActivity.monthlyProductDetails;
                                     if (productDetails3 != null) {
                                         billingManager3.purchaseSubscription(productDetails3);
-                                        purchaseResult = n_2.a;
+                                        purchaseResult = Unit.INSTANCE;
                                     } else {
                                         purchaseResult = null;
                                     }
@@ -374,28 +371,28 @@ public final class PlanClickListener implements View.OnClickListener {
                                         SubscriptionBinding subscriptionBinding23 = subscriptionActivity.binding;
                                         if (subscriptionBinding23 != null) {
                                             ConstraintLayout constraintLayout7 = subscriptionBinding23.root;
-                                            nc.i_2.p(constraintLayout7, "getRoot(...)");
+                                            Intrinsics.checkNotNullExpressionValue(constraintLayout7, "getRoot(...)");
                                             String string7 = subscriptionActivity.getString(R.string.billing_not_initialized);
-                                            nc.i_2.p(string7, "getString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                                             AppExtensionsKt.showSnackBar(constraintLayout7, string7);
                                             return;
                                         }
-                                        nc.i_2.i0("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     return;
                                 }
                                 SubscriptionBinding subscriptionBinding24 = subscriptionActivity.binding;
                                 if (subscriptionBinding24 == null) {
-                                    nc.i_2.i0("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ConstraintLayout constraintLayout8 = subscriptionBinding24.root;
-                                nc.i_2.p(constraintLayout8, "getRoot(...)");
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout8, "getRoot(...)");
                                 String string8 = subscriptionActivity.getString(R.string.billing_not_initialized);
-                                nc.i_2.p(string8, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                                 AppExtensionsKt.showSnackBar(constraintLayout8, string8);
-                                managerResult = n_2.a;
+                                managerResult = Unit.INSTANCE;
                             } else {
                                 managerResult = null;
                             }
@@ -403,13 +400,13 @@ public final class PlanClickListener implements View.OnClickListener {
                                 SubscriptionBinding subscriptionBinding25 = subscriptionActivity.binding;
                                 if (subscriptionBinding25 != null) {
                                     ConstraintLayout constraintLayout9 = subscriptionBinding25.root;
-                                    nc.i_2.p(constraintLayout9, "getRoot(...)");
+                                    Intrinsics.checkNotNullExpressionValue(constraintLayout9, "getRoot(...)");
                                     String string9 = subscriptionActivity.getString(R.string.billing_not_initialized);
-                                    nc.i_2.p(string9, "getString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
                                     AppExtensionsKt.showSnackBar(constraintLayout9, string9);
                                     return;
                                 }
-                                nc.i_2.i0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             return;

@@ -7,7 +7,9 @@ import com.example.downloader.ui.activities.SubscriptionActivity;
 
 import app.extensions.AppExtensionsKt;
 
-import m6.BillingManager;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.billing.BillingManager;
 
 import app.ui.binding.SubscriptionBinding;
 
@@ -34,8 +36,8 @@ public final class SubscriptionUiUpdater implements Runnable {
         SubscriptionActivity subscriptionActivity = this.activity;
         switch (type) {
             case 0:
-                int animationClickSource = SubscriptionActivity.clickSourceId;
-                nc.i_2.q(subscriptionActivity, "this$0");
+                int animationClickSource = SubscriptionActivity.Companion.getClickSourceId();
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
                 Animation loadAnimation = AnimationUtils.loadAnimation(subscriptionActivity, R.anim.zoomin_out);
                 SubscriptionBinding subscriptionBinding = subscriptionActivity.binding;
                 // With no binding the branch ends in a throw, so a missing view never just skips
@@ -44,51 +46,51 @@ public final class SubscriptionUiUpdater implements Runnable {
                     subscriptionBinding.animatedView.startAnimation(loadAnimation);
                     return;
                 } else {
-                    nc.i_2.i0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 1:
-                int lifetimePriceClickSource = SubscriptionActivity.clickSourceId;
-                nc.i_2.q(subscriptionActivity, "this$0");
+                int lifetimePriceClickSource = SubscriptionActivity.Companion.getClickSourceId();
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
                 SubscriptionBinding subscriptionBinding2 = subscriptionActivity.binding;
                 if (subscriptionBinding2 != null) {
                     // The text shows whatever lifeTimePrice holds when the runnable runs, not when
                     // it was created.
-                    subscriptionBinding2.lifetimePriceText.setText(subscriptionActivity.lifeTimePrice);
+                    subscriptionBinding2.lifeTimePrice.setText(subscriptionActivity.getLifeTimePrice());
                     return;
                 } else {
-                    nc.i_2.i0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 2:
-                int yearlyPriceClickSource = SubscriptionActivity.clickSourceId;
-                nc.i_2.q(subscriptionActivity, "this$0");
+                int yearlyPriceClickSource = SubscriptionActivity.Companion.getClickSourceId();
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
                 SubscriptionBinding subscriptionBinding3 = subscriptionActivity.binding;
                 if (subscriptionBinding3 != null) {
-                    subscriptionBinding3.yearlyPriceText.setText(subscriptionActivity.yearlyPrice);
+                    subscriptionBinding3.yearlyPrice.setText(subscriptionActivity.getYearlyPrice());
                     return;
                 } else {
-                    nc.i_2.i0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 3:
-                int monthlyPriceClickSource = SubscriptionActivity.clickSourceId;
-                nc.i_2.q(subscriptionActivity, "this$0");
+                int monthlyPriceClickSource = SubscriptionActivity.Companion.getClickSourceId();
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
                 SubscriptionBinding subscriptionBinding4 = subscriptionActivity.binding;
                 if (subscriptionBinding4 != null) {
-                    subscriptionBinding4.monthlyPriceText.setText(subscriptionActivity.monthlyPrice);
+                    subscriptionBinding4.monthlyPrice.setText(subscriptionActivity.getMonthlyPrice());
                     return;
                 } else {
-                    nc.i_2.i0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
-                int premiumClickSource = SubscriptionActivity.clickSourceId;
-                nc.i_2.q(subscriptionActivity, "this$0");
+                int premiumClickSource = SubscriptionActivity.Companion.getClickSourceId();
+                Intrinsics.checkNotNullParameter(subscriptionActivity, "this$0");
                 // Premium is set, and premiumStatus receives TRUE, before finish(), so both happen
                 // even though the screen then closes.
                 AppExtensionsKt.setPremium(subscriptionActivity, true);
-                BillingManager.premiumStatus.h(Boolean.TRUE);
+                BillingManager.premiumStatus.setValue(Boolean.TRUE);
                 subscriptionActivity.finish();
                 return;
         }

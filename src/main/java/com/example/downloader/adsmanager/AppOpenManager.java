@@ -24,7 +24,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.util.Date;
 import java.util.Objects;
 
-import preferences.PreferenceStore;
+import app.extensions.PreferenceStore;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
