@@ -3,23 +3,22 @@ package app.base;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.compat.ContextReadyListener;
-import app.di.ActivityComponentImpl;
-import app.di.factory.ViewModelFactoryParts;
-import app.hilt.ComponentHolder;
-import app.hilt.scope.DefaultArgsProvider;
-import app.hilt.viewmodel.InjectingViewModelFactory;
-import app.hilt.viewmodel.ViewModelFactoryEntryPoint;
-import app.support.Preconditions;
+import app.hilt.ViewModelMapComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.EntryPoints;
+
+import injectors.ActivityInjector;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import java.util.Objects;
-import java.util.Set;
 
 /**
  * Base activity that lazily creates its component and builds the view-model factory from it.
  */
-public abstract class InjectableActivity extends BaseDownloadActivity implements ComponentHolder {
+public abstract class InjectableActivity extends BaseDownloadActivity implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
     /**
      * volatile lets the double-checked creation publish a fully built manager to other threads.
@@ -53,7 +52,15 @@ public abstract class InjectableActivity extends BaseDownloadActivity implements
         // Built on every call from the component's entry point, wrapping the superclass factory. A
         // null default factory throws NullPointerException.
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        ViewModelFactoryParts parts = ((ActivityComponentImpl) (ViewModelFactoryEntryPoint) Preconditions.getEntryPoint(ViewModelFactoryEntryPoint.class, this)).getViewModelFactoryParts();
-        return new InjectingViewModelFactory((Set) parts.viewModelKeys, Objects.requireNonNull(defaultViewModelProviderFactory), (DefaultArgsProvider) parts.componentBuilder);
+        ViewModelMapComponent parts = (ViewModelMapComponent) EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint.class);
+        return new HiltViewModelFactory(parts.viewModelKeys(), Objects.requireNonNull(defaultViewModelProviderFactory), parts.viewModelComponentBuilder());
+    }
+
+    /** Run by ContextReadyListener once a context is available; the activities have no injected fields. */
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            ((ActivityInjector) generatedComponent()).getClass();
+        }
     }
 }

@@ -7,10 +7,12 @@ import com.example.downloader.downloader.DownloadService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import app.component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.hilt.FragmentComponentImpl;
 import app.hilt.SingletonComponentImpl;
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+
+import service.DownloadFragmentComponent;
 
 import app.db.FileDao;
 import app.db.FileDownloadedDao;
@@ -18,7 +20,7 @@ import app.db.FileDownloadedDao;
 /**
  * Lazily creates the dependency component and injects the fields of the DownloadService subclass.
  */
-public abstract class BaseDownloadService extends Service implements GeneratedComponentHolder {
+public abstract class BaseDownloadService extends Service implements GeneratedComponentManager<Object> {
 
     public volatile ServiceComponentManager componentManager;
 
@@ -46,14 +48,14 @@ public abstract class BaseDownloadService extends Service implements GeneratedCo
         // The injected flag keeps injection to one run per instance.
         if (!this.injected) {
             this.injected = true;
-            DownloadServiceInjector injector = (DownloadServiceInjector) generatedComponent();
+            DownloadFragmentComponent injector = (DownloadFragmentComponent) generatedComponent();
             // Casting this to DownloadService throws ClassCastException for any other subclass.
             DownloadService service = (DownloadService) this;
             FragmentComponentImpl component = (FragmentComponentImpl) injector;
-            service.downloadingNotificationBuilder = (NotificationBuilder) component.progressProvider.get();
-            service.downloadedNotificationBuilder = (NotificationBuilder) component.channelProvider.get();
-            service.downloadingLayout = (RemoteViews) component.downloadedProvider.get();
-            service.completedLayout = (RemoteViews) component.layoutProvider.get();
+            service.downloadingNotificationBuilder = (NotificationCompat.Builder) component.downloadingBuilderProvider.get();
+            service.downloadedNotificationBuilder = (NotificationCompat.Builder) component.downloadedBuilderProvider.get();
+            service.downloadingLayout = (RemoteViews) component.downloadingViewsProvider.get();
+            service.downloadedLayout = (RemoteViews) component.downloadedViewsProvider.get();
             SingletonComponentImpl singletonImpl = component.singletonImpl;
             service.fileDao = (FileDao) singletonImpl.fileDaoProvider.get();
             service.fileDownloadedDao = (FileDownloadedDao) singletonImpl.fileDownloadedDaoProvider.get();

@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 import app.loader.LocaleManager;
 
-public abstract class HiltDownloaderApplication extends Application implements jc.b_2 {
+public abstract class HiltDownloaderApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean injected = false;
     /**
      * Built eagerly with the application so generatedComponent works from onCreate.

@@ -1,15 +1,17 @@
 package app.hilt;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import b0.j0_2;
+import androidx.core.app.NotificationCompat;
 
 import com.example.downloader.ui.activities.MainActivity;
 
-import j5.w_2;
+import dagger.internal.Preconditions;
 
 import modules.AppModule;
 
@@ -19,14 +21,14 @@ import video.downloader.allvideodownloader.videosaver.R;
  * Fields are assigned in a different order than the constructor takes them: (singleton, component,
  * channelId, id). id 0 means activity use; any other id needs a FragmentComponentImpl.
  */
-public final class NotificationProvider implements lc.a_2 {
+public final class NotificationProvider implements dagger.internal.Provider {
     public final int id;
     public final SingletonComponentImpl singletonImpl;
-    public final jc.a_2 activityImpl;
+    public final dagger.hilt.internal.GeneratedComponent activityImpl;
     public final int channelId;
 
 
-    public NotificationProvider(SingletonComponentImpl singletonImpl, jc.a_2 activityImpl, int channelId, int id) {
+    public NotificationProvider(SingletonComponentImpl singletonImpl, dagger.hilt.internal.GeneratedComponent activityImpl, int channelId, int id) {
         this.id = id;
         this.singletonImpl = singletonImpl;
         this.activityImpl = activityImpl;
@@ -44,7 +46,7 @@ public final class NotificationProvider implements lc.a_2 {
                 if (channelId != 0) {
                     throw new AssertionError(channelId);
                 }
-                return new hc.g_2();
+                return new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
             default:
                 switch (channelId) {
                     case 0: {
@@ -52,28 +54,28 @@ public final class NotificationProvider implements lc.a_2 {
                         // FragmentComponentImpl.
                         FragmentComponentImpl component = (FragmentComponentImpl) activityImpl;
                         AppModule module = component.notificationModule;
-                        Context context = singletonImpl.module.b;
-                        w_2.g(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module);
+                        Preconditions.checkNotNullFromProvides(context);
                         // The builder reads the intent and views providers at call time, so both
                         // fields must be set first.
                         PendingIntent pendingIntent = (PendingIntent) component.downloadingIntentProvider.get();
                         RemoteViews views = (RemoteViews) component.downloadingViewsProvider.get();
                         module.getClass();
-                        nc.i_2.q(pendingIntent, "pendingIntent");
-                        nc.i_2.q(views, "notificationLayout");
-                        j0_2 builder = new j0_2(context, "Downloading_channel");
-                        // Only the downloading builder calls c(2); the downloaded builder leaves
+                        Intrinsics.checkNotNullParameter(pendingIntent, "pendingIntent");
+                        Intrinsics.checkNotNullParameter(views, "notificationLayout");
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Downloading_channel");
+                        // Only the downloading builder is ongoing; the downloaded builder leaves
                         // that setting alone.
-                        builder.c(2);
-                        builder.r.icon = R.drawable.ic_download;
-                        builder.n = views;
-                        builder.g = pendingIntent;
+                        builder.setOngoing(true);
+                        builder.setSmallIcon(R.drawable.ic_download);
+                        builder.setCustomContentView(views);
+                        builder.setContentIntent(pendingIntent);
                         return builder;
                     }
                     case 1: {
                         AppModule module = ((FragmentComponentImpl) activityImpl).notificationModule;
-                        Context context = singletonImpl.module.b;
-                        w_2.g(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module);
+                        Preconditions.checkNotNullFromProvides(context);
                         module.getClass();
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.setAction("ACTION_SHOW_DOWNLOADS_PROGRESS_FRAGMENT");
@@ -83,13 +85,13 @@ public final class NotificationProvider implements lc.a_2 {
                         // matching ignores extras, so the same code would make the two intents
                         // clash.
                         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, 201326592);
-                        w_2.g(pendingIntent);
+                        Preconditions.checkNotNullFromProvides(pendingIntent);
                         return pendingIntent;
                     }
                     case 2: {
                         AppModule module = ((FragmentComponentImpl) activityImpl).notificationModule;
-                        Context context = singletonImpl.module.b;
-                        w_2.g(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module);
+                        Preconditions.checkNotNullFromProvides(context);
                         module.getClass();
                         // A new RemoteViews is built on every call to get.
                         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_downloading);
@@ -98,23 +100,23 @@ public final class NotificationProvider implements lc.a_2 {
                     case 3: {
                         FragmentComponentImpl component = (FragmentComponentImpl) activityImpl;
                         AppModule module = component.notificationModule;
-                        Context context = singletonImpl.module.b;
-                        w_2.g(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module);
+                        Preconditions.checkNotNullFromProvides(context);
                         PendingIntent pendingIntent = (PendingIntent) component.downloadedIntentProvider.get();
                         RemoteViews views = (RemoteViews) component.downloadedViewsProvider.get();
                         module.getClass();
-                        nc.i_2.q(pendingIntent, "pendingIntent");
-                        nc.i_2.q(views, "notificationLayout");
-                        j0_2 builder = new j0_2(context, "Downloaded_channel");
-                        builder.r.icon = R.drawable.ic_download;
-                        builder.n = views;
-                        builder.g = pendingIntent;
+                        Intrinsics.checkNotNullParameter(pendingIntent, "pendingIntent");
+                        Intrinsics.checkNotNullParameter(views, "notificationLayout");
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Downloaded_channel");
+                        builder.setSmallIcon(R.drawable.ic_download);
+                        builder.setCustomContentView(views);
+                        builder.setContentIntent(pendingIntent);
                         return builder;
                     }
                     case 4: {
                         AppModule module = ((FragmentComponentImpl) activityImpl).notificationModule;
-                        Context context = singletonImpl.module.b;
-                        w_2.g(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module);
+                        Preconditions.checkNotNullFromProvides(context);
                         module.getClass();
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.setAction("ACTION_SHOW_DOWNLOADS_PROGRESS_FRAGMENT");
@@ -123,13 +125,13 @@ public final class NotificationProvider implements lc.a_2 {
                         // Request code 0 keeps this separate from the downloading intent, which
                         // uses 1.
                         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
-                        w_2.g(pendingIntent);
+                        Preconditions.checkNotNullFromProvides(pendingIntent);
                         return pendingIntent;
                     }
                     case 5: {
                         AppModule module = ((FragmentComponentImpl) activityImpl).notificationModule;
-                        Context context = singletonImpl.module.b;
-                        w_2.g(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module);
+                        Preconditions.checkNotNullFromProvides(context);
                         module.getClass();
                         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.notification_downloaded);
                         return view;

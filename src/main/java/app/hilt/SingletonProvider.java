@@ -1,5 +1,7 @@
 package app.hilt;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import api.DownloadApi;
@@ -17,18 +19,20 @@ import db.HistoryDao;
 import db.StatusDao;
 import db.TabDao;
 
-import j5.w_2;
+import dagger.internal.Preconditions;
 
 import modules.AppModule;
 
 import okhttp3.OkHttpClient;
 
-import q3.v_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import se.o0_2;
-import se.p0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.google.gson.Gson;
 
-public final class SingletonProvider implements lc.a_2 {
+public final class SingletonProvider implements dagger.internal.Provider {
 
     public final SingletonComponentImpl singletonImpl;
     public final int id;
@@ -45,25 +49,25 @@ public final class SingletonProvider implements lc.a_2 {
                 AppModule module = singletonImpl.databaseModule;
                 AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
                 module.getClass();
-                nc.i_2.q(database, "appDatabase");
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
                 FileDao fileDao = database.fileDao();
-                w_2.g(fileDao);
+                Preconditions.checkNotNullFromProvides(fileDao);
                 return fileDao;
             }
             case 1:{
                 AppModule module = singletonImpl.databaseModule;
-                Context context = singletonImpl.module.b;
-                w_2.g(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module);
+                Preconditions.checkNotNullFromProvides(context);
                 module.getClass();
                 // The database name and migrations are fixed here, and every DAO case reads this
                 // one appDatabaseProvider.
-                v_2 databaseBuilder = ga.b_2.j(context, AppDatabase.class, "DownloaderAppDatabase");
+                RoomDatabase.Builder<AppDatabase> databaseBuilder = Room.databaseBuilder(context, AppDatabase.class, "DownloaderAppDatabase");
                 // The four migrations are added in order before b() builds the database.
-                databaseBuilder.a(AppDatabase.FIRST_MIGRATION);
-                databaseBuilder.a(AppDatabase.SECOND_MIGRATION);
-                databaseBuilder.a(AppDatabase.THIRD_MIGRATION);
-                databaseBuilder.a(AppDatabase.FOURTH_MIGRATION);
-                AppDatabase appDatabase = (AppDatabase) databaseBuilder.b();
+                databaseBuilder.addMigrations(AppDatabase.FIRST_MIGRATION);
+                databaseBuilder.addMigrations(AppDatabase.SECOND_MIGRATION);
+                databaseBuilder.addMigrations(AppDatabase.THIRD_MIGRATION);
+                databaseBuilder.addMigrations(AppDatabase.FOURTH_MIGRATION);
+                AppDatabase appDatabase = (AppDatabase) databaseBuilder.build();
                 return appDatabase;
             }
             case 2:{
@@ -80,47 +84,47 @@ public final class SingletonProvider implements lc.a_2 {
                 OkHttpClient okHttpClient = (OkHttpClient) singletonImpl.provideOkHttpClient.get();
                 AppModule module = singletonImpl.networkModule;
                 module.getClass();
-                nc.i_2.q(okHttpClient, "okHttpClient");
+                Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
                 // Each service gets its own builder, serializer and base URL, but the client comes
                 // from the same provideOkHttpClient.
-                o0_2 searchBuilder = new o0_2();
-                qa.f_2 searchSerializer = new qa.f_2();
-                searchBuilder.a(new te.a_2(searchSerializer));
-                searchBuilder.b("https://suggestqueries.google.com");
-                searchBuilder.b = okHttpClient;
-                Object suggestionApiService = searchBuilder.c().b(SearchApi.class);
-                nc.i_2.p(suggestionApiService, "create(...)");
+                Retrofit.Builder searchBuilder = new Retrofit.Builder();
+                Gson searchSerializer = new Gson();
+                searchBuilder.addConverterFactory(GsonConverterFactory.create(searchSerializer));
+                searchBuilder.baseUrl("https://suggestqueries.google.com");
+                searchBuilder.client(okHttpClient);
+                Object suggestionApiService = searchBuilder.build().create(SearchApi.class);
+                Intrinsics.checkNotNullExpressionValue(suggestionApiService, "create(...)");
                 SearchApi searchApi = (SearchApi) suggestionApiService;
                 OkHttpClient secondClient = (OkHttpClient) singletonImpl.provideOkHttpClient.get();
                 module.getClass();
-                nc.i_2.q(secondClient, "okHttpClient");
-                o0_2 downloaderBuilder = new o0_2();
-                qa.f_2 downloaderSerializer = new qa.f_2();
-                downloaderBuilder.a(new te.a_2(downloaderSerializer));
-                downloaderBuilder.b("https://www.getfvid.com/");
-                downloaderBuilder.b = secondClient;
-                Object apiService = downloaderBuilder.c().b(DownloaderApi.class);
-                nc.i_2.p(apiService, "create(...)");
+                Intrinsics.checkNotNullParameter(secondClient, "okHttpClient");
+                Retrofit.Builder downloaderBuilder = new Retrofit.Builder();
+                Gson downloaderSerializer = new Gson();
+                downloaderBuilder.addConverterFactory(GsonConverterFactory.create(downloaderSerializer));
+                downloaderBuilder.baseUrl("https://www.getfvid.com/");
+                downloaderBuilder.client(secondClient);
+                Object apiService = downloaderBuilder.build().create(DownloaderApi.class);
+                Intrinsics.checkNotNullExpressionValue(apiService, "create(...)");
                 DownloaderApi downloaderApi = (DownloaderApi) apiService;
                 OkHttpClient thirdClient = (OkHttpClient) singletonImpl.provideOkHttpClient.get();
                 module.getClass();
-                nc.i_2.q(thirdClient, "okHttpClient");
-                o0_2 downloadBuilder = new o0_2();
-                qa.f_2 downloadSerializer = new qa.f_2();
-                downloadBuilder.a(new te.a_2(downloadSerializer));
-                downloadBuilder.b("https://fdown.net/");
-                downloadBuilder.b = thirdClient;
-                Object apiService2 = downloadBuilder.c().b(DownloadApi.class);
-                nc.i_2.p(apiService2, "create(...)");
+                Intrinsics.checkNotNullParameter(thirdClient, "okHttpClient");
+                Retrofit.Builder downloadBuilder = new Retrofit.Builder();
+                Gson downloadSerializer = new Gson();
+                downloadBuilder.addConverterFactory(GsonConverterFactory.create(downloadSerializer));
+                downloadBuilder.baseUrl("https://fdown.net/");
+                downloadBuilder.client(thirdClient);
+                Object apiService2 = downloadBuilder.build().create(DownloadApi.class);
+                Intrinsics.checkNotNullExpressionValue(apiService2, "create(...)");
                 DownloadApi downloadApi = (DownloadApi) apiService2;
                 networkModule.getClass();
-                nc.i_2.q(tabDao, "tabDao");
-                nc.i_2.q(fileDao, "fileDao");
-                nc.i_2.q(fileDownloadedDao, "fileDownloadedDao");
-                nc.i_2.q(historyDao, "historyDao");
-                nc.i_2.q(bookmarkDao, "bookmarkDao");
-                nc.i_2.q(statusDao, "statusDao");
-                nc.i_2.q(infoApi, "downloaderApiService");
+                Intrinsics.checkNotNullParameter(tabDao, "tabDao");
+                Intrinsics.checkNotNullParameter(fileDao, "fileDao");
+                Intrinsics.checkNotNullParameter(fileDownloadedDao, "fileDownloadedDao");
+                Intrinsics.checkNotNullParameter(historyDao, "historyDao");
+                Intrinsics.checkNotNullParameter(bookmarkDao, "bookmarkDao");
+                Intrinsics.checkNotNullParameter(statusDao, "statusDao");
+                Intrinsics.checkNotNullParameter(infoApi, "downloaderApiService");
                 // The order of these arguments must match the DownloaderRepository constructor;
                 // swapping two DAOs of compatible type would still compile.
                 return new DownloaderRepository(tabDao, fileDao, fileDownloadedDao, historyDao, bookmarkDao, statusDao, infoApi, searchApi, downloaderApi, downloadApi);
@@ -129,45 +133,45 @@ public final class SingletonProvider implements lc.a_2 {
                 AppModule module = singletonImpl.databaseModule;
                 AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
                 module.getClass();
-                nc.i_2.q(database, "appDatabase");
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
                 TabDao tabDao = database.tabDao();
-                w_2.g(tabDao);
+                Preconditions.checkNotNullFromProvides(tabDao);
                 return tabDao;
             }
             case 4:{
                 AppModule module = singletonImpl.databaseModule;
                 AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
                 module.getClass();
-                nc.i_2.q(database, "appDatabase");
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
                 FileDownloadedDao fileDownloadedDao = database.fileDownloadedDao();
-                w_2.g(fileDownloadedDao);
+                Preconditions.checkNotNullFromProvides(fileDownloadedDao);
                 return fileDownloadedDao;
             }
             case 5:{
                 AppModule module = singletonImpl.databaseModule;
                 AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
                 module.getClass();
-                nc.i_2.q(database, "appDatabase");
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
                 HistoryDao historyDao = database.historyDao();
-                w_2.g(historyDao);
+                Preconditions.checkNotNullFromProvides(historyDao);
                 return historyDao;
             }
             case 6:{
                 AppModule module = singletonImpl.databaseModule;
                 AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
                 module.getClass();
-                nc.i_2.q(database, "appDatabase");
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
                 BookmarkDao bookmarkDao = database.bookmarkDao();
-                w_2.g(bookmarkDao);
+                Preconditions.checkNotNullFromProvides(bookmarkDao);
                 return bookmarkDao;
             }
             case 7:{
                 AppModule module = singletonImpl.databaseModule;
                 AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
                 module.getClass();
-                nc.i_2.q(database, "appDatabase");
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
                 StatusDao statusDao = database.statusDao();
-                w_2.g(statusDao);
+                Preconditions.checkNotNullFromProvides(statusDao);
                 return statusDao;
             }
             case 8:{
@@ -175,16 +179,16 @@ public final class SingletonProvider implements lc.a_2 {
                 // Reads the client provider, so this case depends on id 9.
                 OkHttpClient okHttpClient = (OkHttpClient) singletonImpl.provideOkHttpClient.get();
                 singletonImpl.networkModule.getClass();
-                nc.i_2.q(okHttpClient, "okHttpClient");
-                o0_2 infoBuilder = new o0_2();
-                qa.f_2 infoSerializer = new qa.f_2();
-                infoBuilder.a(new te.a_2(infoSerializer));
-                infoBuilder.b("http://backend.example/");
-                infoBuilder.b = okHttpClient;
-                p0_2 retrofit = infoBuilder.c();
+                Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+                Retrofit.Builder infoBuilder = new Retrofit.Builder();
+                Gson infoSerializer = new Gson();
+                infoBuilder.addConverterFactory(GsonConverterFactory.create(infoSerializer));
+                infoBuilder.baseUrl("http://backend.example/");
+                infoBuilder.client(okHttpClient);
+                Retrofit retrofit = infoBuilder.build();
                 networkModule.getClass();
-                Object infoApi = retrofit.b(InfoApi.class);
-                nc.i_2.p(infoApi, "create(...)");
+                Object infoApi = retrofit.create(InfoApi.class);
+                Intrinsics.checkNotNullExpressionValue(infoApi, "create(...)");
                 return (InfoApi) infoApi;
             }
             case 9:{

@@ -3,44 +3,44 @@ package app.hilt;
 import app.bookmarks.BookmarkBottomSheetComponent;
 import app.bookmarks.BookmarkFragmentComponent;
 
-import controls.ControlsFragmentComponent;
+import videoplayer.VideoPlayerFragmentComponent;
 
-import downloaded.DownloadedStatusFragmentInjector;
+import statusui.DownloadedStatusFragmentInjector;
 
-import downloading.DownloadingFragmentInjector;
+import downloadui.DownloadingFragmentInjector;
 
-import downloads.DownloadsFragmentComponent;
+import components.DownloadedFragment_GeneratedInjector;
 
-import folders.FolderVideosComponent;
-import folders.FolderVideosFragmentComponent;
+import foldersinjection.FoldersComponent;
+import playerinjection.FolderVideosComponent;
 
-import history.HistoryBackFragmentComponent;
+import app.historyback.HistoryComponent;
 
 import app.home.HomeMainComponent;
 
-import listeners.ListenerFragmentComponent;
+import playlistcomponent.PlayListFragmentComponent;
 
-import main.MainFragmentComponent;
+import components.MainFragmentComponent;
 
-import media.MediaFragmentComponent;
+import allvideosinjection.AllVideosComponent;
 
-import network.NetworkFragmentComponent;
+import core.HomeFragment_GeneratedInjector;
 
-import overlay.OverlayFragmentComponent;
+import addprivate.AddPrivateVideosFragmentComponent;
 
-import player.PlayerFragmentComponent;
+import playerinjection.PlayerComponent;
 
 import bradeto.BradeToFragmentComponent;
 
-import settings.SettingsFragmentComponent;
+import settingscomponent.SettingsFragmentComponent;
 
-import shell.ShellFragmentComponent;
+import status.StatusFragmentComponent;
 
-import status.ViewStatusFragmentInjector;
+import di.ViewStatusFragmentInjector;
 
-import tabs.TabsFragmentComponent;
+import tabsui.TabsFragmentComponent;
 
-import vault.VaultFragmentComponent;
+import pin.PinFragmentComponent;
 
 /**
  * One object serves as the component for every listed fragment.
@@ -49,28 +49,29 @@ public final class ViewComponentImpl
         implements
         BookmarkBottomSheetComponent,
         BookmarkFragmentComponent,
-        DownloadsFragmentComponent,
+        DownloadedFragment_GeneratedInjector,
         DownloadedStatusFragmentInjector,
         DownloadingFragmentInjector,
-        HistoryBackFragmentComponent,
-        ListenerFragmentComponent,
+        HistoryComponent,
+        PlayListFragmentComponent,
         HomeMainComponent,
         MainFragmentComponent,
+        FoldersComponent,
         FolderVideosComponent,
-        FolderVideosFragmentComponent,
-        MediaFragmentComponent,
-        NetworkFragmentComponent,
-        OverlayFragmentComponent,
+        AllVideosComponent,
+        HomeFragment_GeneratedInjector,
+        AddPrivateVideosFragmentComponent,
         SettingsFragmentComponent,
         TabsFragmentComponent,
-        ShellFragmentComponent,
-        VaultFragmentComponent,
+        StatusFragmentComponent,
+        PinFragmentComponent,
         BradeToFragmentComponent,
-        ControlsFragmentComponent,
-        PlayerFragmentComponent,
+        VideoPlayerFragmentComponent,
+        PlayerComponent,
         ViewStatusFragmentInjector,
-        hc.b_2,
-        jc.a_2 {
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 
     public final SingletonComponentImpl singletonImpl;
     /**
@@ -87,5 +88,31 @@ public final class ViewComponentImpl
         this.activityImpl = activityImpl;
     }
 
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityImpl.viewModelFactory();
+    }
 
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        public final SingletonComponentImpl singleton;
+        public final ViewModelMapComponent activityImpl;
+        public androidx.fragment.app.Fragment fragment;
+
+        public FragmentComponentBuilder(SingletonComponentImpl singleton, ViewModelMapComponent activityImpl) {
+            this.singleton = singleton;
+            this.activityImpl = activityImpl;
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
+            this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.FragmentComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+            return new ViewComponentImpl(singleton, activityImpl);
+        }
+    }
 }

@@ -5,8 +5,9 @@ package app.hilt;
  */
 public final class ViewModelComponentImpl
         implements
-        hc.e_2,
-        jc.a_2 {
+        dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
     public final SingletonComponentImpl singleton;
 
     public ViewModelProvider allVideosProvider;
@@ -53,4 +54,24 @@ public final class ViewModelComponentImpl
                 new ViewModelProvider(singleton,this, 8);
     }
 
+    /** Keyed by the same nine class names as ViewModelMapComponent's set. */
+    @Override
+    public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+        return dagger.internal.LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.<String, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(9)
+                .put("com.example.downloader.ui.player.allvideos.AllVideosViewModel", (javax.inject.Provider) allVideosProvider)
+                .put("com.example.downloader.ui.downloads.DownloadsViewModel", (javax.inject.Provider) downloadsProvider)
+                .put("com.example.downloader.ui.history.HistoryViewModel", (javax.inject.Provider) historyProvider)
+                .put("com.example.downloader.ui.homemain.HomeMainViewModel", (javax.inject.Provider) homeMainProvider)
+                .put("com.example.downloader.ui.home.HomeViewModel", (javax.inject.Provider) homeViewModelProvider)
+                .put("com.example.downloader.ui.settings.SettingsViewModel", (javax.inject.Provider) settingsProvider)
+                .put("com.example.downloader.ui.whatsapp.status.StatusViewModel", (javax.inject.Provider) statusProvider)
+                .put("com.example.downloader.ui.tabs.TabsViewModel", (javax.inject.Provider) tabsProvider)
+                .put("com.example.downloader.ui.videoplayer.VideoPlayerViewModel", (javax.inject.Provider) videoPlayerProvider)
+                .build());
+    }
+
+    @Override
+    public java.util.Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return java.util.Collections.emptyMap();
+    }
 }

@@ -1,5 +1,7 @@
 package app.hilt;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import com.example.downloader.repositories.DownloaderRepository;
@@ -14,14 +16,14 @@ import com.example.downloader.ui.videoplayer.VideoPlayerViewModel;
 import com.example.downloader.ui.whatsapp.status.StatusViewModel;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import j5.w_2;
-import j5.x_2;
+import dagger.internal.Preconditions;
+import dagger.hilt.android.internal.Contexts;
 
 /**
  * Ids 0 to 8 follow the order of the class names in ViewModelMapComponent's set. Every call to get
  * builds a new view model.
  */
-public final class ViewModelProvider implements lc.a_2 {
+public final class ViewModelProvider implements dagger.internal.Provider {
 
     public final SingletonComponentImpl singletonImpl;
     public final ViewModelComponentImpl viewModelImpl;
@@ -42,8 +44,8 @@ public final class ViewModelProvider implements lc.a_2 {
     public final Object get() {
         switch (id) {
             case 0: {
-                Application application = x_2.o(singletonImpl.module.b);
-                w_2.g(application);
+                Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module));
+                Preconditions.checkNotNullFromProvides(application);
                 DownloaderRepository repository = (DownloaderRepository) singletonImpl.repositoryProvider.get();
                 return new AllVideosViewModel(application, repository);
             }
@@ -66,7 +68,7 @@ public final class ViewModelProvider implements lc.a_2 {
                 // The key is read once, when the model is built; a value fetched later does not
                 // reach an existing model. FirebaseRemoteConfig must already be initialized.
                 String apiKey = FirebaseRemoteConfig.getInstance().getString("api_key");
-                nc.i_2.p(apiKey, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(apiKey, "getString(...)");
                 model.apiKey = apiKey;
                 return model;
             }
@@ -75,8 +77,8 @@ public final class ViewModelProvider implements lc.a_2 {
                 return new SettingsViewModel(repository);
             }
             case 6: {
-                Application application = x_2.o(singletonImpl.module.b);
-                w_2.g(application);
+                Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module));
+                Preconditions.checkNotNullFromProvides(application);
                 DownloaderRepository repository = (DownloaderRepository) singletonImpl.repositoryProvider.get();
                 return new StatusViewModel(application, repository);
             }
@@ -86,8 +88,8 @@ public final class ViewModelProvider implements lc.a_2 {
             }
             // Only this view model takes no repository.
             case 8: {
-                Application application = x_2.o(singletonImpl.module.b);
-                w_2.g(application);
+                Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module));
+                Preconditions.checkNotNullFromProvides(application);
                 return new VideoPlayerViewModel(application);
             }
         }

@@ -7,28 +7,23 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import com.bumptech.glide.c_2;
 
-import dagger.hilt.android.internal.managers.i_2;
-import dagger.hilt.android.internal.managers.l_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.historyback.HistoryComponent;
 
-import components.ComponentHolder;
 
-import support.ImageTypeParser;
-import support.Preconditions;
 
 /**
  * Base for HistoryFragment that lazily builds its injection component and hands out a context and
  * inflater wrapped around this fragment.
  */
-public abstract class Hilt_HistoryFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_HistoryFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile i_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -41,8 +36,8 @@ public abstract class Hilt_HistoryFragment extends Fragment implements Component
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new l_2(super.getContext(), this);
-            disableGetContextFix = c_2.T(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +55,7 @@ public abstract class Hilt_HistoryFragment extends Fragment implements Component
     /**
      * Double-checked locking over a volatile field, so concurrent callers share one manager.
      */
-    public final i_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -71,8 +66,8 @@ public abstract class Hilt_HistoryFragment extends Fragment implements Component
         return componentManager;
     }
 
-    public i_2 createComponentManager() {
-        return new i_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -81,8 +76,8 @@ public abstract class Hilt_HistoryFragment extends Fragment implements Component
     }
 
     @Override
-    public a1_2 getDefaultViewModelProviderFactory() {
-        return Preconditions.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -108,7 +103,7 @@ public abstract class Hilt_HistoryFragment extends Fragment implements Component
         ContextWrapper contextWrapper = componentContext;
         // Re-attaching to a different activity fails here, since the existing wrapper is kept
         // rather than rebuilt.
-        ImageTypeParser.checkState(contextWrapper == null || i_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -117,6 +112,6 @@ public abstract class Hilt_HistoryFragment extends Fragment implements Component
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the wrapped context, not the raw one.
-        return cloneInContext.cloneInContext(new l_2(cloneInContext, this));
+        return cloneInContext.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 }

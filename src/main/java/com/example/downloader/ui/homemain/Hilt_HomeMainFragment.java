@@ -9,17 +9,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.home.HomeMainComponent;
 
-import j5.w_2;
-import j5.x_2;
 
-public abstract class Hilt_HomeMainFragment extends Fragment implements jc.b_2 {
+public abstract class Hilt_HomeMainFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
@@ -63,8 +60,8 @@ public abstract class Hilt_HomeMainFragment extends Fragment implements jc.b_2 {
         // The wrapper is created once and kept for the life of the fragment. It is never rebuilt
         // on a later attach.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = c_2.T(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +78,7 @@ public abstract class Hilt_HomeMainFragment extends Fragment implements jc.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w_2.u(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -91,7 +88,7 @@ public abstract class Hilt_HomeMainFragment extends Fragment implements jc.b_2 {
         // The condition holds only on the first attach or on a reattach to the same activity.
         // Because the kept wrapper is never rebuilt, a different activity would leave it pointing
         // at the old one.
-        x_2.j(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -113,7 +110,7 @@ public abstract class Hilt_HomeMainFragment extends Fragment implements jc.b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment get the fragment's component wrapper as their context
         // rather than the bare activity.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public void inject() {

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
 
 import components.MainFragmentComponent;
 
@@ -20,12 +19,9 @@ import app.db.FileDao;
 
 import app.hilt.ViewComponentImpl;
 
-import j5.w_2;
-import j5.x_2;
 
-import jc.b_2;
 
-public abstract class Hilt_MainFragment extends Fragment implements b_2 {
+public abstract class Hilt_MainFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
@@ -69,8 +65,8 @@ public abstract class Hilt_MainFragment extends Fragment implements b_2 {
         // The wrapper is created once and kept for the life of the fragment. It is never rebuilt
         // on a later attach.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = c_2.T(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +83,7 @@ public abstract class Hilt_MainFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w_2.u(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,7 +92,7 @@ public abstract class Hilt_MainFragment extends Fragment implements b_2 {
         ContextWrapper wrappedContext = componentContext;
         // The condition holds only on the first attach or on a reattach to the same activity; the
         // kept wrapper would otherwise point at the old one.
-        x_2.j(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -117,7 +113,7 @@ public abstract class Hilt_MainFragment extends Fragment implements b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment get the fragment's component wrapper as their context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public void inject() {

@@ -9,24 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
 
 import components.DownloadedFragment_GeneratedInjector;
 
-import dagger.hilt.android.internal.managers.i_2;
-import dagger.hilt.android.internal.managers.l_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import j5.w_2;
-import j5.x_2;
 
-import jc.b_2;
 
 /**
  * inject casts this to DownloadedFragment, so only that subclass may extend this base.
  */
 public abstract class Hilt_DownloadedFragment extends
 		Fragment implements
-		b_2 {
+		dagger.hilt.internal.GeneratedComponentManagerHolder {
 
 	private ContextWrapper componentContext;
 
@@ -34,7 +29,7 @@ public abstract class Hilt_DownloadedFragment extends
 
 	private boolean injected;
 
-	private volatile i_2 componentManager;
+	private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
 	private final Object componentManagerLock;
 
@@ -54,8 +49,8 @@ public abstract class Hilt_DownloadedFragment extends
 	 */
 	private void initializeComponentContext() {
 		if (this.componentContext == null) {
-			this.componentContext = new l_2(super.getContext(), (Fragment) this);
-			this.disableGetContextFix = c_2.T(super.getContext());
+			this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), (Fragment) this);
+			this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -63,7 +58,7 @@ public abstract class Hilt_DownloadedFragment extends
 	 * Because the field is volatile and the check is repeated under the lock, concurrent callers
 	 * still run createComponentManager at most once.
 	 */
-	public final i_2 componentManager() {
+	public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
 		if (this.componentManager == null) {
 			synchronized (this.componentManagerLock) {
 				if (this.componentManager == null) {
@@ -74,8 +69,8 @@ public abstract class Hilt_DownloadedFragment extends
 		return this.componentManager;
 	}
 
-	public i_2 createComponentManager() {
-		return new i_2((Fragment) this);
+	public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+		return new dagger.hilt.android.internal.managers.FragmentComponentManager((Fragment) this);
 	}
 
 	@Override
@@ -96,7 +91,7 @@ public abstract class Hilt_DownloadedFragment extends
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return w_2.u((Fragment) this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory((Fragment) this, super.getDefaultViewModelProviderFactory());
 	}
 
 	public void inject() {
@@ -117,11 +112,11 @@ public abstract class Hilt_DownloadedFragment extends
 		// wrapper yet, so it always passes.
 		boolean b = true;
 		if (componentContext != null) {
-			if (i_2.b((Context) componentContext) != activity) {
+			if (dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity((Context) componentContext) != activity) {
 				b = false;
 			}
 		}
-		x_2.j(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		dagger.hilt.internal.Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.initializeComponentContext();
 		this.inject();
 	}
@@ -136,8 +131,8 @@ public abstract class Hilt_DownloadedFragment extends
 	@Override
 	public LayoutInflater onGetLayoutInflater(final Bundle bundle) {
 		final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-		// Each call wraps the inflater in a new l_2 bound to this fragment, for the views it
+		// Each call wraps the inflater in a new context wrapper bound to this fragment, for the views it
 		// inflates.
-		return onGetLayoutInflater.cloneInContext((Context) new l_2(onGetLayoutInflater, (Fragment) this));
+		return onGetLayoutInflater.cloneInContext((Context) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, (Fragment) this));
 	}
 }

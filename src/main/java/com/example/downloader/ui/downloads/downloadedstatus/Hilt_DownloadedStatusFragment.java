@@ -11,21 +11,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltsupport.DefaultViewModelFactories;
-import hiltsupport.Preconditions;
 
-import hiltcomponents.GeneratedComponentManagerHolder;
 
 /**
  * Base class that attaches Hilt injection to DownloadedStatusFragment. The cast in inject() means
  * any subclass must be a DownloadedStatusFragment, or a ClassCastException is thrown.
  */
-public abstract class Hilt_DownloadedStatusFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DownloadedStatusFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix;
@@ -45,8 +41,8 @@ public abstract class Hilt_DownloadedStatusFragment extends Fragment implements 
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = c_2.T(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,7 +60,7 @@ public abstract class Hilt_DownloadedStatusFragment extends Fragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -117,7 +113,7 @@ public abstract class Hilt_DownloadedStatusFragment extends Fragment implements 
             attachedToSameActivity = true;
         }
 
-        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Must come after super.onAttach, so that super.getContext() returns the host context the
         // wrapper wraps.
         this.initializeComponentContext();
@@ -136,6 +132,6 @@ public abstract class Hilt_DownloadedStatusFragment extends Fragment implements 
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment get a FragmentContextWrapper around the inflater as
         // their context.
-        return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 }

@@ -11,21 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import downloadui.DownloadingFragmentInjector;
 
-import com.bumptech.glide.c_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltsupport.DefaultViewModelFactories;
-import hiltsupport.Preconditions;
 
-import hiltcomponents.GeneratedComponentManagerHolder;
 
 /**
  * Base class that attaches Hilt injection to DownloadingFragment. The cast in inject() means any
  * subclass must be a DownloadingFragment.
  */
-public abstract class Hilt_DownloadingFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DownloadingFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix;
@@ -45,8 +41,8 @@ public abstract class Hilt_DownloadingFragment extends Fragment implements Gener
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = c_2.T(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,7 +59,7 @@ public abstract class Hilt_DownloadingFragment extends Fragment implements Gener
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -116,7 +112,7 @@ public abstract class Hilt_DownloadingFragment extends Fragment implements Gener
             attachedToSameActivity = true;
         }
 
-        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }
@@ -133,6 +129,6 @@ public abstract class Hilt_DownloadingFragment extends Fragment implements Gener
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater makes inflated views see a FragmentContextWrapper as their context.
-        return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 }

@@ -1,5 +1,6 @@
 package com.example.downloader.ui.player.folders;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,15 +10,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltsupport.ImageTypeParser;
-import hiltsupport.Preconditions;
 
-import components.GeneratedComponentManager;
 
 import foldersinjection.FoldersComponent;
 
@@ -25,7 +22,7 @@ import foldersinjection.FoldersComponent;
  * Base class for FoldersFragment. inject casts this to that class, so any other subclass fails on
  * attach.
  */
-public abstract class Hilt_FoldersFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_FoldersFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     /**
@@ -45,8 +42,8 @@ public abstract class Hilt_FoldersFragment extends Fragment implements Generated
     private void initializeComponentContext() {
         // Only the first call builds the wrapper and reads the flag. Later attaches reuse both.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = c_2.T(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,7 +82,7 @@ public abstract class Hilt_FoldersFragment extends Fragment implements Generated
         // Read before initializing, so it is null on the first attach. A later attach must resolve
         // to the same activity as that earlier wrapper.
         ContextWrapper wrappedActivity = componentContext;
-        ImageTypeParser.checkState(wrappedActivity == null
+        dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null
                         || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -97,7 +94,7 @@ public abstract class Hilt_FoldersFragment extends Fragment implements Generated
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the inflater anew so inflated views are tied to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -125,7 +122,7 @@ public abstract class Hilt_FoldersFragment extends Fragment implements Generated
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Preconditions.createInternal(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -9,14 +9,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
 
-import componentholder.ComponentProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import j5.ImageTypeParser;
-import j5.w_2;
 
 import playlistcomponent.PlayListFragmentComponent;
 
@@ -24,7 +20,7 @@ import playlistcomponent.PlayListFragmentComponent;
  * Hilt base for the playlist fragment. It supplies the component-backed context, inflater and
  * view-model factory, and injects once on attach.
  */
-public abstract class Hilt_PlayListFragment extends Fragment implements ComponentProvider {
+public abstract class Hilt_PlayListFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private final Object componentManagerLock = new Object();
     private volatile FragmentComponentManager componentManager;
@@ -45,7 +41,7 @@ public abstract class Hilt_PlayListFragment extends Fragment implements Componen
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = c_2.T(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +78,7 @@ public abstract class Hilt_PlayListFragment extends Fragment implements Componen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w_2.u(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -91,7 +87,7 @@ public abstract class Hilt_PlayListFragment extends Fragment implements Componen
         // A wrapper from an earlier attach must belong to this same activity. A fragment kept
         // across activities fails this check.
         ContextWrapper contextWrapper = this.componentContext;
-        ImageTypeParser.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -9,15 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import injection.StateChecks;
-import injection.ViewModelFactoryProvider;
 
-import di.ComponentHolder;
 
 import status.StatusFragmentComponent;
 
@@ -26,7 +22,7 @@ import status.StatusFragmentComponent;
  * component lazily and runs inject() once.
  */
 public abstract class Hilt_StatusFragment extends Fragment
-        implements ComponentHolder {
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
@@ -43,8 +39,8 @@ public abstract class Hilt_StatusFragment extends Fragment
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             // Built once from the first host context; later attaches reuse it.
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = c_2.T(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +83,7 @@ public abstract class Hilt_StatusFragment extends Fragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -96,7 +92,7 @@ public abstract class Hilt_StatusFragment extends Fragment
         super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         // A re-attach to another activity would keep the old wrapper, so it fails here.
-        StateChecks.checkState(wrapper == null
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -125,6 +121,6 @@ public abstract class Hilt_StatusFragment extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryProvider.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,0 +1,5 @@
+package injectors;
+
+/** Injector of the app's activities (InjectableActivity); they have no injected fields. */
+public interface ActivityInjector {
+}

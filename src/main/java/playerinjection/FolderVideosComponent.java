@@ -1,0 +1,5 @@
+package playerinjection;
+
+/** Injector of FolderVideosFragment (Hilt_FolderVideosFragment casts its fragment component to it); the fragment has no injected fields. */
+public interface FolderVideosComponent {
+}

@@ -1,0 +1,5 @@
+package settingscomponent;
+
+/** Injector of SettingsFragment (Hilt_SettingsFragment casts its fragment component to it); the fragment has no injected fields. */
+public interface SettingsFragmentComponent {
+}
