@@ -12,17 +12,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 
 
 import playerinjection.PlayerComponent;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base class for PlayerFragment. inject casts this to that class, so any other subclass fails on
  * attach.
  */
-public abstract class Hilt_PlayerFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class Hilt_PlayerFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     /**
@@ -42,8 +45,8 @@ public abstract class Hilt_PlayerFragment extends Fragment implements dagger.hil
     private void initializeComponentContext() {
         // Only the first call builds the wrapper and reads the flag. Later attaches reuse both.
         if (componentContext == null) {
-            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +85,7 @@ public abstract class Hilt_PlayerFragment extends Fragment implements dagger.hil
         // Read before initializing, so it is null on the first attach. A later attach must resolve
         // to the same activity as that earlier wrapper.
         ContextWrapper wrappedActivity = componentContext;
-        dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null
+        Preconditions.checkState(wrappedActivity == null
                         || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -94,7 +97,7 @@ public abstract class Hilt_PlayerFragment extends Fragment implements dagger.hil
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the inflater anew so inflated views are tied to this fragment.
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -122,7 +125,7 @@ public abstract class Hilt_PlayerFragment extends Fragment implements dagger.hil
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -13,6 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
 import components.DownloadedFragment_GeneratedInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 
 
@@ -21,7 +25,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  */
 public abstract class Hilt_DownloadedFragment extends
 		Fragment implements
-		dagger.hilt.internal.GeneratedComponentManagerHolder {
+		GeneratedComponentManagerHolder {
 
 	private ContextWrapper componentContext;
 
@@ -29,7 +33,7 @@ public abstract class Hilt_DownloadedFragment extends
 
 	private boolean injected;
 
-	private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+	private volatile FragmentComponentManager componentManager;
 
 	private final Object componentManagerLock;
 
@@ -49,8 +53,8 @@ public abstract class Hilt_DownloadedFragment extends
 	 */
 	private void initializeComponentContext() {
 		if (this.componentContext == null) {
-			this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), (Fragment) this);
-			this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), (Fragment) this);
+			this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -58,7 +62,7 @@ public abstract class Hilt_DownloadedFragment extends
 	 * Because the field is volatile and the check is repeated under the lock, concurrent callers
 	 * still run createComponentManager at most once.
 	 */
-	public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (this.componentManager == null) {
 			synchronized (this.componentManagerLock) {
 				if (this.componentManager == null) {
@@ -69,8 +73,8 @@ public abstract class Hilt_DownloadedFragment extends
 		return this.componentManager;
 	}
 
-	public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
-		return new dagger.hilt.android.internal.managers.FragmentComponentManager((Fragment) this);
+	public FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager((Fragment) this);
 	}
 
 	@Override
@@ -91,7 +95,7 @@ public abstract class Hilt_DownloadedFragment extends
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory((Fragment) this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory((Fragment) this, super.getDefaultViewModelProviderFactory());
 	}
 
 	public void inject() {
@@ -112,11 +116,11 @@ public abstract class Hilt_DownloadedFragment extends
 		// wrapper yet, so it always passes.
 		boolean b = true;
 		if (componentContext != null) {
-			if (dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity((Context) componentContext) != activity) {
+			if (FragmentComponentManager.findActivity((Context) componentContext) != activity) {
 				b = false;
 			}
 		}
-		dagger.hilt.internal.Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.initializeComponentContext();
 		this.inject();
 	}
@@ -133,6 +137,6 @@ public abstract class Hilt_DownloadedFragment extends
 		final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
 		// Each call wraps the inflater in a new context wrapper bound to this fragment, for the views it
 		// inflates.
-		return onGetLayoutInflater.cloneInContext((Context) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, (Fragment) this));
+		return onGetLayoutInflater.cloneInContext((Context) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, (Fragment) this));
 	}
 }

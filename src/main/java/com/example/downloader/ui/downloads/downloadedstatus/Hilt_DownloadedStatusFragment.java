@@ -13,7 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 
 
@@ -21,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base class that attaches Hilt injection to DownloadedStatusFragment. The cast in inject() means
  * any subclass must be a DownloadedStatusFragment, or a ClassCastException is thrown.
  */
-public abstract class Hilt_DownloadedStatusFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class Hilt_DownloadedStatusFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix;
@@ -41,8 +44,8 @@ public abstract class Hilt_DownloadedStatusFragment extends Fragment implements 
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +63,7 @@ public abstract class Hilt_DownloadedStatusFragment extends Fragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -113,7 +116,7 @@ public abstract class Hilt_DownloadedStatusFragment extends Fragment implements 
             attachedToSameActivity = true;
         }
 
-        dagger.hilt.internal.Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Must come after super.onAttach, so that super.getContext() returns the host context the
         // wrapper wraps.
         this.initializeComponentContext();
@@ -132,6 +135,6 @@ public abstract class Hilt_DownloadedStatusFragment extends Fragment implements 
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment get a FragmentContextWrapper around the inflater as
         // their context.
-        return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 }
