@@ -62,7 +62,7 @@ public final class SingletonProvider implements dagger.internal.Provider {
                 // The database name and migrations are fixed here, and every DAO case reads this
                 // one appDatabaseProvider.
                 RoomDatabase.Builder<AppDatabase> databaseBuilder = Room.databaseBuilder(context, AppDatabase.class, "DownloaderAppDatabase");
-                // The four migrations are added in order before b() builds the database.
+                // The four migrations are added in order before build() builds the database.
                 databaseBuilder.addMigrations(AppDatabase.FIRST_MIGRATION);
                 databaseBuilder.addMigrations(AppDatabase.SECOND_MIGRATION);
                 databaseBuilder.addMigrations(AppDatabase.THIRD_MIGRATION);

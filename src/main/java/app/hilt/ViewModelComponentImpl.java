@@ -1,7 +1,7 @@
 package app.hilt;
 
 /**
- * Providers are stored without a kc.a_2.a wrapper, unlike the other components.
+ * Providers are stored without a DoubleCheck.provider wrapper, unlike the other components.
  */
 public final class ViewModelComponentImpl
         implements
