@@ -11,15 +11,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import downloadui.DownloadingFragmentInjector;
 
-import com.bumptech.glide.c_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltsupport.DefaultViewModelFactories;
-import hiltsupport.Preconditions;
 
-import hiltcomponents.GeneratedComponentManagerHolder;
 
 /**
  * Base class that attaches Hilt injection to DownloadingFragment. The cast in inject() means any
@@ -45,8 +44,8 @@ public abstract class Hilt_DownloadingFragment extends Fragment implements Gener
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = c_2.T(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -133,6 +132,6 @@ public abstract class Hilt_DownloadingFragment extends Fragment implements Gener
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater makes inflated views see a FragmentContextWrapper as their context.
-        return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 }
