@@ -1,15 +1,15 @@
 package app.backend;
 
-import com.google.android.datatransport.runtime.backends.BackendResponse$Status;
+import com.google.android.datatransport.runtime.backends.BackendResponse;
 
 /**
  * Immutable value pairing a backend status with the wait before the next request.
  */
 public final class BackendResponseInfo {
    public final long nextRequestWaitMillis;
-   public final BackendResponse$Status status;
+   public final BackendResponse.Status status;
 
-   public BackendResponseInfo(BackendResponse$Status status, long nextRequestWaitMillis) {
+   public BackendResponseInfo(BackendResponse.Status status, long nextRequestWaitMillis) {
       this.status = status;
       this.nextRequestWaitMillis = nextRequestWaitMillis;
    }
@@ -19,7 +19,7 @@ public final class BackendResponseInfo {
          return true;
       } else if (other instanceof BackendResponseInfo) {
          BackendResponseInfo that = (BackendResponseInfo)other;
-         BackendResponse$Status status = this.status;
+         BackendResponse.Status status = this.status;
          // status must be non-null; a null status throws here and in hashCode.
          if (status.equals(that.status)) {
             long waitMillis = this.nextRequestWaitMillis;
@@ -50,6 +50,6 @@ public final class BackendResponseInfo {
       StringBuilder builder = new StringBuilder("BackendResponse{status=");
       builder.append(this.status);
       builder.append(", nextRequestWaitMillis=");
-      return android.support.v4.media.d_2.i(builder, this.nextRequestWaitMillis, "}");
+      return builder.append(this.nextRequestWaitMillis).append("}").toString();
    }
 }

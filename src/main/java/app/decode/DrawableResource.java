@@ -2,9 +2,9 @@ package app.decode;
 
 import android.graphics.drawable.Drawable;
 
-import app.resource.Initializable;
+import com.bumptech.glide.load.engine.Initializable;
 import app.resource.Resource;
-import app.support.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public abstract class DrawableResource implements Resource, Initializable {
     public final Drawable drawable;

@@ -1,11 +1,11 @@
 package app.executor;
 
-import xd.w_2;
+import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy;
 
 public interface ThreadDefaults {
    /**
     * Shared by every NamedThreadFactory; the constructor always assigns this value rather than
     * taking one.
     */
-   w_2 threadPriorityHolder = new w_2(15);
+   UncaughtThrowableStrategy threadPriorityHolder = UncaughtThrowableStrategy.DEFAULT;
 }

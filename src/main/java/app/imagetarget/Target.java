@@ -4,7 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.manager.LifecycleListener;
 
-import request.Request;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * This interface covers a load's callbacks: size request, placeholder, result, failure and clear.

@@ -2,6 +2,8 @@ package app.loader;
 
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.model.Headers;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.loader;
 
-import app.common.Preconditions;
-import app.image.options.Key;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.Key;
 
 import com.bumptech.glide.load.data.DataFetcher;
 

@@ -24,6 +24,6 @@ public final class StringHeader {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("StringHeaderFactory{value='");
-        return android.support.v4.media.d_2.j(builder, this.value, "'}");
+        return builder.append(this.value).append("'}").toString();
     }
 }

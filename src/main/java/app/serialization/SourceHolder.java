@@ -1,19 +1,20 @@
 package app.serialization;
 
-import app.common.IndexedFactory;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
 
 public final class SourceHolder {
     public static final int UNSET = 0;
-    public final BookmarkDao source;
+    public final StorageMetrics source;
 
     static {
-        new IndexedFactory(14);
+        GlobalMetrics.newBuilder();
     }
 
     /**
      * The source is stored as passed; null is not rejected.
      */
-    public SourceHolder(BookmarkDao source) {
+    public SourceHolder(StorageMetrics source) {
         this.source = source;
     }
 }

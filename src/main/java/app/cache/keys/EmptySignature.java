@@ -2,12 +2,12 @@ package app.cache.keys;
 
 import java.security.MessageDigest;
 
-import app.image.options.g_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Empty object signature.
  */
-public final class EmptySignature implements g_2 {
+public final class EmptySignature implements Key {
 
     /**
      * Single shared instance; the class has no state.
@@ -18,7 +18,7 @@ public final class EmptySignature implements g_2 {
      * Writes nothing, so the digest is left unchanged.
      */
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Do nothing.
     }
 

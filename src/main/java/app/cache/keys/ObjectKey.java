@@ -1,30 +1,30 @@
 package app.cache.keys;
 
-import j5.w_2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-import app.image.options.g_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * A consistent signature key for data objects.
  */
-public final class ObjectKey implements g_2 {
+public final class ObjectKey implements Key {
     public final Object object;
 
     /**
      * The wrapped object decides both equality and the digest.
      */
     public ObjectKey(Object object) {
-        w_2.f(object);
+        Preconditions.checkNotNull(object);
         this.object = object;
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest depends only on toString(), while equals uses object.equals. The two must
         // agree for keys to behave consistently.
-        messageDigest.update(object.toString().getBytes(g_2.a));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override
