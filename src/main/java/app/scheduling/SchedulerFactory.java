@@ -4,23 +4,28 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-import w8.c_2;
-import w8.j_2;
-import w8.k_2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import x8.d_2;
+import javax.inject.Provider;
 
 /**
  * kind selects which object get() builds; the providers are read in a fixed order for each kind.
  */
-public final class SchedulerFactory implements t8.b_2 {
+public final class SchedulerFactory implements Factory {
     public final int kind;
-    public final lc.a_2 firstProvider;
-    public final lc.a_2 secondProvider;
-    public final lc.a_2 thirdProvider;
-    public final lc.a_2 fourthProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    public final Provider fourthProvider;
 
-    public SchedulerFactory(lc.a_2 provider, lc.a_2 provider2, t8.b_2 provider3, lc.a_2 provider4, int kind) {
+    public SchedulerFactory(Provider provider, Provider provider2, Factory provider3, Provider provider4, int kind) {
         this.kind = kind;
         this.firstProvider = provider;
         this.secondProvider = provider2;
@@ -36,19 +41,19 @@ public final class SchedulerFactory implements t8.b_2 {
             // a fourth value, in that order.
             case 0: {
                 Context context = (Context) this.firstProvider.get();
-                d_2 eventStore = (d_2) this.secondProvider.get();
-                w8.a_2 config = (w8.a_2) this.thirdProvider.get();
-                z8.a_2 fourthValue = (z8.a_2) this.fourthProvider.get();
-                return new c_2(context, eventStore, config);
+                EventStore eventStore = (EventStore) this.secondProvider.get();
+                SchedulerConfig config = (SchedulerConfig) this.thirdProvider.get();
+                Clock fourthValue = (Clock) this.fourthProvider.get();
+                return new JobInfoScheduler(context, eventStore, config);
             }
             // Any other kind expects an executor, an event store, a work scheduler and a guard, in
             // that order.
             default: {
                 Executor executor = (Executor) this.firstProvider.get();
-                d_2 eventStore = (d_2) this.secondProvider.get();
-                k_2 workScheduler = (k_2) this.thirdProvider.get();
-                y8.b_2 guard = (y8.b_2) this.fourthProvider.get();
-                return new j_2(executor, eventStore, workScheduler, guard);
+                EventStore eventStore = (EventStore) this.secondProvider.get();
+                WorkScheduler workScheduler = (WorkScheduler) this.thirdProvider.get();
+                SynchronizationGuard guard = (SynchronizationGuard) this.fourthProvider.get();
+                return WorkInitializer_Factory.newInstance(executor, eventStore, workScheduler, guard);
             }
         }
     }

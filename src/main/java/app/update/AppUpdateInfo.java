@@ -2,6 +2,8 @@ package app.update;
 
 import android.app.PendingIntent;
 
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
 public final class AppUpdateInfo {
     public final long availableVersionCode;
     public final PendingIntent flexibleIntent;
@@ -30,13 +32,13 @@ public final class AppUpdateInfo {
      * intent is a fallback only when allowed and available does not exceed installed, e.g. 5 and
      * 5.
      */
-    public final PendingIntent getPendingIntent(UpdateOptions options) {
+    public final PendingIntent getPendingIntent(AppUpdateOptions options) {
         boolean fallbackAllowed = true;
         long available = this.availableVersionCode;
         long installed = this.installVersionCode;
-        boolean allowFallback = options.allowFallback;
+        boolean allowFallback = options.allowAssetPackDeletion();
 
-        int updateType = options.updateType;
+        int updateType = options.appUpdateType();
         if (updateType == 0) {
             PendingIntent flexible = this.flexibleIntent;
             if (flexible != null) {
