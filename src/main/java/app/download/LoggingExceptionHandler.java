@@ -21,7 +21,7 @@ public final class LoggingExceptionHandler extends AbstractContextElement implem
     @Override
     public final void handleException(ExecutionContext context, Throwable throwable) {
         // Kinds 0 and 1 only print. Any other kind logs the error and also clears the global
-        // StorageConstants.savingEnabled.
+        // StorageConstants.isSavingEnabled.
         switch (this.kind) {
             case 0:
                 System.out.println("Exception caught: " + throwable);
@@ -31,7 +31,7 @@ public final class LoggingExceptionHandler extends AbstractContextElement implem
                 return;
             default:
                 Log.e("HomeViewModel", "exceptionHandler: ", throwable);
-                StorageConstants.savingEnabled = false;
+                StorageConstants.isSavingEnabled = false;
                 return;
         }
     }

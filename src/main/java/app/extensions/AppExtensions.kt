@@ -33,6 +33,8 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -43,7 +45,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import preferences.PreferenceStore
+import app.extensions.PreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 import java.io.File
 import java.text.DecimalFormat
@@ -379,6 +381,11 @@ fun EditText.bindClearTextButton(edittext: ImageView) {
 val FragmentActivity.getNavController2
     get() = (supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment) as NavHostFragment).navController
 
+fun FragmentActivity.getNavController2() = getNavController2
+
+@JvmName("getNavController")
+fun getNavController2(activity: FragmentActivity) = activity.getNavController2
+
 fun View.createPopupMenu(isDark: Boolean): PopupMenu {
     return PopupMenu(context, this, if (isDark) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle)
 }
@@ -396,6 +403,11 @@ val FragmentActivity.hasStoragePermission
                 && ContextCompat.checkSelfPermission(
             this, Manifest.permission.READ_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED
+
+fun FragmentActivity.hasMediaPermission() = hasStoragePermission
+
+@JvmName("hasMediaPermissionOf")
+fun hasMediaPermission(activity: FragmentActivity) = activity.hasStoragePermission
 
 val FragmentActivity.hasMediaFolder: Boolean
     get() = PreferenceStore.getInstance(this).getString("media_folder_uri") != ""
@@ -424,6 +436,41 @@ fun FragmentActivity.isWifiConnected(): Boolean {
     val activeNetwork = connectivityManager.activeNetwork ?: return false
     val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork) ?: return false
     return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+}
+
+fun Context.isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
+
+fun Context.preferenceStore(): PreferenceStore = PreferenceStore.getInstance(this)
+
+fun FragmentActivity.setStatusBarColor(colorRes: Int) {
+    window.statusBarColor = ContextCompat.getColor(this, colorRes)
+}
+
+fun FragmentActivity.setNavigationBarColor(colorRes: Int) {
+    window.navigationBarColor = ContextCompat.getColor(this, colorRes)
+}
+
+fun FragmentActivity.setLightStatusBar(light: Boolean) {
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
+}
+
+fun FragmentActivity.setLightNavigationBar(light: Boolean) {
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = light
+}
+
+fun FragmentActivity.setSystemBarColors(statusColorRes: Int, navigationColorRes: Int, light: Boolean) {
+    setStatusBarColor(statusColorRes)
+    setNavigationBarColor(navigationColorRes)
+    setLightStatusBar(light)
+    setLightNavigationBar(light)
+}
+
+fun FragmentActivity.hideSystemBars() {
+    WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
+}
+
+fun FragmentActivity.showSystemBars() {
+    WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
 }
 
 fun Context.isDesktopMode(): Boolean {
@@ -559,15 +606,11 @@ fun getMediaStoreUri(context: Context, file: File): Uri? {
     return uri
 }
 
-object MediaScanListener : MediaScannerConnection.OnScanCompletedListener {
-    override fun onScanCompleted(path: String?, uri: Uri) {
-    }
-}
 fun Context.scanMediaFiles(pathList: List<String>) {
     MediaScannerConnection.scanFile(
         this,
         pathList.toTypedArray(),
         null,
-        MediaScanListener
+        MediaScanListener()
     )
 }

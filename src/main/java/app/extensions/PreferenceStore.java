@@ -16,6 +16,29 @@ public final class PreferenceStore {
         this.preferences = sharedPref;
     }
 
+    public static synchronized PreferenceStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new PreferenceStore(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static PreferenceStore from(Context context) {
+        return getInstance(context);
+    }
+
+    public static PreferenceStore getTinyDB(Context context) {
+        return getInstance(context);
+    }
+
+    public final SharedPreferences getSharedPreferences() {
+        return preferences;
+    }
+
+    public final int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
     public final boolean getBoolean(String key, boolean defValue) {
         return preferences.getBoolean(key, defValue);
     }
@@ -25,16 +48,16 @@ public final class PreferenceStore {
         return preferences.getString(key, "");
     }
 
-    public final void putBoolean2(String key, boolean value) {
+    public final void putBoolean(String key, boolean value) {
         // apply writes to disk in the background; reads see the new value at once.
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public final void putInt2(String key, int value) {
+    public final void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
 
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 }

@@ -21,6 +21,12 @@ public abstract class StorageConstants {
     public static boolean isShowingAds = false;
     public static boolean isPremium = false;
     public static int selectedCount = 0;
+    public static boolean isRateUsDialogDue = false;
+    public static boolean isRateUsDialogShown = false;
+    public static boolean isYoutubeDialogShown = false;
+    public static boolean isDownloadButtonPressed = false;
+    public static boolean isNavigationAllowed = true;
+    public static int updateState = 0;
 
     /**
      * Starts as Kotlin's immutable empty list, so callers must replace it rather than add to it.

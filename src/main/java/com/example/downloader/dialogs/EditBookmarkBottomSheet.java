@@ -180,7 +180,7 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
         super.onDestroyView();
         Log.i(TAG, "onDestroyView: ");
         // The shared flag is reset whenever the view is destroyed, however the sheet was closed.
-        StorageConstants.isSheetShowing = false;
+        StorageConstants.isSavingEnabled = false;
         this._binding = null;
     }
 

@@ -79,7 +79,7 @@ public final class HowToDownloadBottomSheet extends BottomSheetDialogFragment {
         super.onDestroyView();
         // Resets the shared flag every time the view is destroyed, whether the sheet was closed by
         // a button or otherwise.
-        StorageConstants.isDialogShowing = false;
+        StorageConstants.isSavingEnabled = false;
         _binding = null;
     }
 

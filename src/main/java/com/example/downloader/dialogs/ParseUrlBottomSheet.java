@@ -73,7 +73,7 @@ public final class ParseUrlBottomSheet extends BottomSheetDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy: ");
-        StorageConstants.isDialogShowing = false;
+        StorageConstants.isSavingEnabled = false;
         _binding = null;
     }
 

@@ -166,7 +166,7 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
         Log.i(TAG, "onDestroyView: ");
         // onDestroyView runs however the sheet is closed, so the flag is reset on cancel, done,
         // back or swipe alike.
-        StorageConstants.isSheetShowing = false;
+        StorageConstants.isSavingEnabled = false;
         this._binding = null;
     }
 

@@ -126,7 +126,7 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
         Log.i(TAG, "onDestroyView: ");
         // onDestroyView runs however the sheet is closed, so the flag is reset on cancel, success,
         // back or swipe.
-        StorageConstants.isSheetShowing = false;
+        StorageConstants.isSavingEnabled = false;
         this._binding = null;
     }
 

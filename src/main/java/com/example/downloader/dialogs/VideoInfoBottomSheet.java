@@ -95,7 +95,7 @@ public final class VideoInfoBottomSheet extends BottomSheetDialogFragment {
         super.onDestroy();
         // The flag and the binding are reset only when the fragment itself is destroyed, not when
         // its view is.
-        StorageConstants.isSheetShowing = false;
+        StorageConstants.isSavingEnabled = false;
         this._binding = null;
     }
 

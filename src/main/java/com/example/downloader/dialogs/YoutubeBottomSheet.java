@@ -68,7 +68,7 @@ public final class YoutubeBottomSheet extends BottomSheetDialogFragment {
         super.onAttach(context);
         // The premium flag stays true while the sheet is attached, and onDestroyView sets it back
         // to false.
-        StorageConstants.premium = true;
+        StorageConstants.isYoutubeDialogShown = true;
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class YoutubeBottomSheet extends BottomSheetDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Both flags are cleared together when the view goes away.
-        StorageConstants.savingEnabled = false;
-        StorageConstants.premium = false;
+        StorageConstants.isSavingEnabled = false;
+        StorageConstants.isYoutubeDialogShown = false;
         // Releases the views. getBinding fails after this point.
         this._binding = null;
     }

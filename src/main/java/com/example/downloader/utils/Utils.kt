@@ -14,7 +14,7 @@ import com.example.downloader.models.FileDownloaded
 import com.example.downloader.models.SearchEngine
 import com.example.downloader.models.SpeedDial
 
-import dialogs.DialogClickState
+import app.extensions.StorageConstants
 
 import java.io.Closeable
 import java.io.File
@@ -39,6 +39,15 @@ object Utils {
      * blocks both for 400 ms.
      */
     var lastClickTime: Long = 0
+
+    var interAdCounter = 0
+
+    var lastNativeAdRefreshTime = 0L
+
+    var sharedText: String? = null
+
+    /** Whether a network is up; starts true until a network callback tells otherwise. */
+    val isNetworkAvailable = MutableStateFlow(true)
 
     val imageExtensions = arrayOf(
         "jpg",
@@ -70,7 +79,7 @@ object Utils {
         "opus"
     )
     var sharedScope : (() -> Unit)? = null
-    val downloadProgress = MutableStateFlow<Map<String, DownloadProgress>?>(null)
+    val downloadProgress = MutableStateFlow<FileData?>(null)
     val isLoading = MutableStateFlow(false)
 
     var retryCount = 0
@@ -149,18 +158,20 @@ object Utils {
         }
     }
 
+    @JvmStatic
     fun toFileDownloaded(fileData: FileData) : FileDownloaded {
         return FileDownloaded(
-            name = fileData.title,
+            title = fileData.title,
             mimeType = fileData.mimeType,
             quality = fileData.quality,
             size = fileData.size,
             website = fileData.website,
             filePath = fileData.filePath,
-            websiteType = fileData.website.detectWebsiteType()
+            sourceType = fileData.website.detectWebsiteType()
             )
     }
 
+    @JvmStatic
     fun getWebsiteTitleRes(website: String) = when (website) {
         "FACEBOOK" -> R.string.facebook
         "INSTAGRAM" -> R.string.instagram
@@ -278,6 +289,7 @@ object Utils {
     )
 
 
+    @JvmStatic
     fun getCursorString(
         c: Cursor,
         columnName: String
@@ -287,6 +299,7 @@ object Utils {
         return if (c.isNull(i)) "" else c.getString(i) ?: ""
     }
 
+    @JvmStatic
     fun isClickAllowed(): Boolean {
         // elapsedRealtime is monotonic, so wall-clock changes cannot reopen or extend the 400 ms
         // window.
@@ -296,25 +309,37 @@ object Utils {
         }
     }
 
+    fun markClicked() {
+        lastClickTime = SystemClock.elapsedRealtime()
+    }
+
+    fun resetClickTime() {
+        lastClickTime = 0
+    }
+
+    fun isNetworkConnected(): Boolean = isNetworkAvailable.value
+
+    @JvmStatic
     fun isSingleClickDialogAllowed(): Boolean {
         // Once accepted, the dialog stays blocked until postDelayedMainAction clears
         // isSavingEnabled, even after 400 ms have passed.
-        if(SystemClock.elapsedRealtime() - lastClickTime < 400 || DialogClickState.isSavingEnabled) {
+        if(SystemClock.elapsedRealtime() - lastClickTime < 400 || StorageConstants.isSavingEnabled) {
             Log.i("Utils", "isSingleClickDialog: not clicked")
             return false
         }else {
             Log.i("Utils", "isSingleClickDialog: clicked")
-            DialogClickState.isSavingEnabled = true
+            StorageConstants.isSavingEnabled = true
             lastClickTime = SystemClock.elapsedRealtime()
             return true
         }
     }
 
+    @JvmStatic
     fun postDelayedMainAction() {
         // Posting to the main looper lets this be called from any thread. The flag clears 600 ms
         // after the call.
         Handler(Looper.getMainLooper()).postDelayed({
-            DialogClickState.isSavingEnabled = false
+            StorageConstants.isSavingEnabled = false
         }, 600)
     }
 

@@ -272,7 +272,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         super.onViewCreated(view, savedInstanceState)
-        Utils.prepare()
+        Utils.resetClickTime()
         if (!isFirstLoad) return
         urlSearch = arguments?.getString(PAGE_URL) ?: DEFAULT_URL
         Log.i("HomeFragment", "onViewCreated: $urlSearch")
@@ -443,7 +443,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                 showMenu()
             }
             buttonTabs.setOnClickListener {
-                if (!Utils.isActionAllowed()) {
+                if (!Utils.isClickAllowed()) {
                     return@setOnClickListener
                 }
                 if (!isRequiredDestination()) return@setOnClickListener
@@ -454,7 +454,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                 } else takeScreenshot()
             }
             seeAllIxteNexTextView.setOnClickListener {
-                if (!Utils.isActionAllowed()) {
+                if (!Utils.isClickAllowed()) {
                     return@setOnClickListener
                 }
                 if (!isRequiredDestination()) return@setOnClickListener
@@ -462,7 +462,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                 activity?.get_nav_controller()?.navigate(R.id.action_mainFragment_to_ixteNexFragment)
             }
             imageViewSettings.setOnClickListener {
-                if (!Utils.isActionAllowed()) {
+                if (!Utils.isClickAllowed()) {
                     return@setOnClickListener
                 }
                 if (!isRequiredDestination()) return@setOnClickListener
@@ -700,17 +700,17 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         resetSuggestionsRecycler()
 
         when (speedDialAddress) {
-            Utils.facebookSpeedDial().address -> {
+            Utils.createFacebookSpeedDial().address -> {
                 sendFirstSessionLogToFirebase("fo_facebook_press")
                 sendLogToFirebase("Click_Facebook_Icon")
             }
 
-            Utils.instagramSpeedDial().address -> {
+            Utils.createInstagramSpeedDial().address -> {
                 sendFirstSessionLogToFirebase("fo_instagram_press")
                 sendLogToFirebase("Click_Instagram_Icon")
             }
 
-            Utils.whatsAppSpeedDial().address -> {
+            Utils.createWhatsAppSpeedDial().address -> {
                 sendFirstSessionLogToFirebase("fo_whatsap_press")
                 sendLogToFirebase("Click_Whatsapp_Icon")
             }
@@ -785,19 +785,19 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
         }
 
-        if (speedDialAddress == Utils.whatsAppSpeedDial().address) {
+        if (speedDialAddress == Utils.createWhatsAppSpeedDial().address) {
             if (!isRequiredDestination()) return
 
             activity?.get_nav_controller()
                 ?.navigate(R.id.action_mainFragment_to_whatsAppFragment)
-        } else if (speedDialAddress == Utils.facebookSpeedDial().address) {
+        } else if (speedDialAddress == Utils.createFacebookSpeedDial().address) {
             openLoginSocialDialog(
                 speedDialAddress,
                 getString(R.string.facebook),
                 getString(R.string.login_facebook_description),
                 R.drawable.ic_facebook_large
             )
-        } else if (speedDialAddress == Utils.instagramSpeedDial().address) {
+        } else if (speedDialAddress == Utils.createInstagramSpeedDial().address) {
             openLoginSocialDialog(
                 speedDialAddress,
                 getString(R.string.instagram),
@@ -998,7 +998,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                 it.website = binding.webView.url ?: binding.editTextLink.text.toString()
             }
 
-            if (!Utils.isInternetAvailable.value) {
+            if (!Utils.isNetworkAvailable.value) {
 
                 binding.root.showSnackbar(
                     currentActivity.getString(R.string.internet_not_available)
@@ -1035,7 +1035,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     fun openLoadingDialog() {
         Log.i("HomeFragment", "openLoadingDialog: ")
-        if (Utils.isActionAllowed()) {
+        if (Utils.isClickAllowed()) {
 
 
             var title = binding.webView.title.toString()
@@ -1123,7 +1123,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             return
         }
         if (rateShowTime == 0L) {
-            AppFlags.isRateUsPending = true
+            AppFlags.isRateUsDialogDue = true
             showAd = true
             return
         }
@@ -1231,7 +1231,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     internal fun openYoutubeFirstTime() {
         if (activity != null) {
-            if (!Utils.isActionAllowed()) return
+            if (!Utils.isClickAllowed()) return
             openYoutubeDialog()
         }
     }
@@ -1380,7 +1380,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         val currentTab = currentTab
         val icon = if (currentTab?.isIncognito == true) {
             R.drawable.ic_se_incognito
-        } else Utils.searchEngines()[searchEngineInt].icon
+        } else Utils.getSearchEngines()[searchEngineInt].icon
 
         binding.imageViewSearchEngine.setImageResource(icon)
     }
@@ -1700,7 +1700,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             val searchEngineIndex = activity?.let {
                 getAppPreferences(it).sharedPreferences.getInt("search_engine", 0)
             } ?: 0
-            return Utils.searchEngines()[searchEngineIndex].baseUrl + url
+            return Utils.getSearchEngines()[searchEngineIndex].baseUrl + url
         }
         return url
     }

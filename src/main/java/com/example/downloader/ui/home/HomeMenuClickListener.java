@@ -32,7 +32,7 @@ public final class HomeMenuClickListener implements MenuActionListener
         final HomeFragment fragment = this.fragment;
         if (stringRes == R.string.new_tab || stringRes == R.string.new_incognito_tab) {
             final Utils utils = Utils.INSTANCE;
-            if (Utils.canClick()) {
+            if (Utils.isClickAllowed()) {
                 if (stringRes == R.string.new_incognito_tab) {
                     fragment.sendLogToFirebase("Incognitetab");
                 }
@@ -43,7 +43,7 @@ public final class HomeMenuClickListener implements MenuActionListener
             final FragmentActivity activity = this.activity;
             if (stringRes == R.string.copy_link) {
                 final Utils utils = Utils.INSTANCE;
-                if (Utils.canClickQuickly()) {
+                if (Utils.isClickAllowed()) {
                     AppExtensionsKt.copyToClipboard(activity, fragment.getBinding().urlEditText.getText().toString());
                     final ConstraintLayout rootLayout = fragment.getBinding().rootLayout;
                     final String string = activity.getString(R.string.link_copied);
@@ -52,20 +52,20 @@ public final class HomeMenuClickListener implements MenuActionListener
             }
             else if (stringRes == R.string.share) {
                 final Utils utils = Utils.INSTANCE;
-                if (Utils.canClick()) {
+                if (Utils.isClickAllowed()) {
                     AppExtensionsKt.shareText(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 }
             }
             else if (stringRes == R.string.history) {
                 final Utils utils = Utils.INSTANCE;
-                if (Utils.canClick() && fragment.isRequiredDestination()) {
+                if (Utils.isClickAllowed() && fragment.isRequiredDestination()) {
                     fragment.sendLogToFirebase("MenuHistoryBtn");
                     AppExtensionsKt.getNavController(activity).navigate(R.id.action_mainFragment_to_historyFragment, null);
                 }
             }
             else if (stringRes == R.string.desktop_mode) {
                 final Utils utils = Utils.INSTANCE;
-                if (Utils.canClickQuickly()) {
+                if (Utils.isClickAllowed()) {
                     final FragmentActivity currentActivity = fragment.getActivity();
                     if (currentActivity != null) {
                         final boolean desktopMode = !AppExtensionsKt.isDesktopMode(currentActivity);
@@ -77,14 +77,14 @@ public final class HomeMenuClickListener implements MenuActionListener
             }
             else if (stringRes == R.string.bookmarks) {
                 final Utils utils = Utils.INSTANCE;
-                if (Utils.canClick() && fragment.isRequiredDestination()) {
+                if (Utils.isClickAllowed() && fragment.isRequiredDestination()) {
                     fragment.sendLogToFirebase("MenuBookmarksBtn");
                     AppExtensionsKt.getNavController(activity).navigate(R.id.action_mainFragment_to_bookmarkFragment, null);
                 }
             }
             else if (stringRes == R.string.add_bookmark) {
                 final Utils utils = Utils.INSTANCE;
-                if (Utils.canClickQuickly()) {
+                if (Utils.isClickAllowed()) {
                     final HomeViewModel viewModel = fragment.getViewModel();
                     final Bookmark bookmark = fragment.bookmark;
                     final HomeFragment$showMenu$1$1$onMenuClick$2 onAdded = new HomeFragment$showMenu$1$1$onMenuClick$2(fragment, activity);

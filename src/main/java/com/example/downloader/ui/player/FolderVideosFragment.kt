@@ -591,7 +591,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
         // The flag is cleared however the popup closes, whether by a selection or by an outside
         // touch.
         popup.setOnDismissListener { it.resetOptionMenuFlag() }
-        Utils.updateClickTime()
+        Utils.markClicked()
     }
 
 

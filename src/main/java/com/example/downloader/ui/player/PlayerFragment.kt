@@ -335,7 +335,7 @@ class PlayerFragment : Hilt_PlayerFragment(), FilePathListener {
     private fun isRequiredDestination(): Boolean {
         return activity?.getNavController()?.currentDestination?.id == R.id.mainFragment
                 || {
-            StorageConstants.IS_SAVING_ENABLED = false
+            StorageConstants.isSavingEnabled = false
             false
         }.invoke()
     }
@@ -351,7 +351,7 @@ class PlayerFragment : Hilt_PlayerFragment(), FilePathListener {
             it.setStatus(true)
             it.setStatusBarColor(R.color.white)
         }
-        StorageConstants.IS_SAVING_ENABLED = false
+        StorageConstants.isSavingEnabled = false
         // The callback is tied to viewLifecycleOwner, so the dispatcher drops it when the view is
         // destroyed.
         activity?.onBackPressedDispatcher?.addCallback(

@@ -267,7 +267,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             }
         }
         binding.textViewRateUs.setOnClickListener {
-            if (Utils.isQuickClickAllowed()) {
+            if (Utils.isClickAllowed()) {
                 openRateUsDialog()
             }
         }
@@ -288,7 +288,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             }
         }
         binding.homepage.setOnClickListener {
-            if (Utils.isQuickClickAllowed()) {
+            if (Utils.isClickAllowed()) {
                 openHomePageDialog(prefs)
             }
         }
@@ -311,7 +311,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             prefs.putBoolean("scan_file", checked)
         }
         binding.searchEngine.setOnClickListener {
-            if (Utils.isQuickClickAllowed()) {
+            if (Utils.isClickAllowed()) {
                 activity?.let { logFirebaseEvent(it, "SearchEngine") }
                 openSearchEngineDialog(prefs)
             }
@@ -363,7 +363,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             }
         }
         binding.textViewPrivacyPolicy.setOnClickListener {
-            if (Utils.isQuickClickAllowed()) {
+            if (Utils.isClickAllowed()) {
                 openPrivacyPolicyView()
             }
         }

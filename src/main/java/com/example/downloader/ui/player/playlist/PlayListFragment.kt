@@ -148,7 +148,7 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
         }
 
         binding.includedHeader.allowPermissionButton.setOnClickListener {
-            if (Utils.isSingleClickAllowed())
+            if (Utils.isClickAllowed())
                 (activity as? MainActivity)?.requestStoragePermissions()
         }
 
