@@ -8,7 +8,7 @@ import com.example.downloader.ui.vault.bradeto.BradeToFragment;
 import app.extensions.AppExtensionsKt;
 import app.extensions.StorageConstants;
 
-import app.utils.ImageTypeParser;
+import app.extensions.AppExtensionsKt;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -35,10 +35,10 @@ public final class BradeToBackCallback extends OnBackPressedCallback {
             // restored afterwards.
             StorageConstants.isSavingEnabled = false;
             AppExtensionsKt.getNavController2(activity).n();
-            ImageTypeParser.setStatusBarColor(activity, R.color.white);
-            ImageTypeParser.setNavigationBarColor(activity, R.color.white);
-            ImageTypeParser.setLightStatusBar(activity, true);
-            ImageTypeParser.setLightNavigationBar(activity, true);
+            AppExtensionsKt.setStatusBarColor(activity, R.color.white);
+            AppExtensionsKt.setNavigationBarColor(activity, R.color.white);
+            AppExtensionsKt.setLightStatusBar(activity, true);
+            AppExtensionsKt.setLightNavigationBar(activity, true);
         }
     }
 }

@@ -614,3 +614,23 @@ fun Context.scanMediaFiles(pathList: List<String>) {
         MediaScanListener()
     )
 }
+
+// The same helpers in the other call form their callers use (receiver or argument).
+@JvmName("hideOf") fun hide(view: View) = view.hide()
+@JvmName("makeVisibleOf") fun makeVisible(view: View) = view.makeVisible()
+@JvmName("showSnackBarOf") fun showSnackBar(view: ViewGroup, message: String) = view.showSnackBar(message)
+@JvmName("formatDurationExt") fun Long.formatDuration() = formatDuration(this)
+@JvmName("formatFileSizeExt") fun Long.formatFileSize() = formatFileSize(this)
+@JvmName("formatSpeedExt") fun Long.formatSpeed() = formatSpeed(this)
+@JvmName("isAdAllowedExt") fun Context.isAdAllowed() = isAdAllowed(this)
+@JvmName("logFirebaseEventExt") fun Context.logFirebaseEvent(tag: String) = logFirebaseEvent(this, tag)
+@JvmName("logFirstSessionEventExt") fun Context.logFirstSessionEvent(tag: String) = logFirstSessionEvent(this, tag)
+@JvmName("getFileUriExt") fun Context.getFileUri(path: String) = getFileUri(this, path)
+@JvmName("getMediaStoreUriExt") fun Context.getMediaStoreUri(file: File) = getMediaStoreUri(this, file)
+@JvmName("shareVideoExt") fun FragmentActivity.shareVideo(uri: Uri) = shareVideo(this, uri)
+@JvmName("setOutsideExt") fun Context.setOutside(set: Boolean) = setOutside(this, set)
+@JvmName("setInterAdShowingExt") fun Context.setInterAdShowing(set: Boolean) = setInterAdShowing(this, set)
+@JvmName("hideKeyboardExt") fun View.hideKeyboard() = hideKeyboard(this)
+@JvmName("isNetworkAvailableOf") fun isNetworkAvailable(context: Context) = context.isNetworkAvailable()
+@JvmName("isImageFileOf") fun isImageFile(name: String) = name.isImageFile()
+@JvmName("scanMediaFilesOf") fun scanMediaFiles(context: Context, pathList: List<String>) = context.scanMediaFiles(pathList)

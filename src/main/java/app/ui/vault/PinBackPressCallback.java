@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import app.navigation.NavigationHelper;
-import app.util.ImageTypeParser;
+import app.extensions.AppExtensionsKt;
 
 import com.example.downloader.ui.vault.pin.PinFragment;
 
@@ -28,10 +28,10 @@ public final class PinBackPressCallback extends OnBackPressedCallback {
             NavigationHelper.findNavController(activity).popBackStack();
             // Restores white bars with dark icons only when the PIN is not being changed.
             if (!this.fragment.getArgs().getModifyPin()) {
-                ImageTypeParser.setStatusBarColor(activity, R.color.white);
-                ImageTypeParser.setNavigationBarColor(activity, R.color.white);
-                ImageTypeParser.setLightStatusBar(activity, true);
-                ImageTypeParser.setLightNavigationBar(activity, true);
+                AppExtensionsKt.setStatusBarColor(activity, R.color.white);
+                AppExtensionsKt.setNavigationBarColor(activity, R.color.white);
+                AppExtensionsKt.setLightStatusBar(activity, true);
+                AppExtensionsKt.setLightNavigationBar(activity, true);
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
-import preferences.PreferenceStore;
+import app.extensions.PreferenceStore;
 
 import text.TextUtils2;
 

@@ -13,9 +13,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.willy.ratingbar.BaseRatingBar
 import app.ui.binding.BottomSheetRateUsBinding
 import app.extensions.StorageConstants
-import extensions.expandBottomSheet
-import extensions.setOutside
-import preferences.preferenceStore
+import app.extensions.expandBottomSheet
+import app.extensions.setOutside
+import app.extensions.preferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.BottomSheetSubscriptionTermsBinding
-import extensions.setOnClick
+import app.extensions.setOnClick
 import video.downloader.allvideodownloader.videosaver.R
 
 class SubscriptionTermsBottomSheet : BottomSheetDialogFragment() {

@@ -32,7 +32,7 @@ import runtime.Intrinsics;
 import app.dialogs.VerifyAnswerClickListener;
 import app.dialogs.VerifyAnswerCompanion;
 
-import preferences.PreferenceStore;
+import app.extensions.PreferenceStore;
 
 import video.downloader.allvideodownloader.videosaver.R;
 

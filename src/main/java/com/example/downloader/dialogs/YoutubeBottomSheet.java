@@ -21,7 +21,7 @@ import app.dialogs.YoutubeBottomSheetCompanion;
 import app.dialogs.YoutubeClickListener;
 import app.extensions.AppExtensionsKt;
 import app.extensions.StorageConstants;
-import app.prefs.PreferenceStore;
+import app.extensions.PreferenceStore;
 import app.ui.binding.YoutubeBottomSheetBinding;
 import app.views.ViewFinder;
 

@@ -14,7 +14,7 @@ import b0.j0_2
 import com.example.downloader.models.FileData
 import com.example.downloader.utils.Utils
 import kotlinx.coroutines.launch
-import r7.PreferenceStore
+import app.extensions.PreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
 /**

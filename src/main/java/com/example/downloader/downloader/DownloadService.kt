@@ -20,9 +20,9 @@ import app.download.BaseDownloadService
 import app.download.DownloadTask
 import app.download.DownloadTaskHolder
 import app.download.LoggingExceptionHandler
-import extensions.formatFileSize
-import extensions.formatSpeed
-import extensions.scanMediaFiles
+import app.extensions.formatFileSize
+import app.extensions.formatSpeed
+import app.extensions.scanMediaFiles
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.Log
 import app.download.DownloadTask
 import app.extensions.StorageConstants
-import extensions.isImageFile
+import app.extensions.isImageFile
 import com.example.downloader.utils.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive

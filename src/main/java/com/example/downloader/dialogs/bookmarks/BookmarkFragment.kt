@@ -17,10 +17,10 @@ import app.bookmarks.BookmarkBackCallback
 import app.bookmarks.FragmentBookmarkListener
 import com.example.downloader.ui.settings.SettingsViewModel
 import app.extensions.StorageConstants
-import extensions.setOnClick
+import app.extensions.setOnClick
 import kotlinx.coroutines.launch
-import statusbar.setLightStatusBar
-import statusbar.setStatusBarColor
+import app.extensions.setLightStatusBar
+import app.extensions.setStatusBarColor
 import video.downloader.allvideodownloader.videosaver.R
 import views.ViewFinder
 

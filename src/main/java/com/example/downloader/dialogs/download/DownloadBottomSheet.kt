@@ -25,10 +25,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.imageview.ShapeableImageView
 import app.ui.binding.DownloadBottomSheetBinding
 import app.extensions.StorageConstants
-import extensions.expandBottomSheet
-import extensions.formatFileSize
-import extensions.setOnClick
-import extensions.showSnackBar
+import app.extensions.expandBottomSheet
+import app.extensions.formatFileSize
+import app.extensions.setOnClick
+import app.extensions.showSnackBar
 import kotlinx.coroutines.launch
 import app.ui.observers.UiUpdateCallback
 import video.downloader.allvideodownloader.videosaver.R

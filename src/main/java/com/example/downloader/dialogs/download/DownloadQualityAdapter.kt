@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import bindings.ItemDownloadQualityBinding
 import com.example.downloader.models.FileData
 import app.bookmarks.FileDiffCallback
-import extensions.formatFileSize
+import app.extensions.formatFileSize
 import ui.adapters.DispatchClickListener
 import quality.AdapterCallback
 import quality.QualityViewHolder

@@ -15,9 +15,9 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.extensions.StorageConstants
-import extensions.expandBottomSheet
+import app.extensions.expandBottomSheet
 import app.ui.binding.SortBottomSheetBinding
-import storage.getPreferenceStore
+import app.extensions.PreferenceStore.getInstance as getPreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
 /**

@@ -33,7 +33,7 @@ import app.base.ResultCallbackListener
 import app.databinding.ItemWaStatusBinding
 import app.extensions.*
 import app.hilt.EmptyStateHolder
-import app.prefs.PreferenceHelper
+import app.extensions.PreferenceStore as PreferenceHelper
 import app.review.AppReviewController
 import com.bumptech.glide.Glide
 import com.example.downloader.DownloaderApp

@@ -16,7 +16,7 @@ import app.extensions.AppExtensionsKt;
 
 import nc.i_2;
 
-import prefs.PreferenceStore;
+import app.extensions.PreferenceStore;
 
 import results.ResultCallback;
 

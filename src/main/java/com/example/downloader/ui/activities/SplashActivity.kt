@@ -32,7 +32,7 @@ import l0.SplashInstallerApi31
 import m6.BillingListener
 import m6.BillingManager
 import q4.ItemWaStatusBinding
-import r7.PreferenceStore
+import app.extensions.PreferenceStore
 import s4.SplashBinding
 import video.downloader.allvideodownloader.videosaver.R
 import app.base.BackPressCallback

@@ -28,8 +28,8 @@ import com.example.downloader.ui.activities.SubscriptionActivity
 import com.example.downloader.utils.Utils
 import app.ui.binding.FragmentDownloadsBinding
 import display.immersiveEdgeToEdge
-import display.setStatusBarColor
-import extensions.*
+import app.extensions.setStatusBarColor
+import app.extensions.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.extensions.isAdAllowed
 import app.extensions.setOnClick
-import app.extensions.showSnackbar
+import app.extensions.showSnackBar as showSnackbar
 import app.historyback.HistoryBackCallback
 import app.historyback.HistoryCallback
 import app.history.HistoryAdapter

@@ -78,7 +78,7 @@ import persistence.SqliteEventStore;
 import persistence.StatsQuery;
 import persistence.StoreLimits;
 
-import preferences.PreferenceStore;
+import app.extensions.PreferenceStore;
 
 import records.DropRecord;
 
@@ -170,7 +170,7 @@ public final class HistoryTaskRunner implements v2_2, ConsentInformation.OnConse
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                 String string = historyFragment.getString(R.string.link_copied);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                AppExtensionsKt.showSnackbar(constraintLayout, string);
+                AppExtensionsKt.showSnackBar(constraintLayout, string);
             }
         } else if (itemId == R.id.delete) {
             if (Utils.isClickAllowed()) {

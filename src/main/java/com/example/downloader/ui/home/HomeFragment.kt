@@ -74,23 +74,23 @@ import com.example.downloader.ui.tabs.Tab
 import com.example.downloader.utils.Utils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import common.AppFlags
-import common.CountDownTimerPauseAble
-import common.boom
-import common.get_nav_controller
-import common.gone
-import common.hasStoragePermission
-import common.hideKeyboard
-import common.isDesktopMode
-import common.isWifiConnected
-import common.is_tablet
-import common.logEvent
-import common.logFirstSessionEvent
-import common.setLeavingApp
-import common.set_lock_inter
-import common.showError
-import common.showSnackbar
-import common.visible
+import app.extensions.StorageConstants as AppFlags
+import app.extensions.CountDownTimerPausable as CountDownTimerPauseAble
+import app.extensions.setOnClick as boom
+import app.extensions.getNavController2 as get_nav_controller
+import app.extensions.hide as gone
+import app.extensions.hasStoragePermission
+import app.extensions.hideKeyboard
+import app.extensions.isDesktopMode
+import app.extensions.isWifiConnected
+import app.extensions.isTablet as is_tablet
+import app.extensions.logFirebaseEvent as logEvent
+import app.extensions.logFirstSessionEvent
+import app.extensions.setOutside as setLeavingApp
+import app.extensions.setInterAdShowing as set_lock_inter
+import app.extensions.showError
+import app.extensions.showSnackBar as showSnackbar
+import app.extensions.makeVisible as visible
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentHomeBinding
 import homecallbacks.DownloadPermissionsCallback
@@ -109,11 +109,11 @@ import ui.adapters.SuggestionListener
 import com.example.downloader.ui.home.SuggestionsAdapter
 import parsestate.ParseError
 import parsestate.ParseSuccess
-import preferences.getAppPreferences
+import app.extensions.PreferenceStore.getInstance as getAppPreferences
 import ixtenex.SpeedDialPagerAdapter
 import video.downloader.allvideodownloader.videosaver.R
-import windowstyle.setLightStatusBar
-import windowstyle.setStatusBarColor
+import app.extensions.setLightStatusBar
+import app.extensions.setStatusBarColor
 
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
@@ -1343,8 +1343,8 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            setLightStatusBar(it, false)
-            setStatusBarColor(it, R.color.primary)
+            it.setLightStatusBar(false)
+            it.setStatusBarColor(R.color.primary)
         }
         if (requestedBatteryPermission) {
             requestedBatteryPermission = false

@@ -13,7 +13,7 @@ import dispatch.WorkDispatchers;
 import app.extensions.AppExtensionsKt;
 import launch.CoroutineLauncher;
 import ui.adapters.MenuActionListener;
-import prefs.PreferenceStore;
+import app.extensions.PreferenceStore;
 
 import video.downloader.allvideodownloader.videosaver.R;
 

@@ -5,8 +5,8 @@ import android.os.Looper
 import com.example.downloader.DownloaderApp
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.utils.Utils
-import extensions.isAdAllowed
-import extensions.showSnackbar
+import app.extensions.isAdAllowed
+import app.extensions.showSnackBar as showSnackbar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import video.downloader.allvideodownloader.videosaver.R
 

@@ -29,13 +29,13 @@ import com.example.downloader.ui.tabs.Tab
 import com.example.downloader.ui.tutorial.TutorialScreen
 import com.example.downloader.utils.Utils
 import app.extensions.StorageConstants
-import extensions.getNavController2
-import extensions.isAdAllowed
-import extensions.logFirebaseEvent
+import app.extensions.getNavController2
+import app.extensions.isAdAllowed
+import app.extensions.logFirebaseEvent
 import app.home.HomeMainCallback
 import app.ui.binding.FragmentHomeMainBinding
 import billing.BillingManager
-import preferences.PreferenceStore
+import app.extensions.PreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
 /**

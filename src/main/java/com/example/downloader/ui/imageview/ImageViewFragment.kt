@@ -33,13 +33,13 @@ import imageviewer.ViewPagerCallback
 
 import insets.ViewInsetsListener
 
-import systemui.hideSystemBars
+import app.extensions.hideSystemBars
 import systemui.setFullScreenAboveAndroid11
-import systemui.setNavigationBarColorRes
-import systemui.setStatusBarColorRes
-import systemui.setSystemBarColors
+import app.extensions.setNavigationBarColor as setNavigationBarColorRes
+import app.extensions.setStatusBarColor as setStatusBarColorRes
+import app.extensions.setSystemBarColors
 import systemui.setToolbarColor
-import systemui.showSystemBars
+import app.extensions.showSystemBars
 
 import video.downloader.allvideodownloader.videosaver.R
 

@@ -12,11 +12,11 @@ import com.example.downloader.ui.home.speeddial.SpeedDialAdapter
 import com.example.downloader.utils.Utils
 import databinding.FragmentSpeedDialsBinding
 import app.extensions.StorageConstants
-import extensions.isAdAllowed
-import extensions.setOnClick
+import app.extensions.isAdAllowed
+import app.extensions.setOnClick
 import app.ixtenex.IxteNexBackCallback
-import statusbar.setLightStatusBar
-import statusbar.setStatusBarColor
+import app.extensions.setLightStatusBar
+import app.extensions.setStatusBarColor
 import video.downloader.allvideodownloader.videosaver.R
 
 class IxteNexFragment : Fragment() {

@@ -27,7 +27,7 @@ import i7.LanguageFragmentArgs
 import i7.LanguageProvider
 import j7.LanguageAdapter
 import app.ui.binding.LanguageBinding
-import r7.PreferenceStore
+import app.extensions.PreferenceStore
 import app.loader.LocaleManager
 import video.downloader.allvideodownloader.videosaver.R
 

@@ -18,13 +18,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.BottomNavBinding
 import app.db.FileDao
 import app.extensions.StorageConstants
-import extensions.getNavController2
-import extensions.logFirebaseEvent
-import extensions.logFirstSessionEvent
+import app.extensions.getNavController2
+import app.extensions.logFirebaseEvent
+import app.extensions.logFirstSessionEvent
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import preferences.getPreferenceStore
+import app.extensions.PreferenceStore.getInstance as getPreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
 @AndroidEntryPoint
@@ -207,7 +207,7 @@ class MainFragment : Hilt_MainFragment() {
             val isRated = prefs.getBoolean("is_rated", false)
 
             val rateShowTime =
-                prefs.underlyingPreferences.getLong("rate_show_time", 0)
+                prefs.preferences.getLong("rate_show_time", 0)
 
             // The dialog shows at most once. The flag is cleared here, and the stored non-zero
             // rate_show_time makes every later check fail.
@@ -222,7 +222,7 @@ class MainFragment : Hilt_MainFragment() {
                     }
 
                     val currentTime = System.currentTimeMillis()
-                    prefs.underlyingPreferences.edit()
+                    prefs.preferences.edit()
                         .putLong("rate_show_time", currentTime)
                         .apply()
                     rateUsDialog.show(transaction, "RateUsBottomSheet")

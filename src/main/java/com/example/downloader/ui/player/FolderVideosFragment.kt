@@ -31,15 +31,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FolderVideosBinding
 import app.downloads.ui.DownloadedMenuClickListener
 import app.extensions.StorageConstants
-import extensions.createPopupMenu
-import extensions.getMediaStoreUri
-import extensions.getNavController2
-import extensions.hasMediaPermission
-import extensions.hide
-import extensions.isAdAllowed
-import extensions.makeVisible
-import extensions.setOnClick
-import extensions.shareUri
+import app.extensions.createPopupMenu
+import app.extensions.getMediaStoreUri
+import app.extensions.getNavController2
+import app.extensions.hasMediaPermission
+import app.extensions.hide
+import app.extensions.isAdAllowed
+import app.extensions.makeVisible
+import app.extensions.setOnClick
+import app.extensions.shareVideo as shareUri
 import app.folder.videos.FolderBackPressedCallback
 import app.folder.videos.FolderVideosAdapter
 import app.folder.videos.FolderVideosFragmentArgs

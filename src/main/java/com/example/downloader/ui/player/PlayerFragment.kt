@@ -21,13 +21,13 @@ import com.example.downloader.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialogs.LoadingDialogController
 import app.extensions.StorageConstants
-import extensions.getNavController
-import extensions.hasMediaPermission
-import extensions.hide
-import extensions.isAdAllowed
-import extensions.logFirebaseEvent
-import extensions.makeVisible
-import extensions.setOnClick
+import app.extensions.getNavController2 as getNavController
+import app.extensions.hasMediaPermission
+import app.extensions.hide
+import app.extensions.isAdAllowed
+import app.extensions.logFirebaseEvent
+import app.extensions.makeVisible
+import app.extensions.setOnClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,8 +35,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import app.listeners.FilePathListener
-import screen.setStatus
-import screen.setStatusBarColor
+import app.extensions.setLightStatusBar as setStatus
+import app.extensions.setStatusBarColor
 import video.downloader.allvideodownloader.videosaver.R
 import video.downloader.allvideodownloader.videosaver.databinding.FragmentPlayerBinding
 import app.folder.videos.HomeBackPressedCallback

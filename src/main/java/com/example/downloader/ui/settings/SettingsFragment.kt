@@ -31,24 +31,24 @@ import com.example.downloader.ui.tutorial.TutorialScreen
 import com.example.downloader.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SettingsBinding
-import display.setOutside
-import display.setStatusBarColor
-import extensions.AppFlags
-import extensions.TinyDB
-import extensions.getNavController2
-import extensions.hide
-import extensions.isAdAllowed
-import extensions.logFirebaseEvent
-import extensions.makeVisible
-import extensions.setOnClick
-import extensions.setOpenedExternally
-import extensions.shareText
-import extensions.showSnackBar
+import app.extensions.setOutside
+import app.extensions.setStatusBarColor
+import app.extensions.StorageConstants as AppFlags
+import app.extensions.PreferenceStore as TinyDB
+import app.extensions.getNavController2
+import app.extensions.hide
+import app.extensions.isAdAllowed
+import app.extensions.logFirebaseEvent
+import app.extensions.makeVisible
+import app.extensions.setOnClick
+import app.extensions.setOutside as setOpenedExternally
+import app.extensions.shareText
+import app.extensions.showSnackBar
 import extensions.showTopSnackBar
 import hd.v_2
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import prefs.PreferenceStore
+import app.extensions.PreferenceStore
 import app.settings.SettingsBackCallback
 import video.downloader.allvideodownloader.videosaver.R
 import java.util.Locale

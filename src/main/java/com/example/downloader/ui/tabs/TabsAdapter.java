@@ -86,7 +86,7 @@ public final class TabsAdapter extends BaseListAdapter {
             AppExtensionsKt.hide(deleteButton);
         } else {
             ImageView deleteButton = (ImageView) binding.c;
-            AppExtensionsKt.show(deleteButton);
+            AppExtensionsKt.makeVisible(deleteButton);
         }
         // Only incognito tabs change the delete icon here. Other tabs leave it as it is.
         if (tab.isIncognito()) {
@@ -102,9 +102,9 @@ public final class TabsAdapter extends BaseListAdapter {
         ImageView deleteButton = (ImageView) binding.c;
         // Both handlers capture this row's tab, so a recycled holder gets new handlers on every
         // bind.
-        AppExtensionsKt.setClickAction(deleteButton, new TabsAdapter$ViewHolder$bind$1$1(adapter, holder, tab));
+        AppExtensionsKt.setOnClick(deleteButton, new TabsAdapter$ViewHolder$bind$1$1(adapter, holder, tab));
         ConstraintLayout layout = binding.i();
-        AppExtensionsKt.setClickAction(layout, new TabsAdapter$ViewHolder$bind$1$2(adapter, tab));
+        AppExtensionsKt.setOnClick(layout, new TabsAdapter$ViewHolder$bind$1$2(adapter, tab));
     }
 
     @Override

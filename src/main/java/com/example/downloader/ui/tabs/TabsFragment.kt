@@ -21,13 +21,13 @@ import com.example.downloader.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentTabsBinding
 import app.extensions.StorageConstants
-import extensions.isAdAllowed
-import extensions.setOnClick
+import app.extensions.isAdAllowed
+import app.extensions.setOnClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.adapters.MenuAdapter
-import statusbar.setLightStatusBar
-import statusbar.setStatusBarColor
+import app.extensions.setLightStatusBar
+import app.extensions.setStatusBarColor
 import video.downloader.allvideodownloader.videosaver.R
 
 @AndroidEntryPoint

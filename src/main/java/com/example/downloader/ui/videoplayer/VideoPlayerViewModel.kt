@@ -8,9 +8,9 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.downloader.models.FileDownloaded
-import extensions.getFileUri
-import extensions.getMediaStoreUri
-import extensions.stripExtension
+import app.extensions.getFileUri
+import app.extensions.getMediaStoreUri
+import app.extensions.stripExtension
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

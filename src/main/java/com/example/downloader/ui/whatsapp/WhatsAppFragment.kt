@@ -14,13 +14,13 @@ import ba.m_2
 import com.example.downloader.ui.tutorial.TutorialScreen
 import com.google.android.material.tabs.TabLayout
 import databinding.FragmentWhatsappBinding
-import extensions.getNavController2
-import extensions.setOnClick
-import extensions.showSnackBar
+import app.extensions.getNavController2
+import app.extensions.setOnClick
+import app.extensions.showSnackBar
 import listeners.WhatsAppBackPressedCallback
 import listeners.WhatsAppTabSelectedListener
-import utils.setStatusBarAppearance
-import utils.setStatusBarColor
+import app.extensions.setLightStatusBar as setStatusBarAppearance
+import app.extensions.setStatusBarColor
 import video.downloader.allvideodownloader.videosaver.R
 
 class WhatsAppFragment : Fragment() {

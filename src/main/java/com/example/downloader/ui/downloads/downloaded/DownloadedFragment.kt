@@ -32,7 +32,7 @@ import app.downloads.ui.DownloadedFragmentArgs
 import app.downloads.ui.DownloadedFragmentBackCallback
 import app.downloads.ui.DownloadedFragmentPermissionCallback
 import app.downloads.ui.DownloadedMenuClickListener
-import extensions.*
+import app.extensions.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import app.listeners.FileDownloadedSelectListener
 import app.dialogs.LoadingDialogController
 import ui.adapters.MenuAdapter
-import prefs.PreferenceStore
+import app.extensions.PreferenceStore
 import util.HashCombiner
 import video.downloader.allvideodownloader.videosaver.R
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import diff.ItemDiffCallback
-import extensions.setOnClick
+import app.extensions.setOnClick
 import app.ui.binding.FileItemBinding
 
 import com.bumptech.glide.Glide

@@ -26,15 +26,15 @@ import com.example.downloader.utils.Utils
 import databinding.FragmentDownloadedStatusBinding
 import e.e_2
 import app.extensions.StorageConstants
-import extensions.createPopupMenu
-import extensions.getNavController
-import extensions.hasMediaPermission
-import extensions.hide
-import extensions.isAdAllowed
-import extensions.makeVisible
-import extensions.setOnClick
-import extensions.shareVideo
-import extensions.showSnackBar
+import app.extensions.createPopupMenu
+import app.extensions.getNavController2 as getNavController
+import app.extensions.hasMediaPermission
+import app.extensions.hide
+import app.extensions.isAdAllowed
+import app.extensions.makeVisible
+import app.extensions.setOnClick
+import app.extensions.shareVideo
+import app.extensions.showSnackBar
 import hd.c0_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart

@@ -176,7 +176,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             case 0:
             case 2: {
                 ImageView playPauseView = (ImageView) binding.imageViewPlayPause;
-                AppExtensionsKt.show(playPauseView);
+                AppExtensionsKt.makeVisible(playPauseView);
                 ((Group) binding.remainingTimeViews).setVisibility(View.INVISIBLE);
                 ((ImageView) binding.imageViewDelete).setImageResource(R.drawable.ic_clear);
                 playPauseView.setImageResource(R.drawable.ic_pause_download);
@@ -210,8 +210,8 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             // Only status 1 shows live speed and the time group.
             case 1: {
                 ImageView playPauseView = (ImageView) binding.imageViewPlayPause;
-                AppExtensionsKt.show(playPauseView);
-                AppExtensionsKt.show((Group) binding.remainingTimeViews);
+                AppExtensionsKt.makeVisible(playPauseView);
+                AppExtensionsKt.makeVisible((Group) binding.remainingTimeViews);
                 ((ImageView) binding.imageViewDelete).setImageResource(R.drawable.ic_clear);
                 playPauseView.setImageResource(R.drawable.ic_pause_download);
                 ((TextView) binding.textViewSpeed).setText(
@@ -252,7 +252,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             // Any other status shows the resume icon instead of pause.
             default: {
                 ImageView playPauseView = (ImageView) binding.imageViewPlayPause;
-                AppExtensionsKt.show(playPauseView);
+                AppExtensionsKt.makeVisible(playPauseView);
                 ((ImageView) binding.imageViewDelete).setImageResource(R.drawable.ic_clear);
                 ((Group) binding.remainingTimeViews).setVisibility(View.INVISIBLE);
                 playPauseView.setImageResource(R.drawable.ic_resume_download);

@@ -24,9 +24,9 @@ import com.example.downloader.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.GalleryBinding
 import app.extensions.StorageConstants
-import extensions.isAdAllowed
-import extensions.setOnClick
-import extensions.showSnackBar
+import app.extensions.isAdAllowed
+import app.extensions.setOnClick
+import app.extensions.showSnackBar
 import helpers.ViewFinder
 import java.io.File
 import kotlinx.coroutines.launch

@@ -21,11 +21,11 @@ import com.example.downloader.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import app.hilt.EmptyStateHolder
 import app.extensions.StorageConstants
-import extensions.getNavController2
-import extensions.getSelectedViewIndex
-import extensions.hasMediaPermission
-import extensions.hide
-import extensions.makeVisible
+import app.extensions.getNavController2
+import app.extensions.getSelectedViewIndex
+import app.extensions.hasMediaPermission
+import app.extensions.hide
+import app.extensions.makeVisible
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch

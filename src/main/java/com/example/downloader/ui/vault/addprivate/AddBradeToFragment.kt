@@ -18,10 +18,10 @@ import com.example.downloader.ui.downloads.DownloadsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentAddPrivateVideosBinding
 import app.extensions.StorageConstants
-import extensions.hasMediaPermission
-import extensions.isAdAllowed
-import extensions.setOnClick
-import extensions.showSnackbar
+import app.extensions.hasMediaPermission
+import app.extensions.isAdAllowed
+import app.extensions.setOnClick
+import app.extensions.showSnackBar as showSnackbar
 import kotlinx.coroutines.launch
 import app.listeners.FileDownloadedSelectListener
 import app.dialogs.LoadingDialogController

@@ -25,11 +25,11 @@ import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.downloads.DownloadsViewModel
 import com.example.downloader.utils.Utils
 import app.extensions.StorageConstants
-import common.createPopupMenu
-import common.getNavController2
-import common.isAdAllowed
-import common.setOnClick
-import common.showSnackBar
+import app.extensions.createPopupMenu
+import app.extensions.getNavController2
+import app.extensions.isAdAllowed
+import app.extensions.setOnClick
+import app.extensions.showSnackBar
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPrivateVideosBinding
 import kotlinx.coroutines.launch

@@ -22,20 +22,20 @@ import com.example.downloader.ui.activities.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPinBinding
 import app.extensions.StorageConstants
-import extensions.getNavController
-import extensions.hide
-import extensions.isAdAllowed
-import extensions.makeVisible
-import extensions.showError
-import extensions.showSnackBar
-import extensions.showSuccessSnackBar
+import app.extensions.getNavController2 as getNavController
+import app.extensions.hide
+import app.extensions.isAdAllowed
+import app.extensions.makeVisible
+import app.extensions.showError
+import app.extensions.showSnackBar
+import app.extensions.showSnackBar as showSuccessSnackBar
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import preferences.PreferenceStore
-import systembars.setLightNavigationBar
-import systembars.setLightStatusBar
-import systembars.setNavigationBarColor
-import systembars.setStatusBarColor
+import app.extensions.PreferenceStore
+import app.extensions.setLightNavigationBar
+import app.extensions.setLightStatusBar
+import app.extensions.setNavigationBarColor
+import app.extensions.setStatusBarColor
 import app.ui.vault.PinBackPressCallback
 import app.ui.vault.PinFragmentArgs
 import app.ui.vault.PinSpinnerListener

@@ -36,13 +36,13 @@ import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RefreshListBinding
 import app.extensions.StorageConstants
-import extensions.getNavController2
-import extensions.hasMediaFolder
-import extensions.hasMediaPermission
-import extensions.showSnackBar
+import app.extensions.getNavController2
+import app.extensions.hasMediaFolder
+import app.extensions.hasMediaPermission
+import app.extensions.showSnackBar
 import kotlinx.coroutines.launch
 import layouts.EmptyStateBinding
-import preferences.PreferenceStore
+import app.extensions.PreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
 @AndroidEntryPoint

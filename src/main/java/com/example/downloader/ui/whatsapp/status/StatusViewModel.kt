@@ -13,12 +13,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.extensions.StorageConstants
-import extensions.deleteFile
-import extensions.getFileUri
-import extensions.isImageFile
-import extensions.isVideoFile
-import extensions.requestDeletePermission
-import extensions.scanMediaFiles
+import app.extensions.deleteFile
+import app.extensions.getFileUri
+import app.extensions.isImageFile
+import app.extensions.isVideoFile
+import app.extensions.requestDeletePermission
+import app.extensions.scanMediaFiles
 import com.example.downloader.repositories.DownloaderRepository
 import com.example.downloader.ui.whatsapp.status.enums.StatusType
 import com.example.downloader.ui.whatsapp.status.model.Status
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import preferences.PreferenceStore
+import app.extensions.PreferenceStore
 import java.io.File
 import java.io.FileOutputStream
 

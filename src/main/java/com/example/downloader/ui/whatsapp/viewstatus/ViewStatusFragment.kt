@@ -29,16 +29,16 @@ import app.statusviewer.StatusPagerAdapter
 import databinding.ViewStatusBinding
 
 import app.extensions.StorageConstants
-import extensions.getNavController2
-import extensions.isAdAllowed
-import extensions.setOnClick
-import extensions.shareVideo
-import extensions.showSnackBar
+import app.extensions.getNavController2
+import app.extensions.isAdAllowed
+import app.extensions.setOnClick
+import app.extensions.shareVideo
+import app.extensions.showSnackBar
 
-import systemui.setLightNavigationBars
-import systemui.setLightStatusBars
-import systemui.setNavigationBarColor
-import systemui.setStatusBarColor
+import app.extensions.setLightNavigationBar as setLightNavigationBars
+import app.extensions.setLightStatusBar as setLightStatusBars
+import app.extensions.setNavigationBarColor
+import app.extensions.setStatusBarColor
 
 import com.example.downloader.DownloaderApp
 import com.example.downloader.dialogs.DeleteBottomSheet

@@ -22,7 +22,7 @@ import androidx.media3.ui.PlayerView
 import androidx.viewbinding.ViewBindings
 import com.example.downloader.ui.whatsapp.status.model.Status
 import databinding.VideoStatusBinding
-import extensions.formatDuration
+import app.extensions.formatDuration
 import video.downloader.allvideodownloader.videosaver.R
 
 class ViewStatusVideoFragment : Fragment() {

@@ -15,7 +15,7 @@ import callbacks.StatusActionCallback;
 
 import app.bookmarks.FileDiffCallback;
 
-import extensions.ExtensionsKt;
+import app.extensions.AppExtensionsKt;
 
 import ui.listeners.v_2;
 
@@ -66,10 +66,10 @@ public final class StatusAdapter extends v_2 {
         i_2.p(root, "getRoot(...)");
         // Listeners are set again on every bind so they capture this position's status, not the
         // one a recycled view last showed.
-        ExtensionsKt.setOnClick(root, new StatusAdapter$ViewHolder$bind$1$1(adapter, status, viewHolder));
+        AppExtensionsKt.setOnClick(root, new StatusAdapter$ViewHolder$bind$1$1(adapter, status, viewHolder));
         ImageView imageViewDownload = (ImageView) itemWaStatusBinding.imageViewDownload;
         i_2.p(imageViewDownload, "imageViewDownload");
-        ExtensionsKt.setOnClick(imageViewDownload, new StatusAdapter$ViewHolder$bind$1$2(adapter, status, viewHolder));
+        AppExtensionsKt.setOnClick(imageViewDownload, new StatusAdapter$ViewHolder$bind$1$2(adapter, status, viewHolder));
     }
 
     @Override
