@@ -91,8 +91,8 @@ public final class FolderVideosAdapter extends RecyclerView.Adapter {
         // Listeners are rebuilt on every bind because they capture this item. A recycled holder
         // would otherwise act on the previous row's file.
         view.setOnClickListener(new ItemClickListener(2, viewHolder, item, adapter));
-        binding.rootView.setOnClickListener(new ClickHandler(viewHolder, item, adapter, binding, 2));
-        binding.rootView.setOnLongClickListener(new ItemLongClickListener(viewHolder, item, adapter, 1));
+        binding.root.setOnClickListener(new ClickHandler(viewHolder, item, adapter, binding, 2));
+        binding.root.setOnLongClickListener(new ItemLongClickListener(viewHolder, item, adapter, 1));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

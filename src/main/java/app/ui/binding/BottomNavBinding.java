@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -8,10 +10,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 /**
  * Holds the root, the bottom navigation view and the ViewPager2 it sits beside.
  */
-public final class BottomNavBinding {
+public final class BottomNavBinding implements ViewBinding {
 
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final BottomNavigationView bottomNavigation;
     public final ViewPager2 viewPager;
 
@@ -20,11 +22,13 @@ public final class BottomNavBinding {
                             BottomNavigationView bottomNavigationView,
                             ViewPager2 viewPager2) {
 
-        this.rootView = rootView;
+        this.root = rootView;
         this.bottomNavigation = bottomNavigationView;
         this.viewPager = viewPager2;
     }
 
-
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

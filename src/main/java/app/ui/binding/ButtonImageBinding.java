@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -8,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the root, one action button and an icon. The arguments map in the order given.
  */
-public final class ButtonImageBinding {
+public final class ButtonImageBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final AppCompatButton actionButton;
     public final ImageView iconImage;
 
@@ -18,10 +20,13 @@ public final class ButtonImageBinding {
     public ButtonImageBinding(ConstraintLayout rootView,
                               AppCompatButton button,
                               ImageView imageView) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.actionButton = button;
         this.iconImage = imageView;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

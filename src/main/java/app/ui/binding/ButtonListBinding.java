@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -8,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the root, one button and a list container. buttonChose is stored as actionButton.
  */
-public final class ButtonListBinding {
+public final class ButtonListBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final AppCompatButton actionButton;
     public final LinearLayout listContainer;
 
@@ -18,10 +20,13 @@ public final class ButtonListBinding {
     public ButtonListBinding(ConstraintLayout rootView,
                              AppCompatButton buttonChose,
                              LinearLayout linearLayout) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.actionButton = buttonChose;
         this.listContainer = linearLayout;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -8,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the root, one button and a message. buttonNo becomes actionButton, textWhatNo messageText.
  */
-public final class ButtonTextBinding {
+public final class ButtonTextBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final AppCompatButton actionButton;
     public final TextView messageText;
 
@@ -18,10 +20,13 @@ public final class ButtonTextBinding {
     public ButtonTextBinding(ConstraintLayout rootView,
                              AppCompatButton buttonNo,
                              TextView textWhatNo) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.actionButton = buttonNo;
         this.messageText = textWhatNo;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import video.downloader.allvideodownloader.videosaver.R;
 
 /**
  * Holds the views of one downloaded-file item: options, play, thumbnail, selection tick and
  * shadow, info and title.
  */
-public final class FileItemBinding {
+public final class FileItemBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final ImageView optionsImage;
     public final ImageView playImage;
     public final ShapeableImageView thumbnailImage;
@@ -38,7 +40,7 @@ public final class FileItemBinding {
                            TextView textViewInfo,
                            TextView textViewTitle,
                            int i) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.optionsImage = imageViewOptions;
         this.playImage = imageViewPlay;
         this.thumbnailImage = imageViewThumbnail;
@@ -58,44 +60,44 @@ public final class FileItemBinding {
         // Each required child is looked up by ID. A missing one throws NullPointerException naming
         // the resource, so renaming or removing a view in the layout fails on the first inflate. i
         // is reused so the message names the ID that failed.
-        int i = R.ResourceIds.imageViewOptions;
-        ImageView imageViewOptions = (ImageView) ViewFinder.find(i, root);
+        int i = R.id.imageViewOptions;
+        ImageView imageViewOptions = (ImageView) ViewBindings.findChildViewById(root, i);
         if (imageViewOptions == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(i));
         }
 
-        i = R.ResourceIds.imageViewPlay;
-        ImageView imageViewPlay = (ImageView) ViewFinder.find(i, root);
+        i = R.id.imageViewPlay;
+        ImageView imageViewPlay = (ImageView) ViewBindings.findChildViewById(root, i);
         if (imageViewPlay == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(i));
         }
 
-        i = R.ResourceIds.imageViewThumbnail;
-        ShapeableImageView imageViewThumbnail = (ShapeableImageView) ViewFinder.find(i, root);
+        i = R.id.imageViewThumbnail;
+        ShapeableImageView imageViewThumbnail = (ShapeableImageView) ViewBindings.findChildViewById(root, i);
         if (imageViewThumbnail == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(i));
         }
 
-        i = R.ResourceIds.ivSelectionTick;
-        ImageView ivSelectionTick = (ImageView) ViewFinder.find(i, root);
+        i = R.id.ivSelectionTick;
+        ImageView ivSelectionTick = (ImageView) ViewBindings.findChildViewById(root, i);
         if (ivSelectionTick == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(i));
         }
 
-        i = R.ResourceIds.selectionShadowView;
-        View selectionShadowView = ViewFinder.find(i, root);
+        i = R.id.selectionShadowView;
+        View selectionShadowView = ViewBindings.findChildViewById(root, i);
         if (selectionShadowView == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(i));
         }
 
-        i = R.ResourceIds.textViewInfo;
-        TextView textViewInfo = (TextView) ViewFinder.find(i, root);
+        i = R.id.textViewInfo;
+        TextView textViewInfo = (TextView) ViewBindings.findChildViewById(root, i);
         if (textViewInfo == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(i));
         }
 
-        i = R.ResourceIds.textViewTitle;
-        TextView textViewTitle = (TextView) ViewFinder.find(i, root);
+        i = R.id.textViewTitle;
+        TextView textViewTitle = (TextView) ViewBindings.findChildViewById(root, i);
         if (textViewTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(i));
         }
@@ -112,5 +114,10 @@ public final class FileItemBinding {
                 textViewTitle,
                 0
         );
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -8,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the root, a FrameLayout and an action button. buttonExport is stored as actionButton.
  */
-public final class FrameButtonBinding {
+public final class FrameButtonBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final FrameLayout frameLayout;
     public final AppCompatButton actionButton;
 
@@ -18,10 +20,13 @@ public final class FrameButtonBinding {
     public FrameButtonBinding(ConstraintLayout rootView,
                               FrameLayout linearLayout,
                               AppCompatButton buttonExport) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.frameLayout = linearLayout;
         this.actionButton = buttonExport;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,20 +9,19 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hilt.EmptyStateHolder;
 
 /**
  * Holds the root, frame, image, RecyclerView, divider and included empty-state holder of a gallery
  * screen.
  */
-public final class GalleryBinding {
+public final class GalleryBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final FrameLayout frameLayout;
     public final ImageView imageView;
     public final RecyclerView recyclerView;
     public final View divider;
-    public final EmptyStateHolder includedEmpty;
+    public final EmptyStateBinding includedEmpty;
 
     /**
      * Argument order differs from field order: the RecyclerView comes before the divider view.
@@ -30,9 +31,9 @@ public final class GalleryBinding {
                           ImageView imageView,
                           RecyclerView recyclerView,
                           View view,
-                          EmptyStateHolder emptyStateHolder) {
+                          EmptyStateBinding emptyStateHolder) {
 
-        this.rootView = rootView;
+        this.root = rootView;
         this.frameLayout = linearLayout;
 
         this.imageView = imageView;
@@ -41,6 +42,8 @@ public final class GalleryBinding {
         this.includedEmpty = emptyStateHolder;
     }
 
-
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

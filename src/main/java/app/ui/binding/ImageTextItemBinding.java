@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the root, two images and two texts of an item. Arguments map in order to primary,
  * secondary, title, subtitle.
  */
-public final class ImageTextItemBinding {
+public final class ImageTextItemBinding implements ViewBinding {
 
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final ImageView primaryImage;
     public final ImageView secondaryImage;
     public final TextView titleText;
@@ -27,12 +29,15 @@ public final class ImageTextItemBinding {
                                 int i) {
 
 
-        this.rootView = rootView;
+        this.root = rootView;
         this.primaryImage = imageView1;
         this.secondaryImage = imageView2;
         this.titleText = textView1;
         this.subtitleText = textView2;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

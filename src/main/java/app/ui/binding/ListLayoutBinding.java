@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -10,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the root, container, image and RecyclerView of a list layout. The linearLayout argument is
  * stored as container.
  */
-public final class ListLayoutBinding {
+public final class ListLayoutBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final LinearLayout container;
     public final ImageView imageView;
     public final RecyclerView recyclerView;
@@ -23,11 +25,14 @@ public final class ListLayoutBinding {
                              ImageView imageView,
                              RecyclerView recyclerView) {
 
-        this.rootView = rootView;
+        this.root = rootView;
         this.container = linearLayout;
         this.imageView = imageView;
         this.recyclerView = recyclerView;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

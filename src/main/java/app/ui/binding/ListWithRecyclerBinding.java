@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the root, container and RecyclerView of a list. The linearLayout argument is stored as
  * container.
  */
-public final class ListWithRecyclerBinding {
+public final class ListWithRecyclerBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final LinearLayout container;
     public final RecyclerView recyclerView;
 
@@ -19,10 +21,13 @@ public final class ListWithRecyclerBinding {
     public ListWithRecyclerBinding(ConstraintLayout rootView,
                                    LinearLayout linearLayout,
                                    RecyclerView recyclerView) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.container = linearLayout;
         this.recyclerView = recyclerView;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,21 +9,19 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hilt.EmptyStateHolder;
-import engine.DecodeHelper;
 
 /**
  * Holds the root, frame, image, divider, included toolbar, empty and error bindings, and
  * RecyclerView.
  */
-public final class MainContentBinding {
+public final class MainContentBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final FrameLayout frameLayout;
-    public final DecodeHelper includedToolbar;
+    public final DataLoadingBinding includedToolbar;
     public final ImageView imageView;
     public final View divider;
-    public final EmptyStateHolder includedEmpty;
+    public final EmptyStateBinding includedEmpty;
     public final PermissionScrollBinding includedError;
     public final RecyclerView recyclerView;
 
@@ -30,14 +30,14 @@ public final class MainContentBinding {
      */
     public MainContentBinding(ConstraintLayout rootView,
                               FrameLayout linearLayout,
-                              DecodeHelper listLayoutBinding,
+                              DataLoadingBinding listLayoutBinding,
                               ImageView imageView,
                               RecyclerView recyclerView,
                               View view,
-                              EmptyStateHolder emptyStateHolder,
+                              EmptyStateBinding emptyStateHolder,
                               PermissionScrollBinding errorBinding) {
 
-        this.rootView = rootView;
+        this.root = rootView;
         this.frameLayout = linearLayout;
         this.includedToolbar = listLayoutBinding;
         this.imageView = imageView;
@@ -47,5 +47,8 @@ public final class MainContentBinding {
         this.includedError = errorBinding;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -6,15 +6,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import video.downloader.allvideodownloader.videosaver.R;
 
 /**
  * Binding for a permission prompt whose root is a ScrollView. Only the allow button and the root
  * are kept.
  */
-public final class PermissionScrollBinding {
+public final class PermissionScrollBinding implements ViewBinding {
 
     public final AppCompatButton allowPermissionButton;
 
@@ -30,6 +31,7 @@ public final class PermissionScrollBinding {
     }
 
 
+    @Override
     public ScrollView getRoot() {
         return this.scrollRoot;
     }
@@ -41,18 +43,18 @@ public final class PermissionScrollBinding {
      */
     public static PermissionScrollBinding bind(View view) {
         // Attempt to find the buttonAllowPermission, imageNoPermission, and textView6 views.
-        int i = R.ResourceIds.buttonAllowPermission;
-        AppCompatButton button = (AppCompatButton) ViewFinder.find(i, view);
+        int i = R.id.buttonAllowPermission;
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, i);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(i));
         }
-        i = R.ResourceIds.imageNoPermission;
-        ImageView image = (ImageView) ViewFinder.find(i, view);
+        i = R.id.imageNoPermission;
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, i);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(i));
         }
-        i = R.ResourceIds.textView6;
-        TextView txt = (TextView) ViewFinder.find(i, view);
+        i = R.id.textView6;
+        TextView txt = (TextView) ViewBindings.findChildViewById(view, i);
         if (txt == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(i));
         }
@@ -68,20 +70,20 @@ public final class PermissionScrollBinding {
      * Performs the same lookups and checks as bind; the layout must contain all three views.
      */
     public static PermissionScrollBinding bindCompact(View view) {
-        int buttonId = R.ResourceIds.buttonAllowPermission;
-        AppCompatButton button = (AppCompatButton) ViewFinder.find(buttonId, view);
+        int buttonId = R.id.buttonAllowPermission;
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, buttonId);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(buttonId));
         }
 
-        int imageViewId = R.ResourceIds.imageNoPermission;
-        ImageView imageView = (ImageView) ViewFinder.find(imageViewId, view);
+        int imageViewId = R.id.imageNoPermission;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, imageViewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(imageViewId));
         }
 
-        int textViewId = R.ResourceIds.textView6;
-        TextView textView6 = (TextView) ViewFinder.find(textViewId, view);
+        int textViewId = R.id.textView6;
+        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, textViewId);
         if (textView6 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(textViewId));
         }

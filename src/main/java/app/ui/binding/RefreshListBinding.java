@@ -1,24 +1,25 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.hilt.EmptyStateHolder;
 
 /**
  * Holds the root, a RecyclerView inside a SwipeRefreshLayout, and an included state holder.
  */
-public final class RefreshListBinding {
+public final class RefreshListBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
 
     public final RecyclerView recyclerView;
 
 
     public final SwipeRefreshLayout refreshLayout;
 
-    public final EmptyStateHolder includedState;
+    public final EmptyStateBinding includedState;
 
 
     /**
@@ -27,12 +28,15 @@ public final class RefreshListBinding {
     public RefreshListBinding(ConstraintLayout rootView,
                               RecyclerView recyclerView,
                               SwipeRefreshLayout swipeRefreshLayout,
-                              EmptyStateHolder emptyStateHolder) {
-        this.rootView = rootView;
+                              EmptyStateBinding emptyStateHolder) {
+        this.root = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = swipeRefreshLayout;
         this.includedState = emptyStateHolder;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -1,19 +1,19 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hilt.EmptyStateHolder;
-import engine.DecodeHelper;
 
 /**
  * Holds the root, RecyclerView, and the included state, footer and header bindings of a screen.
  */
-public final class ScreenBinding {
+public final class ScreenBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
-    public final DecodeHelper includedState;
-    public final EmptyStateHolder includedFooter;
+    public final ConstraintLayout root;
+    public final DataLoadingBinding includedState;
+    public final EmptyStateBinding includedFooter;
     public final RecyclerView recyclerView;
     public final PermissionScrollBinding includedHeader;
 
@@ -23,16 +23,19 @@ public final class ScreenBinding {
      */
     public ScreenBinding(ConstraintLayout rootView,
                          RecyclerView recyclerView,
-                         DecodeHelper listLayoutBinding,
-                         EmptyStateHolder emptyStateHolder,
+                         DataLoadingBinding listLayoutBinding,
+                         EmptyStateBinding emptyStateHolder,
                          PermissionScrollBinding permissionScrollBinding) {
 
-        this.rootView = rootView;
+        this.root = rootView;
         this.recyclerView = recyclerView;
         this.includedState = listLayoutBinding;
         this.includedFooter = emptyStateHolder;
         this.includedHeader = permissionScrollBinding;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

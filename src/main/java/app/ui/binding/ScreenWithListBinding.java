@@ -1,20 +1,20 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hilt.EmptyStateHolder;
-import engine.DecodeHelper;
 
 /**
  * Holds the root, RecyclerView, and the included state, footer and header bindings of a list
  * screen.
  */
-public final class ScreenWithListBinding {
+public final class ScreenWithListBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
-    public final DecodeHelper includedState;
-    public final EmptyStateHolder includedFooter;
+    public final ConstraintLayout root;
+    public final DataLoadingBinding includedState;
+    public final EmptyStateBinding includedFooter;
     public final RecyclerView recyclerView;
     public final PermissionScrollBinding includedHeader;
 
@@ -24,16 +24,19 @@ public final class ScreenWithListBinding {
      */
     public ScreenWithListBinding(ConstraintLayout rootView,
                                  RecyclerView recyclerView,
-                                 DecodeHelper listLayoutBinding,
-                                 EmptyStateHolder emptyStateHolder,
+                                 DataLoadingBinding listLayoutBinding,
+                                 EmptyStateBinding emptyStateHolder,
                                  PermissionScrollBinding permissionScrollBinding) {
 
-        this.rootView = rootView;
+        this.root = rootView;
         this.recyclerView = recyclerView;
         this.includedState = listLayoutBinding;
         this.includedFooter = emptyStateHolder;
         this.includedHeader = permissionScrollBinding;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ortiz.touchview.TouchImageView;
@@ -7,17 +9,20 @@ import com.ortiz.touchview.TouchImageView;
 /**
  * Holds the root layout and a zoomable TouchImageView.
  */
-public final class TouchImageBinding {
+public final class TouchImageBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final TouchImageView touchImage;
 
 
     public TouchImageBinding(ConstraintLayout rootView,
                              TouchImageView touchImageView) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.touchImage = touchImageView;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

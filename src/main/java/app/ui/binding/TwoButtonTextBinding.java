@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -8,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the root, two buttons and a message. imageViewShare is a button, stored as secondButton.
  */
-public final class TwoButtonTextBinding {
+public final class TwoButtonTextBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final AppCompatButton firstButton;
     public final AppCompatButton secondButton;
     public final TextView messageText;
@@ -21,12 +23,14 @@ public final class TwoButtonTextBinding {
                                 AppCompatButton imageViewShare,
                                 TextView textWhat) {
 
-        this.rootView = rootView;
+        this.root = rootView;
         this.firstButton = buttonSave;
         this.secondButton = imageViewShare;
         this.messageText = textWhat;
     }
 
-
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

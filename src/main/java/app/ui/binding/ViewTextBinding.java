@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the root layout, a divider view and a message TextView.
  */
-public final class ViewTextBinding {
+public final class ViewTextBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
     public final View divider;
     public final TextView messageText;
 
@@ -18,12 +20,13 @@ public final class ViewTextBinding {
     public ViewTextBinding(ConstraintLayout rootView,
                            View divider,
                            TextView messageText) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.divider = divider;
         this.messageText = messageText;
     }
 
-
-
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

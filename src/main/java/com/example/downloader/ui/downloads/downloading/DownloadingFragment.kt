@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import app.listeners.DownloadActionListener
 import app.ui.observers.UiUpdateCallback
 import video.downloader.allvideodownloader.videosaver.R
-import views.EmptyViewBinding
+import app.ui.binding.EmptyStateBinding as EmptyViewBinding
 
 @AndroidEntryPoint
 class DownloadingFragment : Hilt_DownloadingFragment(), DownloadActionListener {

@@ -19,7 +19,7 @@ import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.player.allvideos.AllVideosViewModel
 import com.example.downloader.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
-import app.hilt.EmptyStateHolder
+import app.ui.binding.EmptyStateBinding as EmptyStateHolder
 import app.extensions.StorageConstants
 import app.extensions.getNavController2
 import app.extensions.getSelectedViewIndex
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.listeners.BucketClickListener
-import loading.DataLoadingBinding
+import app.ui.binding.DataLoadingBinding
 import app.ui.binding.PermissionScrollBinding
 import app.ui.binding.ScreenBinding
 import video.downloader.allvideodownloader.videosaver.R

@@ -35,8 +35,8 @@ import app.extensions.makeVisible
 import app.extensions.shareVideo
 import app.listeners.FileDownloadedListener
 import app.dialogs.LoadingDialogController
-import loadingview.LoadingViewBinding
-import nofiles.NoFilesBinding
+import app.ui.binding.DataLoadingBinding as LoadingViewBinding
+import app.ui.binding.EmptyStateBinding as NoFilesBinding
 import video.downloader.allvideodownloader.videosaver.R
 import views.ViewLookup
 import java.io.File

@@ -41,7 +41,7 @@ import app.extensions.hasMediaFolder
 import app.extensions.hasMediaPermission
 import app.extensions.showSnackBar
 import kotlinx.coroutines.launch
-import layouts.EmptyStateBinding
+import app.ui.binding.EmptyStateBinding
 import app.extensions.PreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
@@ -260,33 +260,33 @@ class StatusFragment : Fragment(), StatusActionCallback {
     fun updateNoMedia(type: StatusType) {
         when (type) {
             StatusType.IMAGE -> {
-                (binding.includedState.third as ImageView).setImageDrawable(
+                (binding.includedState.viewNoFiles as ImageView).setImageDrawable(
                     ContextCompat.getDrawable(
                         binding.root.context,
                         R.drawable.ic_no_image_status
                     )
                 )
-                (binding.includedState.second as TextView).text = getString(R.string.no_image_status_found)
+                (binding.includedState.textView6 as TextView).text = getString(R.string.no_image_status_found)
             }
 
             StatusType.VIDEO -> {
-                (binding.includedState.third as ImageView).setImageDrawable(
+                (binding.includedState.viewNoFiles as ImageView).setImageDrawable(
                     ContextCompat.getDrawable(
                         binding.root.context,
                         R.drawable.ic_no_video_status
                     )
                 )
-                (binding.includedState.second as TextView).text = getString(R.string.no_video_status_found)
+                (binding.includedState.textView6 as TextView).text = getString(R.string.no_video_status_found)
             }
 
             else -> {
-                (binding.includedState.third as ImageView).setImageDrawable(
+                (binding.includedState.viewNoFiles as ImageView).setImageDrawable(
                     ContextCompat.getDrawable(
                         binding.root.context,
                         R.drawable.ic_no_saved_status
                     )
                 )
-                (binding.includedState.second as TextView).text = getString(R.string.no_saved_status_found)
+                (binding.includedState.textView6 as TextView).text = getString(R.string.no_saved_status_found)
             }
         }
     }
