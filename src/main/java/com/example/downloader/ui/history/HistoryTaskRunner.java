@@ -78,7 +78,7 @@ import persistence.SqliteEventStore;
 import persistence.StatsQuery;
 import persistence.StoreLimits;
 
-import app.extensions.PreferenceStore;
+import preferences.PreferenceStore;
 
 import records.DropRecord;
 
