@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.u1_2;
 
 import app.ui.binding.ImageTextItemBinding;
 import app.util.HashCombiner;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.k_2;
@@ -49,22 +49,22 @@ public final class BookmarkAdapter extends s0_2 {
 
         // Holds the id being looked up so a missing view can be named in the error
         int missingId = R.id.imageViewLogo;
-        ImageView imageViewLogo = (ImageView) ViewFinder.findChildViewById(R.id.imageViewLogo, itemView);
+        ImageView imageViewLogo = (ImageView) ViewBindings.findChildViewById(itemView, R.id.imageViewLogo);
 
         if (imageViewLogo != null) {
             // missingId is advanced before each lookup, so the error names the first absent view.
             // If only textViewLink is missing, the message ends with its resource name.
             missingId = R.id.imageViewOptions;
-            ImageView imageViewOptions = (ImageView) ViewFinder.findChildViewById(R.id.imageViewOptions, itemView);
+            ImageView imageViewOptions = (ImageView) ViewBindings.findChildViewById(itemView, R.id.imageViewOptions);
 
             if (imageViewOptions != null) {
                 missingId = R.id.textViewLink;
-                TextView textViewLink = (TextView) ViewFinder.findChildViewById(R.id.textViewLink, itemView);
+                TextView textViewLink = (TextView) ViewBindings.findChildViewById(itemView, R.id.textViewLink);
 
                 if (textViewLink != null) {
 
                     missingId = R.id.textViewTitle;
-                    TextView textViewTitle = (TextView) ViewFinder.findChildViewById(R.id.textViewTitle, itemView);
+                    TextView textViewTitle = (TextView) ViewBindings.findChildViewById(itemView, R.id.textViewTitle);
 
                     if (textViewTitle != null) {
 

@@ -20,7 +20,7 @@ import ui.listeners.BaseListAdapter;
 
 import app.ui.binding.ImageTextItemBinding;
 
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.util.HashCombiner;
 
@@ -65,16 +65,16 @@ public final class HistoryAdapter extends BaseListAdapter {
         View inflate = HashCombiner.inflate(parent, R.layout.item_history, parent, false);
         // Tracks the ID being looked up, so the exception names the first view that is absent.
         int missingViewId = R.id.imageViewLogo;
-        ImageView imageViewLogo = (ImageView) ViewFinder.findChildViewById(R.id.imageViewLogo, inflate);
+        ImageView imageViewLogo = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewLogo);
         if (imageViewLogo != null) {
             missingViewId = R.id.imageViewOptions;
-            ImageView imageViewOptions = (ImageView) ViewFinder.findChildViewById(R.id.imageViewOptions, inflate);
+            ImageView imageViewOptions = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewOptions);
             if (imageViewOptions != null) {
                 missingViewId = R.id.textViewLink;
-                TextView textViewLink = (TextView) ViewFinder.findChildViewById(R.id.textViewLink, inflate);
+                TextView textViewLink = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewLink);
                 if (textViewLink != null) {
                     missingViewId = R.id.textViewTitle;
-                    TextView textViewTitle = (TextView) ViewFinder.findChildViewById(R.id.textViewTitle, inflate);
+                    TextView textViewTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
                     if (textViewTitle != null) {
                         // The layout root must be a ConstraintLayout, otherwise this cast throws.
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;

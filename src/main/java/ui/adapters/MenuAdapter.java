@@ -24,7 +24,7 @@ import layout.LayoutHelper;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows Menu items as rows. A tap on the row or on the check box reports the item's title to the
@@ -83,13 +83,13 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         // the first missing id.
         View root = LayoutHelper.inflate(viewGroup, R.layout.item_menu, viewGroup, false);
         int i2 = R.id.checkBox;
-        MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewFinder.findChild(R.id.checkBox, root);
+        MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(root, R.id.checkBox);
         if (materialCheckBox != null) {
             i2 = R.id.imageViewIcon;
-            ImageView imageView = (ImageView) ViewFinder.findChild(R.id.imageViewIcon, root);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.imageViewIcon);
             if (imageView != null) {
                 i2 = R.id.textViewTitle;
-                TextView textView = (TextView) ViewFinder.findChild(R.id.textViewTitle, root);
+                TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.textViewTitle);
                 if (textView != null) {
                     return new MenuViewHolder(this, new ItemWaStatusBinding((LinearLayout) root, materialCheckBox, imageView, textView, 14));
                 }

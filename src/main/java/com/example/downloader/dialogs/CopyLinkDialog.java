@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog that shows a description with Open and Cancel buttons; Open runs the shared static
@@ -85,17 +85,17 @@ public final class CopyLinkDialog extends DialogFragment {
         // i holds the id being checked, so the exception names the first missing view.
         int i = R.id.buttonCopyCancel;
         View viewInflate = getLayoutInflater().inflate(R.layout.dialog_copy_link, (ViewGroup) null, false);
-        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildView(R.id.buttonCopyCancel, viewInflate);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(viewInflate, R.id.buttonCopyCancel);
         if (appCompatButton != null) {
             i = R.id.buttonCopyOpen;
-            AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findChildView(R.id.buttonCopyOpen, viewInflate);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(viewInflate, R.id.buttonCopyOpen);
             if (appCompatButton2 != null) {
                 i = R.id.textViewDescription;
-                TextView textView = (TextView) ViewFinder.findChildView(R.id.textViewDescription, viewInflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.textViewDescription);
                 if (textView != null) {
                     i = R.id.textViewTitle;
                     // The title view must exist but is not kept in the binding.
-                    if (((TextView) ViewFinder.findChildView(R.id.textViewTitle, viewInflate)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.textViewTitle)) != null) {
                         this._binding = new DialogCopyLinkBinding((ConstraintLayout) viewInflate, appCompatButton, appCompatButton2, textView);
                         ConstraintLayout root = getBinding().getRoot();
                         return root;

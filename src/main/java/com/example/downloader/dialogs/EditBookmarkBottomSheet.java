@@ -31,7 +31,7 @@ import kotlin.text.c_2;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet that edits a bookmark's title and URL, then passes the edited bookmark back in a
@@ -136,29 +136,29 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
         // i holds the id being checked, so the exception names the first missing view.
         int i = R.id.clearTextAddress;
         View viewInflate = getLayoutInflater().inflate(R.layout.bottom_sheet_edit_bookmark, (ViewGroup) null, false);
-        ImageView imageView = (ImageView) ViewFinder.findChildView(R.id.clearTextAddress, viewInflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.clearTextAddress);
         if (imageView != null) {
             i = R.id.clearTextName;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildView(R.id.clearTextName, viewInflate);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.clearTextName);
             if (imageView2 != null) {
                 i = R.id.editTextAddress;
-                EditText editText = (EditText) ViewFinder.findChildView(R.id.editTextAddress, viewInflate);
+                EditText editText = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.editTextAddress);
                 if (editText != null) {
                     i = R.id.editTextAddressContainer;
                     // The containers and textView2 must exist but are not kept in the binding.
-                    if (((LinearLayout) ViewFinder.findChildView(R.id.editTextAddressContainer, viewInflate)) != null) {
+                    if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.editTextAddressContainer)) != null) {
                         i = R.id.editTextName;
-                        EditText editText2 = (EditText) ViewFinder.findChildView(R.id.editTextName, viewInflate);
+                        EditText editText2 = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.editTextName);
                         if (editText2 != null) {
                             i = R.id.editTextNameContainer;
-                            if (((LinearLayout) ViewFinder.findChildView(R.id.editTextNameContainer, viewInflate)) != null) {
+                            if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.editTextNameContainer)) != null) {
                                 i = R.id.textView2;
-                                if (((TextView) ViewFinder.findChildView(R.id.textView2, viewInflate)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.textView2)) != null) {
                                     i = R.id.textViewCancel;
-                                    AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildView(R.id.textViewCancel, viewInflate);
+                                    AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(viewInflate, R.id.textViewCancel);
                                     if (appCompatButton != null) {
                                         i = R.id.textViewDone;
-                                        AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findChildView(R.id.textViewDone, viewInflate);
+                                        AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(viewInflate, R.id.textViewDone);
                                         if (appCompatButton2 != null) {
                                             this._binding = new BottomSheetEditBookmarkBinding((LinearLayout) viewInflate, imageView, imageView2, editText, editText2, appCompatButton, appCompatButton2);
                                             LinearLayout root = getBinding().getRoot();

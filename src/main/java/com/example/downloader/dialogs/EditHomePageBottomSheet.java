@@ -29,7 +29,7 @@ import text.TextUtils2;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet for editing the home page URL. On Done it hands a Bundle holding the URL under the
@@ -59,23 +59,23 @@ public final class EditHomePageBottomSheet extends BottomSheetDialogFragment {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_edit_home_page, null, false);
         // Id of the view currently being looked up, reported if it is missing
         int id = R.id.clearText;
-        ImageView clearText = (ImageView) ViewFinder.findChildViewById(R.id.clearText, view);
+        ImageView clearText = (ImageView) ViewBindings.findChildViewById(view, R.id.clearText);
         if (clearText != null) {
             id = R.id.editTextHomepage;
-            EditText editTextHomepage = (EditText) ViewFinder.findChildViewById(R.id.editTextHomepage, view);
+            EditText editTextHomepage = (EditText) ViewBindings.findChildViewById(view, R.id.editTextHomepage);
             if (editTextHomepage != null) {
                 id = R.id.linearLayout;
                 // linearLayout and textViewTitle must exist, but the binding keeps no reference to
                 // them.
-                if (ViewFinder.findChildViewById(R.id.linearLayout, view) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.linearLayout) != null) {
                     id = R.id.textViewCancel;
-                    AppCompatButton textViewCancel = (AppCompatButton) ViewFinder.findChildViewById(R.id.textViewCancel, view);
+                    AppCompatButton textViewCancel = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.textViewCancel);
                     if (textViewCancel != null) {
                         id = R.id.textViewDone;
-                        AppCompatButton textViewDone = (AppCompatButton) ViewFinder.findChildViewById(R.id.textViewDone, view);
+                        AppCompatButton textViewDone = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.textViewDone);
                         if (textViewDone != null) {
                             id = R.id.textViewTitle;
-                            if (ViewFinder.findChildViewById(R.id.textViewTitle, view) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.textViewTitle) != null) {
                                 // The layout root is cast to LinearLayoutCompat, so changing the
                                 // root type in the layout breaks this with a ClassCastException.
                                 _binding = new EditHomePageBinding((LinearLayoutCompat) view, clearText, editTextHomepage, textViewCancel, textViewDone);

@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Tutorial prompt. buttonGetStarted runs the static open callback and logs "fo_tutorial_started".
@@ -50,17 +50,17 @@ public final class HowToDownloadBottomSheet extends BottomSheetDialogFragment {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_how_to_download, null, false);
         // Id of the view currently being looked up, reported if it is missing
         int id = R.id.buttonGetStarted;
-        AppCompatButton firstButton = (AppCompatButton) ViewFinder.findChildViewById(R.id.buttonGetStarted, view);
+        AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonGetStarted);
         if (firstButton != null) {
             id = R.id.buttonSkip;
-            AppCompatButton secondButton = (AppCompatButton) ViewFinder.findChildViewById(R.id.buttonSkip, view);
+            AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonSkip);
             if (secondButton != null) {
                 id = R.id.imageViewIcon;
-                if (ViewFinder.findChildViewById(R.id.imageViewIcon, view) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.imageViewIcon) != null) {
                     id = R.id.textViewDescription;
-                    if (ViewFinder.findChildViewById(R.id.textViewDescription, view) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.textViewDescription) != null) {
                         id = R.id.textViewTitle;
-                        if (ViewFinder.findChildViewById(R.id.textViewTitle, view) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.textViewTitle) != null) {
                             // firstButton is buttonGetStarted and secondButton is buttonSkip. The
                             // layout root must be a ConstraintLayout.
                             _binding = new DualButtonBinding((ConstraintLayout) view, firstButton, secondButton);

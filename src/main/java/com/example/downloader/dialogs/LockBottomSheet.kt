@@ -14,7 +14,7 @@ import app.extensions.setOnClick
 import app.ui.binding.LockBottomSheetBinding
 import com.bumptech.glide.e_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import video.downloader.allvideodownloader.videosaver.R
 
 /**
@@ -36,19 +36,19 @@ class LockBottomSheet : BottomSheetDialogFragment() {
 
         // Every required view must be present; the first missing one is reported by name
         var missingId = R.id.buttonCancel
-        val cancelButton = ViewFinder.findChildViewById(R.id.buttonCancel, view) as AppCompatButton?
+        val cancelButton = ViewBindings.findChildViewById<View>(view, R.id.buttonCancel) as AppCompatButton?
         if (cancelButton != null) {
             missingId = R.id.buttonDone
-            val buttonDone = ViewFinder.findChildViewById(R.id.buttonDone, view) as AppCompatButton?
+            val buttonDone = ViewBindings.findChildViewById<View>(view, R.id.buttonDone) as AppCompatButton?
             if (buttonDone != null) {
                 missingId = R.id.imageViewLogo
-                val logoImage = ViewFinder.findChildViewById(R.id.imageViewLogo, view) as ImageView?
+                val logoImage = ViewBindings.findChildViewById<View>(view, R.id.imageViewLogo) as ImageView?
                 if (logoImage != null) {
                     missingId = R.id.textViewDescription
-                    val descriptionText = ViewFinder.findChildViewById(R.id.textViewDescription, view) as TextView?
+                    val descriptionText = ViewBindings.findChildViewById<View>(view, R.id.textViewDescription) as TextView?
                     if (descriptionText != null) {
                         missingId = R.id.textViewTitle
-                        val titleText = ViewFinder.findChildViewById(R.id.textViewTitle, view) as TextView?
+                        val titleText = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?
                         if (titleText != null) {
                             // The binding is built only once all five views are found. The root is
                             // cast to LinearLayout, so the layout's root must be one.

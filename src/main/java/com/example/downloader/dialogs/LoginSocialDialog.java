@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Login prompt for a service. The title, description and icon resource come from the arguments
@@ -54,24 +54,24 @@ public final class LoginSocialDialog extends DialogFragment {
         View view = getLayoutInflater().inflate(R.layout.dialog_login_social, null, false);
         // Id of the view currently being looked up, reported if it is missing
         int id = R.id.buttonLogin;
-        AppCompatButton buttonLogin = (AppCompatButton) ViewFinder.findChildViewById(R.id.buttonLogin, view);
+        AppCompatButton buttonLogin = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonLogin);
         if (buttonLogin != null) {
             // imageView21 and textView14 must be present but are not kept in the binding.
             id = R.id.imageView21;
-            if (ViewFinder.findChildViewById(R.id.imageView21, view) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.imageView21) != null) {
                 id = R.id.imageViewClose;
-                ImageView imageViewClose = (ImageView) ViewFinder.findChildViewById(R.id.imageViewClose, view);
+                ImageView imageViewClose = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewClose);
                 if (imageViewClose != null) {
                     id = R.id.imageViewIcon;
-                    ImageView imageViewIcon = (ImageView) ViewFinder.findChildViewById(R.id.imageViewIcon, view);
+                    ImageView imageViewIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewIcon);
                     if (imageViewIcon != null) {
                         id = R.id.textView14;
-                        if (ViewFinder.findChildViewById(R.id.textView14, view) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.textView14) != null) {
                             id = R.id.textViewDescription;
-                            TextView textViewDescription = (TextView) ViewFinder.findChildViewById(R.id.textViewDescription, view);
+                            TextView textViewDescription = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDescription);
                             if (textViewDescription != null) {
                                 id = R.id.textViewTitle;
-                                TextView textViewTitle = (TextView) ViewFinder.findChildViewById(R.id.textViewTitle, view);
+                                TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTitle);
                                 if (textViewTitle != null) {
                                     // The layout root must be a ConstraintLayout for this cast.
                                     _binding = new LoginSocialBinding((ConstraintLayout) view, buttonLogin, imageViewClose, imageViewIcon, textViewDescription, textViewTitle);

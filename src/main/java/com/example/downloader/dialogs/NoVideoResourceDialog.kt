@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import app.extensions.StorageConstants
 import app.extensions.setOnClick
 import app.ui.binding.ButtonListBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import video.downloader.allvideodownloader.videosaver.R
 
 /**
@@ -42,29 +42,29 @@ class NoVideoResourceDialog : DialogFragment() {
 
         // Every required view must be present; the first missing one is reported by name
         var missingId = R.id.buttonGotIt
-        val actionButton = ViewFinder.findChildViewById(R.id.buttonGotIt, view) as AppCompatButton?
+        val actionButton = ViewBindings.findChildViewById<View>(view, R.id.buttonGotIt) as AppCompatButton?
         if (actionButton != null) {
             missingId = R.id.imageView3
             // These views are only checked for presence; the binding keeps just the button and the
             // feedback row.
-            if ((ViewFinder.findChildViewById(R.id.imageView3, view) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.imageView3) as ImageView?) != null) {
                 missingId = R.id.imageView4
-                if ((ViewFinder.findChildViewById(R.id.imageView4, view) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.imageView4) as ImageView?) != null) {
                     missingId = R.id.imageView5
-                    if ((ViewFinder.findChildViewById(R.id.imageView5, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.imageView5) as ImageView?) != null) {
                         missingId = R.id.imageView6
-                        if ((ViewFinder.findChildViewById(R.id.imageView6, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.imageView6) as ImageView?) != null) {
                             missingId = R.id.linearLayout
-                            if ((ViewFinder.findChildViewById(R.id.linearLayout, view) as LinearLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.linearLayout) as LinearLayout?) != null) {
                                 missingId = R.id.llFeedback
-                                val llFeedback = ViewFinder.findChildViewById(R.id.llFeedback, view) as LinearLayout?
+                                val llFeedback = ViewBindings.findChildViewById<View>(view, R.id.llFeedback) as LinearLayout?
                                 if (llFeedback != null) {
                                     missingId = R.id.textView3
-                                    if ((ViewFinder.findChildViewById(R.id.textView3, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, R.id.textView3) as TextView?) != null) {
                                         missingId = R.id.textView4
-                                        if ((ViewFinder.findChildViewById(R.id.textView4, view) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.textView4) as TextView?) != null) {
                                             missingId = R.id.textViewFeedback
-                                            if ((ViewFinder.findChildViewById(R.id.textViewFeedback, view) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, R.id.textViewFeedback) as TextView?) != null) {
                                                 // The root is cast to ConstraintLayout, so the
                                                 // layout's root must be one.
                                                 _binding = ButtonListBinding(view as ConstraintLayout, actionButton, llFeedback)

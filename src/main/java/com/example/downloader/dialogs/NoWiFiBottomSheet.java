@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet with a continue button that runs the static download callback and then closes, and
@@ -45,19 +45,19 @@ public final class NoWiFiBottomSheet extends BottomSheetDialogFragment {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_no_wifi, null, false);
         // Id of the view currently being looked up, reported if it is missing
         int id = R.id.buttonContinue;
-        AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(R.id.buttonContinue, view);
+        AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonContinue);
         if (actionButton != null) {
             id = R.id.imageView8;
             // imageView8, textView8 and textView9 must be present but are not kept in the binding.
-            if (ViewFinder.findChildViewById(R.id.imageView8, view) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.imageView8) != null) {
                 id = R.id.textView8;
-                if (ViewFinder.findChildViewById(R.id.textView8, view) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.textView8) != null) {
                     id = R.id.textView9;
-                    if (ViewFinder.findChildViewById(R.id.textView9, view) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.textView9) != null) {
                         id = R.id.textViewCancel;
                         // The view with id textViewCancel is bound as messageText and works as the
                         // cancel action.
-                        TextView messageText = (TextView) ViewFinder.findChildViewById(R.id.textViewCancel, view);
+                        TextView messageText = (TextView) ViewBindings.findChildViewById(view, R.id.textViewCancel);
                         if (messageText != null) {
                             _binding = new ButtonTextBinding((ConstraintLayout) view, actionButton, messageText);
                             return getBinding().root;

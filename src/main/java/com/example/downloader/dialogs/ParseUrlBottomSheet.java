@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet that shows a title taken from the TITLE argument, above a border view and an
@@ -44,15 +44,15 @@ public final class ParseUrlBottomSheet extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.bottom_sheet_parse_url, container, false);
         // Id of the view currently being looked up, reported if it is missing
         int id = R.id.border;
-        View border = ViewFinder.findChildViewById(R.id.border, view);
+        View border = ViewBindings.findChildViewById(view, R.id.border);
         if (border != null) {
             id = R.id.lottieAnimationView;
             // lottieAnimationView and textView1 must be present but are not kept in the binding.
-            if (ViewFinder.findChildViewById(R.id.lottieAnimationView, view) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.lottieAnimationView) != null) {
                 id = R.id.textView1;
-                if (ViewFinder.findChildViewById(R.id.textView1, view) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.textView1) != null) {
                     id = R.id.textViewTitle;
-                    TextView messageText = (TextView) ViewFinder.findChildViewById(R.id.textViewTitle, view);
+                    TextView messageText = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTitle);
                     if (messageText != null) {
                         _binding = new ViewTextBinding((ConstraintLayout) view, border, messageText);
                         Log.i(TAG, "onCreateView: ");

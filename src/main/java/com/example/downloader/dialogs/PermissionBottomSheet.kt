@@ -14,7 +14,7 @@ import app.extensions.StorageConstants
 import app.extensions.setOnClick
 import app.ui.binding.ButtonImageBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import video.downloader.allvideodownloader.videosaver.R
 
 /**
@@ -59,17 +59,17 @@ class PermissionBottomSheet : BottomSheetDialogFragment() {
 
         // Every required view must be present; the first missing one is reported by name
         var missingId = R.id.buttonView
-        val buttonView = ViewFinder.findChildViewById(R.id.buttonView, view) as AppCompatButton?
+        val buttonView = ViewBindings.findChildViewById<View>(view, R.id.buttonView) as AppCompatButton?
         if (buttonView != null) {
             missingId = R.id.imageViewClose
-            val iconImage = ViewFinder.findChildViewById(R.id.imageViewClose, view) as ImageView?
+            val iconImage = ViewBindings.findChildViewById<View>(view, R.id.imageViewClose) as ImageView?
             if (iconImage != null) {
                 missingId = R.id.imageViewIcon
-                if ((ViewFinder.findChildViewById(R.id.imageViewIcon, view) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.imageViewIcon) as ImageView?) != null) {
                     missingId = R.id.textViewDescription
-                    if ((ViewFinder.findChildViewById(R.id.textViewDescription, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.textViewDescription) as TextView?) != null) {
                         missingId = R.id.textViewTitle
-                        if ((ViewFinder.findChildViewById(R.id.textViewTitle, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?) != null) {
                             _binding = ButtonImageBinding(view as ConstraintLayout, buttonView, iconImage)
                             return binding.root
                         }

@@ -22,7 +22,7 @@ import app.extensions.StorageConstants;
 
 import ui.listeners.DialogClickListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
 import java.util.Locale;
@@ -133,21 +133,21 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
         int i = R.id.clearText;
         // i always holds the id being looked up, so the exception names the first view that is
         // missing.
-        ImageView imageView = (ImageView) ViewFinder.find(R.id.clearText, viewInflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.clearText);
         if (imageView != null) {
             i = R.id.editTextName;
-            EditText editText = (EditText) ViewFinder.find(R.id.editTextName, viewInflate);
+            EditText editText = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.editTextName);
             if (editText != null) {
                 i = R.id.editTextNameContainer;
-                if (((LinearLayout) ViewFinder.find(R.id.editTextNameContainer, viewInflate)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.editTextNameContainer)) != null) {
                     i = R.id.textViewCancel;
-                    AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.find(R.id.textViewCancel, viewInflate);
+                    AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(viewInflate, R.id.textViewCancel);
                     if (appCompatButton != null) {
                         i = R.id.textViewDone;
-                        AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.find(R.id.textViewDone, viewInflate);
+                        AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(viewInflate, R.id.textViewDone);
                         if (appCompatButton2 != null) {
                             i = R.id.textViewTitle;
-                            if (((TextView) ViewFinder.find(R.id.textViewTitle, viewInflate)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.textViewTitle)) != null) {
                                 this._binding = new RenameBottomSheetBinding((LinearLayoutCompat) viewInflate, imageView, editText, appCompatButton, appCompatButton2);
                                 LinearLayoutCompat linearLayoutCompatRoot = getBinding().root;
                                 return linearLayoutCompatRoot;

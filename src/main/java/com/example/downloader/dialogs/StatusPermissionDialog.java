@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import ui.listeners.DialogClickListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.text.c_2;
 
@@ -76,24 +76,24 @@ public final class StatusPermissionDialog extends BottomSheetDialogFragment {
         int i = R.id.allow_access_layout;
         // i always holds the id being looked up, so the exception names the first view that is
         // missing. Most of these views are only checked and are not kept.
-        if (((LinearLayout) ViewFinder.find(R.id.allow_access_layout, viewInflate)) != null) {
+        if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.allow_access_layout)) != null) {
             i = R.id.buttonAllow;
-            AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.find(R.id.buttonAllow, viewInflate);
+            AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(viewInflate, R.id.buttonAllow);
             if (appCompatButton != null) {
                 i = R.id.imageView12;
-                if (((CardView) ViewFinder.find(R.id.imageView12, viewInflate)) != null) {
+                if (((CardView) ViewBindings.findChildViewById(viewInflate, R.id.imageView12)) != null) {
                     i = R.id.permissionLottieView;
-                    if (((LottieAnimationView) ViewFinder.find(R.id.permissionLottieView, viewInflate)) != null) {
+                    if (((LottieAnimationView) ViewBindings.findChildViewById(viewInflate, R.id.permissionLottieView)) != null) {
                         i = R.id.statusDescTv;
-                        if (((TextView) ViewFinder.find(R.id.statusDescTv, viewInflate)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.statusDescTv)) != null) {
                             i = R.id.statusImg;
-                            if (((ImageView) ViewFinder.find(R.id.statusImg, viewInflate)) != null) {
+                            if (((ImageView) ViewBindings.findChildViewById(viewInflate, R.id.statusImg)) != null) {
                                 i = R.id.textView12;
-                                if (((TextView) ViewFinder.find(R.id.textView12, viewInflate)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.textView12)) != null) {
                                     i = R.id.textView14;
-                                    if (((TextView) ViewFinder.find(R.id.textView14, viewInflate)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.textView14)) != null) {
                                         i = R.id.textViewDescription;
-                                        TextView textView = (TextView) ViewFinder.find(R.id.textViewDescription, viewInflate);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.textViewDescription);
                                         if (textView != null) {
                                             this._binding = new ButtonLabelBinding((ConstraintLayout) viewInflate, appCompatButton, textView);
                                             ConstraintLayout constraintLayoutRoot = getBinding().root;

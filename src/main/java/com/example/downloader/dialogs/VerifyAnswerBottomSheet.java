@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.extensions.AppExtensionsKt;
 import app.extensions.StorageConstants;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
 
@@ -89,23 +89,23 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
         int i = R.id.clearText;
         // i always holds the id being looked up, so the exception names the first view that is
         // missing.
-        ImageView imageView = (ImageView) ViewFinder.find(R.id.clearText, viewInflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.clearText);
         if (imageView != null) {
             i = R.id.editTextAnswer;
-            EditText editText = (EditText) ViewFinder.find(R.id.editTextAnswer, viewInflate);
+            EditText editText = (EditText) ViewBindings.findChildViewById(viewInflate, R.id.editTextAnswer);
             if (editText != null) {
                 i = R.id.editTextAnswerContainer;
-                if (((LinearLayout) ViewFinder.find(R.id.editTextAnswerContainer, viewInflate)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.editTextAnswerContainer)) != null) {
                     i = R.id.textView2;
-                    if (((TextView) ViewFinder.find(R.id.textView2, viewInflate)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(viewInflate, R.id.textView2)) != null) {
                         i = R.id.textViewCancel;
-                        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.find(R.id.textViewCancel, viewInflate);
+                        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(viewInflate, R.id.textViewCancel);
                         if (appCompatButton != null) {
                             i = R.id.textViewDone;
-                            AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.find(R.id.textViewDone, viewInflate);
+                            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(viewInflate, R.id.textViewDone);
                             if (appCompatButton2 != null) {
                                 i = R.id.textViewQuestion;
-                                TextView textView = (TextView) ViewFinder.find(R.id.textViewQuestion, viewInflate);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.textViewQuestion);
                                 if (textView != null) {
                                     this._binding = new VerifyAnswerBinding((LinearLayoutCompat) viewInflate, imageView, editText, appCompatButton, appCompatButton2, textView);
                                     LinearLayoutCompat linearLayoutCompatRoot = getBinding().root;

@@ -20,7 +20,7 @@ import app.extensions.StorageConstants;
 
 import ui.listeners.DialogClickListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.DateFormat;
 import java.util.Locale;
@@ -65,19 +65,19 @@ public final class VideoInfoBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View viewInflate = getLayoutInflater().inflate(R.layout.bottom_sheet_video_info, viewGroup, false);
         int i = R.id.button_download;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.find(R.id.button_download, viewInflate);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(viewInflate, R.id.button_download);
         if (appCompatButton != null) {
             i = R.id.textViewLastModified;
-            TextView textView = (TextView) ViewFinder.find(R.id.textViewLastModified, viewInflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.textViewLastModified);
             if (textView != null) {
                 i = R.id.textViewName;
-                TextView textView2 = (TextView) ViewFinder.find(R.id.textViewName, viewInflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.textViewName);
                 if (textView2 != null) {
                     i = R.id.textViewPath;
-                    TextView textView3 = (TextView) ViewFinder.find(R.id.textViewPath, viewInflate);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.textViewPath);
                     if (textView3 != null) {
                         i = R.id.textViewSize;
-                        TextView textView4 = (TextView) ViewFinder.find(R.id.textViewSize, viewInflate);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.textViewSize);
                         if (textView4 != null) {
                             this._binding = new VideoInfoBinding((LinearLayout) viewInflate, appCompatButton, textView, textView2, textView3, textView4);
                             LinearLayout linearLayoutRoot = getBinding().root;

@@ -23,7 +23,7 @@ import app.extensions.AppExtensionsKt;
 import app.extensions.StorageConstants;
 import app.extensions.PreferenceStore;
 import app.ui.binding.YoutubeBottomSheetBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -78,24 +78,24 @@ public final class YoutubeBottomSheet extends BottomSheetDialogFragment {
         // i tracks the ID being looked up, so the exception below names the first view that is
         // missing.
         int i = R.id.buttonDone;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findView(R.id.buttonDone, inflate);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.buttonDone);
         if (appCompatButton != null) {
             i = R.id.constraintLayout;
-            if (((ConstraintLayout) ViewFinder.findView(R.id.constraintLayout, inflate)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.constraintLayout)) != null) {
                 i = R.id.imageView;
-                ImageView imageView = (ImageView) ViewFinder.findView(R.id.imageView, inflate);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView);
                 if (imageView != null) {
                     i = R.id.imageView2;
-                    ImageView imageView2 = (ImageView) ViewFinder.findView(R.id.imageView2, inflate);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView2);
                     if (imageView2 != null) {
                         i = R.id.imageViewClose;
-                        ImageView imageView3 = (ImageView) ViewFinder.findView(R.id.imageViewClose, inflate);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewClose);
                         if (imageView3 != null) {
                             i = R.id.textViewDescription;
-                            TextView textView = (TextView) ViewFinder.findView(R.id.textViewDescription, inflate);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewDescription);
                             if (textView != null) {
                                 i = R.id.textViewTitle;
-                                TextView textView2 = (TextView) ViewFinder.findView(R.id.textViewTitle, inflate);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
                                 if (textView2 != null) {
                                     this._binding = new YoutubeBottomSheetBinding((ConstraintLayout) inflate, appCompatButton, imageView, imageView2, imageView3, textView, textView2);
                                     ConstraintLayout constraintLayout = getBinding().root;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.extensions.setLightStatusBar
 import app.extensions.setStatusBarColor
 import video.downloader.allvideodownloader.videosaver.R
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class BookmarkFragment : Hilt_BookmarkFragment() {
     private var _binding: ListLayoutBinding? = null
@@ -85,17 +85,17 @@ class BookmarkFragment : Hilt_BookmarkFragment() {
         val view = inflater.inflate(R.layout.fragment_bookmark, container, false)
         // Look up every required child view; the id of the first missing one is reported
         var missingId = R.id.emptyView
-        val emptyView = ViewFinder.findChildViewById(R.id.emptyView, view) as LinearLayout?
+        val emptyView = ViewBindings.findChildViewById<View>(view, R.id.emptyView) as LinearLayout?
         if (emptyView != null) {
             missingId = R.id.imageViewBack
-            val imageViewBack = ViewFinder.findChildViewById(R.id.imageViewBack, view) as ImageView?
+            val imageViewBack = ViewBindings.findChildViewById<View>(view, R.id.imageViewBack) as ImageView?
             if (imageViewBack != null) {
                 missingId = R.id.recyclerView
-                val recyclerView = ViewFinder.findChildViewById(R.id.recyclerView, view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.toolbar
                     // The toolbar must exist, but it is not kept in the binding.
-                    if ((ViewFinder.findChildViewById(R.id.toolbar, view) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar) as ConstraintLayout?) != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws.
                         _binding = ListLayoutBinding(view as ConstraintLayout, emptyView, imageViewBack, recyclerView)
                         return binding.root

@@ -22,7 +22,7 @@ import app.bookmarks.FileDiffCallback;
 import app.extensions.AppExtensionsKt;
 import holders.DownloadViewHolder;
 import nc.i_2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -133,19 +133,19 @@ public final class DownloadedFoldersAdapter extends
 		final View view = k0.c_2.c(viewGroup, R.layout.item_folder_downloaded, viewGroup, false);
 		// Bind the item views; fail with the id of the first missing one
 		int missingId = R.id.deleteFolderIv;
-		final ImageView deleteFolderIv = (ImageView) ViewFinder.findChildViewById(R.id.deleteFolderIv, view);
+		final ImageView deleteFolderIv = (ImageView) ViewBindings.findChildViewById(view, R.id.deleteFolderIv);
 		if (deleteFolderIv != null) {
 			missingId = R.id.folder_items_count_text_view;
-			final TextView itemsCount = (TextView) ViewFinder.findChildViewById(R.id.folder_items_count_text_view, view);
+			final TextView itemsCount = (TextView) ViewBindings.findChildViewById(view, R.id.folder_items_count_text_view);
 			if (itemsCount != null) {
 				missingId = R.id.folder_thumbnail_image_view;
-				final ShapeableImageView thumbnail = (ShapeableImageView) ViewFinder.findChildViewById(R.id.folder_thumbnail_image_view, view);
+				final ShapeableImageView thumbnail = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.folder_thumbnail_image_view);
 				if (thumbnail != null) {
 					missingId = R.id.folder_title_text_view;
-					final TextView title = (TextView) ViewFinder.findChildViewById(R.id.folder_title_text_view, view);
+					final TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.folder_title_text_view);
 					if (title != null) {
 						missingId = R.id.pinFolderIv;
-						final ImageView pinFolderIv = (ImageView) ViewFinder.findChildViewById(R.id.pinFolderIv, view);
+						final ImageView pinFolderIv = (ImageView) ViewBindings.findChildViewById(view, R.id.pinFolderIv);
 						if (pinFolderIv != null) {
 							// The inflated root view itself is cast, so the item layout's root
 							// must be a ConstraintLayout.

@@ -27,7 +27,7 @@ import layoutinflation.HashCombiner;
 
 import listadapter.BaseListAdapter;
 
-import support.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import tabsui.TabClickListener;
 import tabsui.TabsViewHolder;
@@ -113,19 +113,19 @@ public final class TabsAdapter extends BaseListAdapter {
         // missingId always holds the view currently being looked up, so the exception names the
         // first absent one. With the logo missing, for example, it reports imageViewLogo.
         int missingId = R.id.imageViewDelete;
-        ImageView deleteView = (ImageView) ViewFinder.findView(R.id.imageViewDelete, view);
+        ImageView deleteView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewDelete);
         if (deleteView != null) {
             missingId = R.id.imageViewLogo;
-            ImageView logoView = (ImageView) ViewFinder.findView(R.id.imageViewLogo, view);
+            ImageView logoView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewLogo);
             if (logoView != null) {
                 missingId = R.id.imageViewThumbnail;
-                ShapeableImageView thumbnailView = (ShapeableImageView) ViewFinder.findView(R.id.imageViewThumbnail, view);
+                ShapeableImageView thumbnailView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.imageViewThumbnail);
                 if (thumbnailView != null) {
                     missingId = R.id.ivIncognito;
-                    ImageView incognitoView = (ImageView) ViewFinder.findView(R.id.ivIncognito, view);
+                    ImageView incognitoView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIncognito);
                     if (incognitoView != null) {
                         missingId = R.id.textViewUrl;
-                        TextView urlView = (TextView) ViewFinder.findView(R.id.textViewUrl, view);
+                        TextView urlView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewUrl);
                         if (urlView != null) {
                             // The layout root must be a ConstraintLayout, or this cast fails.
                             ConstraintLayout layout = (ConstraintLayout) view;

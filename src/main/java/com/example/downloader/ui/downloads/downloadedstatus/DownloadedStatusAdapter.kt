@@ -23,7 +23,7 @@ import listadapter.BaseListAdapter
 
 import java.io.File
 
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import video.downloader.allvideodownloader.videosaver.R
 
@@ -80,25 +80,25 @@ class DownloadedStatusAdapter : BaseListAdapter<Status, StatusViewHolder>(diffCa
         var missingId = R.id.imageViewOptions
         // Lookups run in order and each one updates missingId first, so the exception names the
         // first absent view.
-        val optionsImage = ViewLookup.findChildViewById(R.id.imageViewOptions, view) as ImageView?
+        val optionsImage = ViewBindings.findChildViewById<View>(view, R.id.imageViewOptions) as ImageView?
         if (optionsImage != null) {
             missingId = R.id.imageViewPlay
-            val playImage = ViewLookup.findChildViewById(R.id.imageViewPlay, view) as ImageView?
+            val playImage = ViewBindings.findChildViewById<View>(view, R.id.imageViewPlay) as ImageView?
             if (playImage != null) {
                 missingId = R.id.imageViewThumbnail
-                val thumbnailImage = ViewLookup.findChildViewById(R.id.imageViewThumbnail, view) as ShapeableImageView?
+                val thumbnailImage = ViewBindings.findChildViewById<View>(view, R.id.imageViewThumbnail) as ShapeableImageView?
                 if (thumbnailImage != null) {
                     missingId = R.id.ivSelectionTick
-                    val selectionTick = ViewLookup.findChildViewById(R.id.ivSelectionTick, view) as ImageView?
+                    val selectionTick = ViewBindings.findChildViewById<View>(view, R.id.ivSelectionTick) as ImageView?
                     if (selectionTick != null) {
                         missingId = R.id.selectionShadowView
-                        val selectionShadow = ViewLookup.findChildViewById(R.id.selectionShadowView, view)
+                        val selectionShadow = ViewBindings.findChildViewById<View>(view, R.id.selectionShadowView)
                         if (selectionShadow != null) {
                             missingId = R.id.textViewInfo
-                            val infoText = ViewLookup.findChildViewById(R.id.textViewInfo, view) as TextView?
+                            val infoText = ViewBindings.findChildViewById<View>(view, R.id.textViewInfo) as TextView?
                             if (infoText != null) {
                                 missingId = R.id.textViewTitle
-                                val titleText = ViewLookup.findChildViewById(R.id.textViewTitle, view) as TextView?
+                                val titleText = ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) as TextView?
                                 if (titleText != null) {
                                     // The layout root must be a ConstraintLayout, otherwise this
                                     // cast throws ClassCastException.

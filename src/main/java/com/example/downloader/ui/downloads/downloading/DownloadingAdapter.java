@@ -31,7 +31,7 @@ import com.bumptech.glide.RequestManager;
 import com.example.downloader.models.FileData;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import inflation.ViewInflater;
 
@@ -54,37 +54,37 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         // each lookup, so the exception names exactly the view that was not found.
         View itemView = ViewInflater.inflate(parent, R.layout.item_file_downloading, parent, false);
         int missingId = R.id.imageViewDelete;
-        ImageView imageViewDelete = (ImageView) ViewFinder.findChildViewById(R.id.imageViewDelete, itemView);
+        ImageView imageViewDelete = (ImageView) ViewBindings.findChildViewById(itemView, R.id.imageViewDelete);
         if (imageViewDelete != null) {
             missingId = R.id.imageViewPlay;
-            ImageView imageViewPlay = (ImageView) ViewFinder.findChildViewById(R.id.imageViewPlay, itemView);
+            ImageView imageViewPlay = (ImageView) ViewBindings.findChildViewById(itemView, R.id.imageViewPlay);
             if (imageViewPlay != null) {
                 missingId = R.id.imageViewPlayPause;
-                ImageView imageViewPlayPause = (ImageView) ViewFinder.findChildViewById(R.id.imageViewPlayPause, itemView);
+                ImageView imageViewPlayPause = (ImageView) ViewBindings.findChildViewById(itemView, R.id.imageViewPlayPause);
                 if (imageViewPlayPause != null) {
                     missingId = R.id.imageViewThumbnail;
-                    ShapeableImageView imageViewThumbnail = (ShapeableImageView) ViewFinder.findChildViewById(R.id.imageViewThumbnail, itemView);
+                    ShapeableImageView imageViewThumbnail = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.imageViewThumbnail);
                     if (imageViewThumbnail != null) {
                         missingId = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.progressBar, itemView);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(itemView, R.id.progressBar);
                         if (progressBar != null) {
                             missingId = R.id.remainingTimeViews;
-                            Group remainingTimeViews = (Group) ViewFinder.findChildViewById(R.id.remainingTimeViews, itemView);
+                            Group remainingTimeViews = (Group) ViewBindings.findChildViewById(itemView, R.id.remainingTimeViews);
                             if (remainingTimeViews != null) {
                                 missingId = R.id.textView;
-                                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.textView, itemView);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(itemView, R.id.textView);
                                 if (textView != null) {
                                     missingId = R.id.textViewInfo;
-                                    TextView textViewInfo = (TextView) ViewFinder.findChildViewById(R.id.textViewInfo, itemView);
+                                    TextView textViewInfo = (TextView) ViewBindings.findChildViewById(itemView, R.id.textViewInfo);
                                     if (textViewInfo != null) {
                                         missingId = R.id.textViewRemainingTime;
-                                        TextView textViewRemainingTime = (TextView) ViewFinder.findChildViewById(R.id.textViewRemainingTime, itemView);
+                                        TextView textViewRemainingTime = (TextView) ViewBindings.findChildViewById(itemView, R.id.textViewRemainingTime);
                                         if (textViewRemainingTime != null) {
                                             missingId = R.id.textViewSpeed;
-                                            TextView textViewSpeed = (TextView) ViewFinder.findChildViewById(R.id.textViewSpeed, itemView);
+                                            TextView textViewSpeed = (TextView) ViewBindings.findChildViewById(itemView, R.id.textViewSpeed);
                                             if (textViewSpeed != null) {
                                                 missingId = R.id.textViewTitle;
-                                                TextView textViewTitle = (TextView) ViewFinder.findChildViewById(R.id.textViewTitle, itemView);
+                                                TextView textViewTitle = (TextView) ViewBindings.findChildViewById(itemView, R.id.textViewTitle);
                                                 if (textViewTitle != null) {
                                                     ConstraintLayout root = (ConstraintLayout) itemView;
                                                     ItemFileDownloadingBinding binding = new ItemFileDownloadingBinding(root, imageViewDelete, imageViewPlay,

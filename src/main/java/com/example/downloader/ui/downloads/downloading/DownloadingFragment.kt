@@ -27,7 +27,7 @@ import app.extensions.StorageConstants
 import app.extensions.isAdAllowed
 import app.extensions.setOnClick
 import app.extensions.showSnackBar
-import helpers.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.io.File
 import kotlinx.coroutines.launch
 import app.listeners.DownloadActionListener
@@ -69,25 +69,25 @@ class DownloadingFragment : Hilt_DownloadingFragment(), DownloadActionListener {
         val view = inflater.inflate(R.layout.fragment_downloading, container, false)
         // Binds every required child view; the last id tried names the missing one
         var missingId = R.id.adNativeFrame
-        val adNativeFrame = ViewFinder.findChildViewById(R.id.adNativeFrame, view) as FrameLayout?
+        val adNativeFrame = ViewBindings.findChildViewById<View>(view, R.id.adNativeFrame) as FrameLayout?
         if (adNativeFrame != null) {
             missingId = R.id.downloaded_toolbar_title
-            if (ViewFinder.findChildViewById(R.id.downloaded_toolbar_title, view) as TextView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.downloaded_toolbar_title) as TextView? != null) {
                 val root = view as ConstraintLayout
                 missingId = R.id.imageViewBack
-                val imageViewBack = ViewFinder.findChildViewById(R.id.imageViewBack, view) as ImageView?
+                val imageViewBack = ViewBindings.findChildViewById<View>(view, R.id.imageViewBack) as ImageView?
                 if (imageViewBack != null) {
                     missingId = R.id.recyclerViewDownloading
                     val recyclerView =
-                        ViewFinder.findChildViewById(R.id.recyclerViewDownloading, view) as RecyclerView?
+                        ViewBindings.findChildViewById<View>(view, R.id.recyclerViewDownloading) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = R.id.toolbar
-                        if (ViewFinder.findChildViewById(R.id.toolbar, view) as ConstraintLayout? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.toolbar) as ConstraintLayout? != null) {
                             missingId = R.id.toolbarShadowView
-                            val toolbarShadowView = ViewFinder.findChildViewById(R.id.toolbarShadowView, view)
+                            val toolbarShadowView = ViewBindings.findChildViewById<View>(view, R.id.toolbarShadowView)
                             if (toolbarShadowView != null) {
                                 missingId = R.id.viewNoFiles
-                                val viewNoFiles = ViewFinder.findChildViewById(R.id.viewNoFiles, view)
+                                val viewNoFiles = ViewBindings.findChildViewById<View>(view, R.id.viewNoFiles)
                                 if (viewNoFiles != null) {
                                     val noFilesBinding = EmptyViewBinding.bind(viewNoFiles)
                                     _binding = GalleryBinding(

@@ -38,7 +38,7 @@ import app.dialogs.LoadingDialogController
 import app.ui.binding.DataLoadingBinding as LoadingViewBinding
 import app.ui.binding.EmptyStateBinding as NoFilesBinding
 import video.downloader.allvideodownloader.videosaver.R
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.io.File
 
 @AndroidEntryPoint
@@ -66,18 +66,18 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
             val view = inflater.inflate(R.layout.fragment_play_list, container, false)
             // Id of the child view looked up last, reported if it is missing
             var missingId = R.id.allVideosRecycler
-            val recyclerView = ViewLookup.findChildViewById(R.id.allVideosRecycler, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.allVideosRecycler) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.dataLoadingView
-                val dataLoadingView = ViewLookup.findChildViewById(R.id.dataLoadingView, view)
+                val dataLoadingView = ViewBindings.findChildViewById<View>(view, R.id.dataLoadingView)
                 if (dataLoadingView != null) {
                     val includedState = LoadingViewBinding.bind(dataLoadingView)
                     missingId = R.id.viewNoFiles
-                    val noFilesView = ViewLookup.findChildViewById(R.id.viewNoFiles, view)
+                    val noFilesView = ViewBindings.findChildViewById<View>(view, R.id.viewNoFiles)
                     if (noFilesView != null) {
                         val includedFooter = NoFilesBinding.bind(noFilesView)
                         missingId = R.id.viewNoPermission
-                        val noPermissionView = ViewLookup.findChildViewById(R.id.viewNoPermission, view)
+                        val noPermissionView = ViewBindings.findChildViewById<View>(view, R.id.viewNoPermission)
                         if (noPermissionView != null) {
                             val includedHeader = PermissionScrollBinding.bind(noPermissionView)
                             // isFirstLoad is true only on the call that actually inflates, which
