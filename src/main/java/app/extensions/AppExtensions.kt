@@ -634,3 +634,4 @@ fun Context.scanMediaFiles(pathList: List<String>) {
 @JvmName("isNetworkAvailableOf") fun isNetworkAvailable(context: Context) = context.isNetworkAvailable()
 @JvmName("isImageFileOf") fun isImageFile(name: String) = name.isImageFile()
 @JvmName("scanMediaFilesOf") fun scanMediaFiles(context: Context, pathList: List<String>) = context.scanMediaFiles(pathList)
+@JvmName("hasMediaFolderOf") fun hasMediaFolder(activity: FragmentActivity) = activity.hasMediaFolder

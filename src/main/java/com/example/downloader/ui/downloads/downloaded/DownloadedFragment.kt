@@ -33,6 +33,7 @@ import app.downloads.ui.DownloadedFragmentBackCallback
 import app.downloads.ui.DownloadedFragmentPermissionCallback
 import app.downloads.ui.DownloadedMenuClickListener
 import app.extensions.*
+import app.extensions.StorageConstants.isSavingEnabled
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
