@@ -450,8 +450,9 @@ fun FragmentActivity.setNavigationBarColor(colorRes: Int) {
     window.navigationBarColor = ContextCompat.getColor(this, colorRes)
 }
 
-fun FragmentActivity.setLightStatusBar(light: Boolean) {
-    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
+/** [dark] true draws dark status bar icons, for a light status bar. */
+fun FragmentActivity.setLightStatusBar(dark: Boolean) {
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = dark
 }
 
 fun FragmentActivity.setLightNavigationBar(light: Boolean) {

@@ -31,7 +31,7 @@ import com.example.downloader.ui.tutorial.TutorialScreen
 import com.example.downloader.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SettingsBinding
-import app.extensions.setOutside
+import app.extensions.setLightStatusBar as setOutside
 import app.extensions.setStatusBarColor
 import app.extensions.StorageConstants as AppFlags
 import app.extensions.PreferenceStore as TinyDB
