@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ButtonImageBinding implements ViewBinding {
 
     public final ConstraintLayout root;
-    public final AppCompatButton actionButton;
+    public final AppCompatButton buttonView;
     public final ImageView iconImage;
 
 
@@ -21,7 +21,7 @@ public final class ButtonImageBinding implements ViewBinding {
                               AppCompatButton button,
                               ImageView imageView) {
         this.root = rootView;
-        this.actionButton = button;
+        this.buttonView = button;
         this.iconImage = imageView;
     }
 

@@ -14,7 +14,7 @@ public final class ButtonListBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final AppCompatButton actionButton;
-    public final LinearLayout listContainer;
+    public final LinearLayout llFeedback;
 
 
     public ButtonListBinding(ConstraintLayout rootView,
@@ -22,7 +22,7 @@ public final class ButtonListBinding implements ViewBinding {
                              LinearLayout linearLayout) {
         this.root = rootView;
         this.actionButton = buttonChose;
-        this.listContainer = linearLayout;
+        this.llFeedback = linearLayout;
     }
 
     @Override

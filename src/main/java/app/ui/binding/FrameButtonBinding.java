@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Holds the root, a FrameLayout and an action button. buttonExport is stored as actionButton.
+ * Holds the root, a FrameLayout and an action button. buttonExport is stored as buttonExit.
  */
 public final class FrameButtonBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final FrameLayout frameLayout;
-    public final AppCompatButton actionButton;
+    public final AppCompatButton buttonExit;
 
 
     public FrameButtonBinding(ConstraintLayout rootView,
@@ -22,7 +22,7 @@ public final class FrameButtonBinding implements ViewBinding {
                               AppCompatButton buttonExport) {
         this.root = rootView;
         this.frameLayout = linearLayout;
-        this.actionButton = buttonExport;
+        this.buttonExit = buttonExport;
     }
 
     @Override

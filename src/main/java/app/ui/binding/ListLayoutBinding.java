@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the root, container, image and RecyclerView of a list layout. The linearLayout argument is
- * stored as container.
+ * stored as emptyView.
  */
 public final class ListLayoutBinding implements ViewBinding {
 
     public final ConstraintLayout root;
-    public final LinearLayout container;
-    public final ImageView imageView;
+    public final LinearLayout emptyView;
+    public final ImageView imageViewBack;
     public final RecyclerView recyclerView;
 
 
@@ -26,8 +26,8 @@ public final class ListLayoutBinding implements ViewBinding {
                              RecyclerView recyclerView) {
 
         this.root = rootView;
-        this.container = linearLayout;
-        this.imageView = imageView;
+        this.emptyView = linearLayout;
+        this.imageViewBack = imageView;
         this.recyclerView = recyclerView;
     }
 

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the root, container and RecyclerView of a list. The linearLayout argument is stored as
- * container.
+ * emptyView.
  */
 public final class ListWithRecyclerBinding implements ViewBinding {
 
     public final ConstraintLayout root;
-    public final LinearLayout container;
+    public final LinearLayout emptyView;
     public final RecyclerView recyclerView;
 
 
@@ -22,7 +22,7 @@ public final class ListWithRecyclerBinding implements ViewBinding {
                                    LinearLayout linearLayout,
                                    RecyclerView recyclerView) {
         this.root = rootView;
-        this.container = linearLayout;
+        this.emptyView = linearLayout;
         this.recyclerView = recyclerView;
     }
 
