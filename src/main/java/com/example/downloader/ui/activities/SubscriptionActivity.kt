@@ -21,7 +21,10 @@ import app.extensions.setPremium
 import app.fragment.AckCallback
 import app.fragment.BackPressCallback
 import app.ui.binding.SubscriptionBinding
-import app.utils.ImageTypeParser
+import app.extensions.setLightNavigationBar
+import app.extensions.setLightStatusBar
+import app.extensions.setNavigationBarColor
+import app.extensions.setStatusBarColor
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetails.PricingPhase
@@ -72,10 +75,10 @@ class SubscriptionActivity : BaseDownloadActivity(), BillingListener {
 
 
         setContentView(binding.root)
-        ImageTypeParser.f0(this, R.color.black_status_bar)
-        ImageTypeParser.e0(this, R.color.black_status_bar)
-        ImageTypeParser.W(this, false)
-        ImageTypeParser.X(this, false)
+        setStatusBarColor(R.color.black_status_bar)
+        setNavigationBarColor(R.color.black_status_bar)
+        setLightStatusBar(false)
+        setLightNavigationBar(false)
         Handler(Looper.getMainLooper()).postDelayed(SubscriptionUiUpdater(this, 0), 300)
 
         selectLifetimePlan()

@@ -27,7 +27,7 @@ import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.activities.SubscriptionActivity
 import com.example.downloader.utils.Utils
 import app.ui.binding.FragmentDownloadsBinding
-import display.immersiveEdgeToEdge
+import app.extensions.setLightStatusBar as immersiveEdgeToEdge
 import app.extensions.setStatusBarColor
 import app.extensions.*
 import kotlinx.coroutines.Dispatchers

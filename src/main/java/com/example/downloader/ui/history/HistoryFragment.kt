@@ -12,7 +12,8 @@ import app.extensions.showSnackBar as showSnackbar
 import app.historyback.HistoryBackCallback
 import app.historyback.HistoryCallback
 import app.history.HistoryAdapter
-import app.image.ImageTypeParser
+import app.extensions.setLightStatusBar
+import app.extensions.setStatusBarColor
 import app.ui.binding.FragmentHistoryBinding
 import com.example.downloader.DownloaderApp
 import com.example.downloader.dialogs.DeleteBottomSheet
@@ -43,8 +44,8 @@ class HistoryFragment : Hilt_HistoryFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.run {
-            ImageTypeParser.setTranslucentStatus(this, true)
-            ImageTypeParser.setStatusBarColor(this, R.color.white)
+            setLightStatusBar(true)
+            setStatusBarColor(R.color.white)
         }
         Utils.postDelayedMainAction()
         setUpRecyclerView()

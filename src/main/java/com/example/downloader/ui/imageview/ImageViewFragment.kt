@@ -34,11 +34,11 @@ import imageviewer.ViewPagerCallback
 import insets.ViewInsetsListener
 
 import app.extensions.hideSystemBars
-import systemui.setFullScreenAboveAndroid11
+import app.extensions.setLightStatusBar as setFullScreenAboveAndroid11
 import app.extensions.setNavigationBarColor as setNavigationBarColorRes
 import app.extensions.setStatusBarColor as setStatusBarColorRes
 import app.extensions.setSystemBarColors
-import systemui.setToolbarColor
+import app.extensions.setLightNavigationBar as setToolbarColor
 import app.extensions.showSystemBars
 
 import video.downloader.allvideodownloader.videosaver.R
