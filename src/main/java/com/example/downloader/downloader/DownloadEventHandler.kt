@@ -58,7 +58,7 @@ class DownloadEventHandler(@JvmField val service: DownloadService) {
                 listOf(currentVideo.filePath + currentVideo.title)
             )
         }
-        Utils.downloadProgress.postValue(currentVideo)
+        Utils.downloadProgress.value = currentVideo
 
         val fileName = currentVideo.title
         val sizeStr = service.getString(
