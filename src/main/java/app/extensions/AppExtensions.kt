@@ -636,3 +636,9 @@ fun Context.scanMediaFiles(pathList: List<String>) {
 @JvmName("isImageFileOf") fun isImageFile(name: String) = name.isImageFile()
 @JvmName("scanMediaFilesOf") fun scanMediaFiles(context: Context, pathList: List<String>) = context.scanMediaFiles(pathList)
 @JvmName("hasMediaFolderOf") fun hasMediaFolder(activity: FragmentActivity) = activity.hasMediaFolder
+@JvmName("createPopupMenuOf") fun createPopupMenu(view: View, isDark: Boolean) = view.createPopupMenu(isDark)
+@JvmName("copyToClipboardOf") fun copyToClipboard(activity: FragmentActivity, link: String) = activity.copyToClipboard(link)
+@JvmName("showErrorExt") fun EditText.showError(message: String) = showError(this, message)
+@JvmName("setNewUserExt") fun Context.setNewUser(set: Boolean) = setNewUser(this, set)
+@JvmName("setPremiumExt") fun Context.setPremium(set: Boolean) = setPremium(this, set)
+@JvmName("requestDeletePermissionExt") fun Context.requestDeletePermission(uriList: List<Uri>, deleteIntentLauncher: ActivityResultLauncher<IntentSenderRequest>) = requestDeletePermission(this, uriList, deleteIntentLauncher)
