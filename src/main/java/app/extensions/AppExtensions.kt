@@ -406,6 +406,8 @@ val FragmentActivity.hasStoragePermission
 
 fun FragmentActivity.hasMediaPermission() = hasStoragePermission
 
+fun FragmentActivity.hasStoragePermission() = hasStoragePermission
+
 @JvmName("hasMediaPermissionOf")
 fun hasMediaPermission(activity: FragmentActivity) = activity.hasStoragePermission
 
@@ -642,3 +644,4 @@ fun Context.scanMediaFiles(pathList: List<String>) {
 @JvmName("setNewUserExt") fun Context.setNewUser(set: Boolean) = setNewUser(this, set)
 @JvmName("setPremiumExt") fun Context.setPremium(set: Boolean) = setPremium(this, set)
 @JvmName("requestDeletePermissionExt") fun Context.requestDeletePermission(uriList: List<Uri>, deleteIntentLauncher: ActivityResultLauncher<IntentSenderRequest>) = requestDeletePermission(this, uriList, deleteIntentLauncher)
+@JvmName("isAudioFileOf") fun isAudioFile(name: String) = name.isAudioFile()
