@@ -26,7 +26,7 @@ import app.extensions.setInterAdShowing
 import app.extensions.setNewUser
 import app.extensions.setPremium
 import ge.Startup
-import hd.ViewFinder
+import androidx.viewbinding.ViewBindings
 import l0.SplashInstaller
 import l0.SplashInstallerApi31
 import m6.BillingListener
@@ -166,25 +166,25 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val adLoadingRoot = ViewFinder.findChildViewById(R.id.adLoadingView, view)
+        val adLoadingRoot = ViewBindings.findChildViewById<View>(view, R.id.adLoadingView)
             ?: throw missingView(R.id.adLoadingView)
         val adLoadingBinding = ItemWaStatusBinding.bind(adLoadingRoot)
-        val imageView11 = ViewFinder.findChildViewById(R.id.imageView11, view) as ImageView?
+        val imageView11 = ViewBindings.findChildViewById<View>(view, R.id.imageView11) as ImageView?
             ?: throw missingView(R.id.imageView11)
-        val imageView14 = ViewFinder.findChildViewById(R.id.imageView14, view) as ImageView?
+        val imageView14 = ViewBindings.findChildViewById<View>(view, R.id.imageView14) as ImageView?
             ?: throw missingView(R.id.imageView14)
-        val imageView15 = ViewFinder.findChildViewById(R.id.imageView15, view) as ImageView?
+        val imageView15 = ViewBindings.findChildViewById<View>(view, R.id.imageView15) as ImageView?
             ?: throw missingView(R.id.imageView15)
-        val imageView16 = ViewFinder.findChildViewById(R.id.imageView16, view) as ImageView?
+        val imageView16 = ViewBindings.findChildViewById<View>(view, R.id.imageView16) as ImageView?
             ?: throw missingView(R.id.imageView16)
         val splashLoadingAnimationView =
-            ViewFinder.findChildViewById(R.id.splashLoadingAnimationView, view) as LottieAnimationView?
+            ViewBindings.findChildViewById<View>(view, R.id.splashLoadingAnimationView) as LottieAnimationView?
                 ?: throw missingView(R.id.splashLoadingAnimationView)
-        val textView10 = ViewFinder.findChildViewById(R.id.textView10, view) as TextView?
+        val textView10 = ViewBindings.findChildViewById<View>(view, R.id.textView10) as TextView?
             ?: throw missingView(R.id.textView10)
-        val textView11 = ViewFinder.findChildViewById(R.id.textView11, view) as TextView?
+        val textView11 = ViewBindings.findChildViewById<View>(view, R.id.textView11) as TextView?
             ?: throw missingView(R.id.textView11)
-        val textViewThisAction = ViewFinder.findChildViewById(R.id.textViewThisAction, view) as TextView?
+        val textViewThisAction = ViewBindings.findChildViewById<View>(view, R.id.textViewThisAction) as TextView?
             ?: throw missingView(R.id.textViewThisAction)
 
         val layout = view as ConstraintLayout

@@ -21,7 +21,7 @@ import app.extensions.getNavController2
 import app.extensions.isAdAllowed
 import app.extensions.logFirstSessionEvent
 import app.extensions.setOnClick
-import hd.ViewFinder
+import androidx.viewbinding.ViewBindings
 import i7.BackPressHandler
 import i7.LanguageFragmentArgs
 import i7.LanguageProvider
@@ -150,23 +150,23 @@ class LanguageFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_language, container, false)
         // Every required child view must be present; otherwise the first missing id is reported
         var missingId = R.id.adNativeFrame
-        val adNativeFrame = ViewFinder.findChildViewById(R.id.adNativeFrame, view) as FrameLayout?
+        val adNativeFrame = ViewBindings.findChildViewById<View>(view, R.id.adNativeFrame) as FrameLayout?
         if (adNativeFrame != null) {
             missingId = R.id.constraintLayout3
-            if (ViewFinder.findChildViewById(R.id.constraintLayout3, view) != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.constraintLayout3) != null) {
                 missingId = R.id.imageViewBack
-                val imageViewBack = ViewFinder.findChildViewById(R.id.imageViewBack, view) as ImageView?
+                val imageViewBack = ViewBindings.findChildViewById<View>(view, R.id.imageViewBack) as ImageView?
                 if (imageViewBack != null) {
                     missingId = R.id.imageViewDone
-                    val imageViewDone = ViewFinder.findChildViewById(R.id.imageViewDone, view) as ImageView?
+                    val imageViewDone = ViewBindings.findChildViewById<View>(view, R.id.imageViewDone) as ImageView?
                     if (imageViewDone != null) {
                         missingId = R.id.lottieAnimationView
-                        if (ViewFinder.findChildViewById(R.id.lottieAnimationView, view) != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.lottieAnimationView) != null) {
                             missingId = R.id.recyclerView
-                            val recyclerView = ViewFinder.findChildViewById(R.id.recyclerView, view) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView?
                             if (recyclerView != null) {
                                 missingId = R.id.textViewTitle
-                                if (ViewFinder.findChildViewById(R.id.textViewTitle, view) != null) {
+                                if (ViewBindings.findChildViewById<View>(view, R.id.textViewTitle) != null) {
                                     _binding = LanguageBinding(
                                         view as ConstraintLayout,
                                         adNativeFrame,
