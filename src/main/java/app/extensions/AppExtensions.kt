@@ -33,6 +33,8 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -43,7 +45,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import preferences.PreferenceStore
+import app.extensions.PreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 import java.io.File
 import java.text.DecimalFormat
@@ -379,6 +381,11 @@ fun EditText.bindClearTextButton(edittext: ImageView) {
 val FragmentActivity.getNavController2
     get() = (supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment) as NavHostFragment).navController
 
+fun FragmentActivity.getNavController2() = getNavController2
+
+@JvmName("getNavController")
+fun getNavController2(activity: FragmentActivity) = activity.getNavController2
+
 fun View.createPopupMenu(isDark: Boolean): PopupMenu {
     return PopupMenu(context, this, if (isDark) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle)
 }
@@ -396,6 +403,13 @@ val FragmentActivity.hasStoragePermission
                 && ContextCompat.checkSelfPermission(
             this, Manifest.permission.READ_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED
+
+fun FragmentActivity.hasMediaPermission() = hasStoragePermission
+
+fun FragmentActivity.hasStoragePermission() = hasStoragePermission
+
+@JvmName("hasMediaPermissionOf")
+fun hasMediaPermission(activity: FragmentActivity) = activity.hasStoragePermission
 
 val FragmentActivity.hasMediaFolder: Boolean
     get() = PreferenceStore.getInstance(this).getString("media_folder_uri") != ""
@@ -424,6 +438,42 @@ fun FragmentActivity.isWifiConnected(): Boolean {
     val activeNetwork = connectivityManager.activeNetwork ?: return false
     val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork) ?: return false
     return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+}
+
+fun Context.isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
+
+fun Context.preferenceStore(): PreferenceStore = PreferenceStore.getInstance(this)
+
+fun FragmentActivity.setStatusBarColor(colorRes: Int) {
+    window.statusBarColor = ContextCompat.getColor(this, colorRes)
+}
+
+fun FragmentActivity.setNavigationBarColor(colorRes: Int) {
+    window.navigationBarColor = ContextCompat.getColor(this, colorRes)
+}
+
+/** [dark] true draws dark status bar icons, for a light status bar. */
+fun FragmentActivity.setLightStatusBar(dark: Boolean) {
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = dark
+}
+
+fun FragmentActivity.setLightNavigationBar(light: Boolean) {
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = light
+}
+
+fun FragmentActivity.setSystemBarColors(statusColorRes: Int, navigationColorRes: Int, light: Boolean) {
+    setStatusBarColor(statusColorRes)
+    setNavigationBarColor(navigationColorRes)
+    setLightStatusBar(light)
+    setLightNavigationBar(light)
+}
+
+fun FragmentActivity.hideSystemBars() {
+    WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
+}
+
+fun FragmentActivity.showSystemBars() {
+    WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
 }
 
 fun Context.isDesktopMode(): Boolean {
@@ -559,15 +609,39 @@ fun getMediaStoreUri(context: Context, file: File): Uri? {
     return uri
 }
 
-object MediaScanListener : MediaScannerConnection.OnScanCompletedListener {
-    override fun onScanCompleted(path: String?, uri: Uri) {
-    }
-}
 fun Context.scanMediaFiles(pathList: List<String>) {
     MediaScannerConnection.scanFile(
         this,
         pathList.toTypedArray(),
         null,
-        MediaScanListener
+        MediaScanListener()
     )
 }
+
+// The same helpers in the other call form their callers use (receiver or argument).
+@JvmName("hideOf") fun hide(view: View) = view.hide()
+@JvmName("makeVisibleOf") fun makeVisible(view: View) = view.makeVisible()
+@JvmName("showSnackBarOf") fun showSnackBar(view: ViewGroup, message: String) = view.showSnackBar(message)
+@JvmName("formatDurationExt") fun Long.formatDuration() = formatDuration(this)
+@JvmName("formatFileSizeExt") fun Long.formatFileSize() = formatFileSize(this)
+@JvmName("formatSpeedExt") fun Long.formatSpeed() = formatSpeed(this)
+@JvmName("isAdAllowedExt") fun Context.isAdAllowed() = isAdAllowed(this)
+@JvmName("logFirebaseEventExt") fun Context.logFirebaseEvent(tag: String) = logFirebaseEvent(this, tag)
+@JvmName("logFirstSessionEventExt") fun Context.logFirstSessionEvent(tag: String) = logFirstSessionEvent(this, tag)
+@JvmName("getFileUriExt") fun Context.getFileUri(path: String) = getFileUri(this, path)
+@JvmName("getMediaStoreUriExt") fun Context.getMediaStoreUri(file: File) = getMediaStoreUri(this, file)
+@JvmName("shareVideoExt") fun FragmentActivity.shareVideo(uri: Uri) = shareVideo(this, uri)
+@JvmName("setOutsideExt") fun Context.setOutside(set: Boolean) = setOutside(this, set)
+@JvmName("setInterAdShowingExt") fun Context.setInterAdShowing(set: Boolean) = setInterAdShowing(this, set)
+@JvmName("hideKeyboardExt") fun View.hideKeyboard() = hideKeyboard(this)
+@JvmName("isNetworkAvailableOf") fun isNetworkAvailable(context: Context) = context.isNetworkAvailable()
+@JvmName("isImageFileOf") fun isImageFile(name: String) = name.isImageFile()
+@JvmName("scanMediaFilesOf") fun scanMediaFiles(context: Context, pathList: List<String>) = context.scanMediaFiles(pathList)
+@JvmName("hasMediaFolderOf") fun hasMediaFolder(activity: FragmentActivity) = activity.hasMediaFolder
+@JvmName("createPopupMenuOf") fun createPopupMenu(view: View, isDark: Boolean) = view.createPopupMenu(isDark)
+@JvmName("copyToClipboardOf") fun copyToClipboard(activity: FragmentActivity, link: String) = activity.copyToClipboard(link)
+@JvmName("showErrorExt") fun EditText.showError(message: String) = showError(this, message)
+@JvmName("setNewUserExt") fun Context.setNewUser(set: Boolean) = setNewUser(this, set)
+@JvmName("setPremiumExt") fun Context.setPremium(set: Boolean) = setPremium(this, set)
+@JvmName("requestDeletePermissionExt") fun Context.requestDeletePermission(uriList: List<Uri>, deleteIntentLauncher: ActivityResultLauncher<IntentSenderRequest>) = requestDeletePermission(this, uriList, deleteIntentLauncher)
+@JvmName("isAudioFileOf") fun isAudioFile(name: String) = name.isAudioFile()

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -8,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the root, container, image and RecyclerView of a list layout. The linearLayout argument is
- * stored as container.
+ * stored as emptyView.
  */
-public final class ListLayoutBinding {
+public final class ListLayoutBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
-    public final LinearLayout container;
-    public final ImageView imageView;
+    public final ConstraintLayout root;
+    public final LinearLayout emptyView;
+    public final ImageView imageViewBack;
     public final RecyclerView recyclerView;
 
 
@@ -23,11 +25,14 @@ public final class ListLayoutBinding {
                              ImageView imageView,
                              RecyclerView recyclerView) {
 
-        this.rootView = rootView;
-        this.container = linearLayout;
-        this.imageView = imageView;
+        this.root = rootView;
+        this.emptyView = linearLayout;
+        this.imageViewBack = imageView;
         this.recyclerView = recyclerView;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

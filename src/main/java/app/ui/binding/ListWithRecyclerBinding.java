@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -7,22 +9,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the root, container and RecyclerView of a list. The linearLayout argument is stored as
- * container.
+ * emptyView.
  */
-public final class ListWithRecyclerBinding {
+public final class ListWithRecyclerBinding implements ViewBinding {
 
-    public final ConstraintLayout rootView;
-    public final LinearLayout container;
+    public final ConstraintLayout root;
+    public final LinearLayout emptyView;
     public final RecyclerView recyclerView;
 
 
     public ListWithRecyclerBinding(ConstraintLayout rootView,
                                    LinearLayout linearLayout,
                                    RecyclerView recyclerView) {
-        this.rootView = rootView;
-        this.container = linearLayout;
+        this.root = rootView;
+        this.emptyView = linearLayout;
         this.recyclerView = recyclerView;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -14,7 +14,7 @@ import b0.j0_2
 import com.example.downloader.models.FileData
 import com.example.downloader.utils.Utils
 import kotlinx.coroutines.launch
-import r7.PreferenceStore
+import app.extensions.PreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
 /**
@@ -58,7 +58,7 @@ class DownloadEventHandler(@JvmField val service: DownloadService) {
                 listOf(currentVideo.filePath + currentVideo.title)
             )
         }
-        Utils.downloadProgress.postValue(currentVideo)
+        Utils.downloadProgress.value = currentVideo
 
         val fileName = currentVideo.title
         val sizeStr = service.getString(

@@ -170,7 +170,7 @@ public final class HistoryTaskRunner implements v2_2, ConsentInformation.OnConse
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                 String string = historyFragment.getString(R.string.link_copied);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                AppExtensionsKt.showSnackbar(constraintLayout, string);
+                AppExtensionsKt.showSnackBar(constraintLayout, string);
             }
         } else if (itemId == R.id.delete) {
             if (Utils.isClickAllowed()) {

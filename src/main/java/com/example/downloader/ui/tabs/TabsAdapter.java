@@ -27,7 +27,7 @@ import layoutinflation.HashCombiner;
 
 import listadapter.BaseListAdapter;
 
-import support.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import tabsui.TabClickListener;
 import tabsui.TabsViewHolder;
@@ -86,7 +86,7 @@ public final class TabsAdapter extends BaseListAdapter {
             AppExtensionsKt.hide(deleteButton);
         } else {
             ImageView deleteButton = (ImageView) binding.c;
-            AppExtensionsKt.show(deleteButton);
+            AppExtensionsKt.makeVisible(deleteButton);
         }
         // Only incognito tabs change the delete icon here. Other tabs leave it as it is.
         if (tab.isIncognito()) {
@@ -102,9 +102,9 @@ public final class TabsAdapter extends BaseListAdapter {
         ImageView deleteButton = (ImageView) binding.c;
         // Both handlers capture this row's tab, so a recycled holder gets new handlers on every
         // bind.
-        AppExtensionsKt.setClickAction(deleteButton, new TabsAdapter$ViewHolder$bind$1$1(adapter, holder, tab));
+        AppExtensionsKt.setOnClick(deleteButton, new TabsAdapter$ViewHolder$bind$1$1(adapter, holder, tab));
         ConstraintLayout layout = binding.i();
-        AppExtensionsKt.setClickAction(layout, new TabsAdapter$ViewHolder$bind$1$2(adapter, tab));
+        AppExtensionsKt.setOnClick(layout, new TabsAdapter$ViewHolder$bind$1$2(adapter, tab));
     }
 
     @Override
@@ -113,19 +113,19 @@ public final class TabsAdapter extends BaseListAdapter {
         // missingId always holds the view currently being looked up, so the exception names the
         // first absent one. With the logo missing, for example, it reports imageViewLogo.
         int missingId = R.id.imageViewDelete;
-        ImageView deleteView = (ImageView) ViewFinder.findView(R.id.imageViewDelete, view);
+        ImageView deleteView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewDelete);
         if (deleteView != null) {
             missingId = R.id.imageViewLogo;
-            ImageView logoView = (ImageView) ViewFinder.findView(R.id.imageViewLogo, view);
+            ImageView logoView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewLogo);
             if (logoView != null) {
                 missingId = R.id.imageViewThumbnail;
-                ShapeableImageView thumbnailView = (ShapeableImageView) ViewFinder.findView(R.id.imageViewThumbnail, view);
+                ShapeableImageView thumbnailView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.imageViewThumbnail);
                 if (thumbnailView != null) {
                     missingId = R.id.ivIncognito;
-                    ImageView incognitoView = (ImageView) ViewFinder.findView(R.id.ivIncognito, view);
+                    ImageView incognitoView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIncognito);
                     if (incognitoView != null) {
                         missingId = R.id.textViewUrl;
-                        TextView urlView = (TextView) ViewFinder.findView(R.id.textViewUrl, view);
+                        TextView urlView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewUrl);
                         if (urlView != null) {
                             // The layout root must be a ConstraintLayout, or this cast fails.
                             ConstraintLayout layout = (ConstraintLayout) view;

@@ -25,20 +25,20 @@ import com.example.downloader.ui.player.allvideos.AllVideosViewModel
 import com.example.downloader.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import app.extensions.StorageConstants
-import extensions.createPopupMenu
-import extensions.getMediaStoreUri
-import extensions.getNavController2
-import extensions.getSelectedViewIndex
-import extensions.hasMediaPermission
-import extensions.hide
-import extensions.makeVisible
-import extensions.shareVideo
+import app.extensions.createPopupMenu
+import app.extensions.getMediaStoreUri
+import app.extensions.getNavController2
+import app.extensions.getSelectedViewIndex
+import app.extensions.hasMediaPermission
+import app.extensions.hide
+import app.extensions.makeVisible
+import app.extensions.shareVideo
 import app.listeners.FileDownloadedListener
 import app.dialogs.LoadingDialogController
-import loadingview.LoadingViewBinding
-import nofiles.NoFilesBinding
+import app.ui.binding.DataLoadingBinding as LoadingViewBinding
+import app.ui.binding.EmptyStateBinding as NoFilesBinding
 import video.downloader.allvideodownloader.videosaver.R
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.io.File
 
 @AndroidEntryPoint
@@ -66,18 +66,18 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
             val view = inflater.inflate(R.layout.fragment_play_list, container, false)
             // Id of the child view looked up last, reported if it is missing
             var missingId = R.id.allVideosRecycler
-            val recyclerView = ViewLookup.findChildViewById(R.id.allVideosRecycler, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.allVideosRecycler) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.dataLoadingView
-                val dataLoadingView = ViewLookup.findChildViewById(R.id.dataLoadingView, view)
+                val dataLoadingView = ViewBindings.findChildViewById<View>(view, R.id.dataLoadingView)
                 if (dataLoadingView != null) {
                     val includedState = LoadingViewBinding.bind(dataLoadingView)
                     missingId = R.id.viewNoFiles
-                    val noFilesView = ViewLookup.findChildViewById(R.id.viewNoFiles, view)
+                    val noFilesView = ViewBindings.findChildViewById<View>(view, R.id.viewNoFiles)
                     if (noFilesView != null) {
                         val includedFooter = NoFilesBinding.bind(noFilesView)
                         missingId = R.id.viewNoPermission
-                        val noPermissionView = ViewLookup.findChildViewById(R.id.viewNoPermission, view)
+                        val noPermissionView = ViewBindings.findChildViewById<View>(view, R.id.viewNoPermission)
                         if (noPermissionView != null) {
                             val includedHeader = PermissionScrollBinding.bind(noPermissionView)
                             // isFirstLoad is true only on the call that actually inflates, which
@@ -148,7 +148,7 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
         }
 
         binding.includedHeader.allowPermissionButton.setOnClickListener {
-            if (Utils.isSingleClickAllowed())
+            if (Utils.isClickAllowed())
                 (activity as? MainActivity)?.requestStoragePermissions()
         }
 
