@@ -1,9 +1,9 @@
 package api;
 
-import app.body.ResponseBody;
-import app.http.Field;
-import app.http.FormUrlEncoded;
-import app.http.POST;
+import okhttp3.ResponseBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface DownloadApi {
     /**
@@ -13,5 +13,5 @@ public interface DownloadApi {
     @POST("download.php")
     Object postDownload(
         @Field("URLz") String url,
-        app.coroutines.Continuation2<? super ResponseBody> continuation);
+        kotlin.coroutines.Continuation<? super ResponseBody> continuation);
 }

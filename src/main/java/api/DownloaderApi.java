@@ -1,9 +1,9 @@
 package api;
 
-import app.body.ResponseBody;
-import app.http.Field;
-import app.http.FormUrlEncoded;
-import app.http.POST;
+import okhttp3.ResponseBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface DownloaderApi {
     /**
@@ -11,5 +11,5 @@ public interface DownloaderApi {
      */
     @FormUrlEncoded
     @POST("downloader")
-    Object postDownloader(@Field("url") String url, app.coroutines.Continuation2<? super ResponseBody> continuation);
+    Object postDownloader(@Field("url") String url, kotlin.coroutines.Continuation<? super ResponseBody> continuation);
 }

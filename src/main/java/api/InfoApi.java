@@ -1,9 +1,9 @@
 package api;
 
-import app.call.Response;
-import app.http.GET;
-import app.http.Header;
-import app.http.Query;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 import app.model.InfoResponse;
 
 public interface InfoApi {
@@ -14,5 +14,5 @@ public interface InfoApi {
     Object getInfo(
         @Query("url") String url,
         @Header("key") String key,
-        app.coroutines.Continuation2<? super Response<InfoResponse>> continuation);
+        kotlin.coroutines.Continuation<? super Response<InfoResponse>> continuation);
 }

@@ -1,9 +1,9 @@
 package api;
 
-import app.body.ResponseBody;
-import app.call.Response;
-import app.http.GET;
-import app.http.Query;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SearchApi {
     /**
@@ -12,5 +12,5 @@ public interface SearchApi {
     @GET("complete/search?output=toolbar&hl=en")
     Object searchSuggestions(
         @Query("q") String query,
-        app.coroutines.Continuation2<? super Response<ResponseBody>> continuation);
+        kotlin.coroutines.Continuation<? super Response<ResponseBody>> continuation);
 }

@@ -2,22 +2,22 @@ package app.db;
 
 import android.database.Cursor;
 
-import com.bumptech.glide.e_2;
+import androidx.room.util.CursorUtil;
 import com.example.downloader.ui.whatsapp.status.model.Status;
 
-import adapters.InsertAdapter;
-import persistence.Database;
-import persistence.SqlQuery;
-import util.DbUtils;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 public final class StatusDao {
-    public final Database __db;
+    public final RoomDatabase __db;
     public final InsertAdapter __insertionAdapterOfStatus;
     public final UpdateAdapter __updateAdapterOfStatus;
     public final StatusStatement __preparedStmtOfSafeDeleteByPath;
     public final StatusStatement __preparedStmtOfUpdate;
 
-    public StatusDao(Database database) {
+    public StatusDao(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfStatus = new InsertAdapter(this, database, 10);
         this.__updateAdapterOfStatus = new UpdateAdapter(this, database, 2);
@@ -31,24 +31,24 @@ public final class StatusDao {
      * and since path=NULL is never true, that lookup finds nothing.
      */
     public final Status findByPath(String path) {
-        SqlQuery statement = SqlQuery.acquire(1, "SELECT * FROM status WHERE path=?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM status WHERE path=?", 1);
         if (path == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, path);
         }
-        Database database = this.__db;
+        RoomDatabase database = this.__db;
         // Must run off the main thread.
         database.assertNotMainThread();
-        Cursor cursor = DbUtils.query(database, statement);
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         Status status;
         try {
-            int uriIndex = e_2.V(cursor, "uri");
-            int nameIndex = e_2.V(cursor, "name");
-            int pathIndex = e_2.V(cursor, "path");
-            int isVideoIndex = e_2.V(cursor, "isVideo");
-            int isDownloadedIndex = e_2.V(cursor, "isDownloaded");
-            int dateIndex = e_2.V(cursor, "date");
+            int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int isVideoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isVideo");
+            int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             status = null;
             if (cursor.moveToFirst()) {
                 String uri = cursor.isNull(uriIndex) ? null : cursor.getString(uriIndex);
@@ -66,5 +66,27 @@ public final class StatusDao {
             statement.release();
         }
         return status;
+    }
+
+    /** Replaces a status with the same uri. */
+    public final void insert(Status status) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfStatus.insert(status);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    /** Renames the status called oldName, with its new uri and path. */
+    public final void upDateTitle(String name, String uri, String path, String oldName) {
+        FileDownloadedDao.run(__db, __preparedStmtOfUpdate, name, uri, path, oldName);
+    }
+
+    /** Deletes the statuses stored at path. */
+    public final void deleteByTitle(String path) {
+        FileDownloadedDao.run(__db, __preparedStmtOfSafeDeleteByPath, path);
     }
 }

@@ -1,20 +1,20 @@
 package app.db;
 
-import androidx.room.b_2;
+import androidx.room.SharedSQLiteStatement;
 
-import persistence.Database;
+import androidx.room.RoomDatabase;
 
-public final class StatusStatement extends b_2 {
+public final class StatusStatement extends SharedSQLiteStatement {
     // Selects which of the statements below this instance provides.
     public final int kind;
 
-    public StatusStatement(Database database, int i) {
+    public StatusStatement(RoomDatabase database, int i) {
         super(database);
         this.kind = i;
     }
 
-    @Override // androidx.room.b_2
-    public final String b() {
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
         // Any kind other than 0 or 1 yields the update, whose four placeholders bind the new name,
         // uri and path, then the old name.
         switch (this.kind) {

@@ -2,20 +2,20 @@ package app.db;
 
 import com.example.downloader.ui.tabs.Tab;
 
-import persistence.Database;
-import persistence.EntityAdapter;
-import sql.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TabMutationAdapter extends EntityAdapter {
+public final class TabMutationAdapter extends EntityDeletionOrUpdateAdapter {
     // 0 deletes a tab by id, anything else updates it.
     public final int kind;
 
-    public TabMutationAdapter(Database database, int i) {
-        super(database, 0);
+    public TabMutationAdapter(RoomDatabase database, int i) {
+        super(database);
         this.kind = i;
     }
 
-    @Override // persistence.EntityAdapter
+    @Override // persistence.EntityDeletionOrUpdateAdapter
     public final String createQuery() {
         switch (this.kind) {
             case 0:
@@ -28,8 +28,8 @@ public final class TabMutationAdapter extends EntityAdapter {
         }
     }
 
-    @Override // persistence.EntityAdapter
-    public final void bind(SqlStatement statement, Object obj) {
+    @Override // persistence.EntityDeletionOrUpdateAdapter
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.kind) {
             case 0:
                 bindTab(statement, (Tab) obj);
@@ -44,7 +44,7 @@ public final class TabMutationAdapter extends EntityAdapter {
      * Placeholders are numbered from 1. A delete binds only the id. An update binds six columns in
      * query order, then the id again at position 7 for the WHERE clause.
      */
-    public final void bindTab(SqlStatement statement, Tab tab) {
+    public final void bindTab(SupportSQLiteStatement statement, Tab tab) {
         switch (this.kind) {
             case 0:
                 // A null id binds NULL, and `id` = NULL matches no row, so nothing is deleted or

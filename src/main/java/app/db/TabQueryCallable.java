@@ -2,15 +2,15 @@ package app.db;
 
 import android.database.Cursor;
 
-import com.bumptech.glide.e_2;
+import androidx.room.util.CursorUtil;
 import com.example.downloader.ui.tabs.Tab;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import persistence.Database;
-import persistence.SqlQuery;
-import util.DbUtils;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs one tab query chosen by kind: 0 returns a count, 2 and 3 return every row as a list, and 1
@@ -19,10 +19,10 @@ import util.DbUtils;
 public final class TabQueryCallable implements Callable {
     // Selects which query result this callable produces.
     public final int kind;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
     public final TabDao dao;
 
-    public TabQueryCallable(TabDao tabDao, SqlQuery statement, int kind) {
+    public TabQueryCallable(TabDao tabDao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = tabDao;
         this.statement = statement;
@@ -33,18 +33,18 @@ public final class TabQueryCallable implements Callable {
      * no rows, and releases the statement whether or not reading throws.
      */
     public final Tab readTab() {
-        SqlQuery statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         TabDao dao = this.dao;
         switch (this.kind) {
             case 1: {
-                Cursor cursor = DbUtils.query(dao.__db, statement);
+                Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
                 try {
-                    int idIndex = e_2.V(cursor, "id");
-                    int pageUrlIndex = e_2.V(cursor, "pageUrl");
-                    int pageLogoUrlIndex = e_2.V(cursor, "pageLogoUrl");
-                    int isSelectedIndex = e_2.V(cursor, "isSelected");
-                    int thumbnailPathIndex = e_2.V(cursor, "thumbnailPath");
-                    int isIncognitoIndex = e_2.V(cursor, "isIncognito");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageUrl");
+                    int pageLogoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageLogoUrl");
+                    int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+                    int thumbnailPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailPath");
+                    int isIncognitoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isIncognito");
                     Tab tab = null;
                     String thumbnailPath = null;
                     if (cursor.moveToFirst()) {
@@ -66,14 +66,14 @@ public final class TabQueryCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = DbUtils.query(dao.__db, statement);
+                Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
                 try {
-                    int idIndex = e_2.V(cursor, "id");
-                    int pageUrlIndex = e_2.V(cursor, "pageUrl");
-                    int pageLogoUrlIndex = e_2.V(cursor, "pageLogoUrl");
-                    int isSelectedIndex = e_2.V(cursor, "isSelected");
-                    int thumbnailPathIndex = e_2.V(cursor, "thumbnailPath");
-                    int isIncognitoIndex = e_2.V(cursor, "isIncognito");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageUrl");
+                    int pageLogoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageLogoUrl");
+                    int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+                    int thumbnailPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailPath");
+                    int isIncognitoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isIncognito");
                     Tab tab = null;
                     String thumbnailPath = null;
                     if (cursor.moveToFirst()) {
@@ -101,18 +101,18 @@ public final class TabQueryCallable implements Callable {
      * and it is released in finalize.
      */
     public final ArrayList readTabs() {
-        SqlQuery statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         TabDao dao = this.dao;
         switch (this.kind) {
             case 2: {
-                Cursor cursor = DbUtils.query(dao.__db, statement);
+                Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
                 try {
-                    int idIndex = e_2.V(cursor, "id");
-                    int pageUrlIndex = e_2.V(cursor, "pageUrl");
-                    int pageLogoUrlIndex = e_2.V(cursor, "pageLogoUrl");
-                    int isSelectedIndex = e_2.V(cursor, "isSelected");
-                    int thumbnailPathIndex = e_2.V(cursor, "thumbnailPath");
-                    int isIncognitoIndex = e_2.V(cursor, "isIncognito");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageUrl");
+                    int pageLogoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageLogoUrl");
+                    int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+                    int thumbnailPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailPath");
+                    int isIncognitoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isIncognito");
                     // Sized from the row count so the list does not grow while filling.
                     ArrayList tabs = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -126,14 +126,14 @@ public final class TabQueryCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = DbUtils.query(dao.__db, statement);
+                Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
                 try {
-                    int idIndex = e_2.V(cursor, "id");
-                    int pageUrlIndex = e_2.V(cursor, "pageUrl");
-                    int pageLogoUrlIndex = e_2.V(cursor, "pageLogoUrl");
-                    int isSelectedIndex = e_2.V(cursor, "isSelected");
-                    int thumbnailPathIndex = e_2.V(cursor, "thumbnailPath");
-                    int isIncognitoIndex = e_2.V(cursor, "isIncognito");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageUrl");
+                    int pageLogoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageLogoUrl");
+                    int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+                    int thumbnailPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailPath");
+                    int isIncognitoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isIncognito");
                     ArrayList tabs = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         tabs.add(new Tab(cursor.isNull(idIndex) ? null : Integer.valueOf(cursor.getInt(idIndex)), cursor.isNull(pageUrlIndex) ? null : cursor.getString(pageUrlIndex), cursor.isNull(pageLogoUrlIndex) ? null : cursor.getString(pageLogoUrlIndex), cursor.getInt(isSelectedIndex) != 0, cursor.isNull(thumbnailPathIndex) ? null : cursor.getString(thumbnailPathIndex), cursor.getInt(isIncognitoIndex) != 0));
@@ -153,7 +153,7 @@ public final class TabQueryCallable implements Callable {
     @Override
     public final void finalize() throws Throwable {
         int kind = this.kind;
-        SqlQuery statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         switch (kind) {
             case 2:
                 statement.release();
@@ -171,9 +171,9 @@ public final class TabQueryCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                Database database = this.dao.__db;
-                SqlQuery statement = this.statement;
-                Cursor cursor = DbUtils.query(database, statement);
+                RoomDatabase database = this.dao.__db;
+                RoomSQLiteQuery statement = this.statement;
+                Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
                     // Reads column 0 of the first row. An empty result counts as 0.
                     return Integer.valueOf(cursor.moveToFirst() ? cursor.getInt(0) : 0);

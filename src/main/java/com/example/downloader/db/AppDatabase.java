@@ -2,14 +2,14 @@ package com.example.downloader.db;
 
 import androidx.room.RoomDatabase;
 
-import dao.BookmarkDao;
-import dao.DownloadedFilesDao;
+import app.db.BookmarkDao;
+import app.db.HistoryDao;
 import app.db.FileDao;
-import dao.FileDownloadedDao;
-import dao.StatusDao;
-import dao.TabDao;
+import app.db.FileDownloadedDao;
+import app.db.StatusDao;
+import app.db.TabDao;
 
-import schema.DatabaseMigration;
+import app.database.schema.DatabaseMigration;
 
 /**
  * Room database exposing one DAO per accessor; Room generates the concrete class.
@@ -25,22 +25,22 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final DatabaseMigration FOURTH_MIGRATION;
 
     static {
-        // The migrations are built with ascending numbers, 7 through 10, one per step.
+        // The migrations are built with ascending kinds, 7 through 10: steps 1-2 through 4-5.
         FIRST_MIGRATION = new DatabaseMigration(7);
         SECOND_MIGRATION = new DatabaseMigration(8);
         THIRD_MIGRATION = new DatabaseMigration(9);
         FOURTH_MIGRATION = new DatabaseMigration(10);
     }
 
-    public abstract BookmarkDao fileDataDao();
+    public abstract BookmarkDao bookmarkDao();
 
-    public abstract DownloadedFilesDao fileDownloadedDao();
+    public abstract HistoryDao historyDao();
 
-    public abstract StatusDao historyDao();
+    public abstract StatusDao statusDao();
 
-    public abstract TabDao speedDialDao();
+    public abstract TabDao tabDao();
 
-    public abstract FileDao tabDao();
+    public abstract FileDao fileDao();
 
-    public abstract FileDownloadedDao bookmarkDao();
+    public abstract FileDownloadedDao fileDownloadedDao();
 }

@@ -6,6 +6,7 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
@@ -16,13 +17,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dao.BookmarkDao;
-import dao.DownloadedFilesDao;
+import app.db.BookmarkDao;
+import app.db.HistoryDao;
 import app.db.FileDao;
-import dao.FileDownloadedDao;
-import dao.StatusDao;
-import app.db.StatusHandler;
-import dao.TabDao;
+import app.db.FileDownloadedDao;
+import app.db.StatusDao;
+import app.db.TabDao;
 
 import app.database.schema.SchemaDelegate;
 
@@ -33,9 +33,9 @@ import app.database.schema.SchemaDelegate;
 public final class AppDatabase_Impl extends AppDatabase {
     public static final int ZERO;
     public volatile TabDao _tabDao;
-    public volatile StatusHandler _statusHandler;
+    public volatile FileDao _statusHandler;
     public volatile FileDownloadedDao _fileDownloadedDao;
-    public volatile DownloadedFilesDao _downloadedFilesDao;
+    public volatile HistoryDao _downloadedFilesDao;
     public volatile BookmarkDao _bookmarkDao;
     public volatile StatusDao _statusDao;
 
@@ -56,7 +56,27 @@ public final class AppDatabase_Impl extends AppDatabase {
         // it opens, so they must match the schema.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new SchemaDelegate(this, 5, 1), "f3b50beaf68ae1fa5dace34d45d3dee8", "719de2f35428d4b07562b7496a58f470");
         Context context = databaseConfiguration.context;
-        return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, roomOpenHelper, false));
+        return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, roomOpenHelper, false, false));
+    }
+
+    @Override
+    public final void clearAllTables() {
+        // Empties the seven tables in one transaction, as Room's generated code does.
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            for (String table : new String[]{"SpeedDial", "Tab", "FileData", "FileDownloaded", "History", "Bookmark", "Status"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -77,14 +97,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         map.put(TabDao.class, Collections.emptyList());
         map.put(FileDao.class, Collections.emptyList());
         map.put(FileDownloadedDao.class, Collections.emptyList());
-        map.put(DownloadedFilesDao.class, Collections.emptyList());
+        map.put(HistoryDao.class, Collections.emptyList());
         map.put(BookmarkDao.class, Collections.emptyList());
         map.put(StatusDao.class, Collections.emptyList());
         return map;
     }
 
     @Override
-    public final BookmarkDao fileDataDao() {
+    public final BookmarkDao bookmarkDao() {
         // Double-checked creation: the volatile read skips the lock once the DAO is set, and the
         // recheck under the lock keeps it to one instance.
         if (this._bookmarkDao != null) {
@@ -99,20 +119,20 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final DownloadedFilesDao fileDownloadedDao() {
+    public final HistoryDao historyDao() {
         if (this._downloadedFilesDao != null) {
             return this._downloadedFilesDao;
         }
         synchronized (this) {
             if (this._downloadedFilesDao == null) {
-                this._downloadedFilesDao = new DownloadedFilesDao(this);
+                this._downloadedFilesDao = new HistoryDao(this);
             }
             return this._downloadedFilesDao;
         }
     }
 
     @Override
-    public final StatusDao historyDao() {
+    public final StatusDao statusDao() {
         if (this._statusDao != null) {
             return this._statusDao;
         }
@@ -125,7 +145,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final TabDao speedDialDao() {
+    public final TabDao tabDao() {
         if (this._tabDao != null) {
             return this._tabDao;
         }
@@ -138,22 +158,22 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final FileDao tabDao() {
-        // The FileDao is held in the StatusHandler field and uses the same double-checked
+    public final FileDao fileDao() {
+        // The FileDao is held in the _statusHandler field and uses the same double-checked
         // creation.
         if (this._statusHandler != null) {
             return this._statusHandler;
         }
         synchronized (this) {
             if (this._statusHandler == null) {
-                this._statusHandler = new StatusHandler(this);
+                this._statusHandler = new FileDao(this);
             }
             return this._statusHandler;
         }
     }
 
     @Override
-    public final FileDownloadedDao bookmarkDao() {
+    public final FileDownloadedDao fileDownloadedDao() {
         if (this._fileDownloadedDao != null) {
             return this._fileDownloadedDao;
         }

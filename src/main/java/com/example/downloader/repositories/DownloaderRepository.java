@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import com.bumptech.glide.e_2;
+import androidx.room.util.CursorUtil;
 import com.example.downloader.dialogs.bookmarks.Bookmark;
 import com.example.downloader.models.Bucket;
 import com.example.downloader.models.FileDownloaded;
@@ -45,8 +45,8 @@ import dao.StatusDao;
 import app.db.TabQueryCallable;
 import dao.TabDao;
 
-import persistence.Database;
-import persistence.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import sqlite.SupportStatement;
 
@@ -108,7 +108,7 @@ public final class DownloaderRepository {
      */
     public final void insertStatuses(ArrayList statuses) {
         StatusDao dao = this.statusDao;
-        Database __db = dao.__db;
+        RoomDatabase __db = dao.__db;
         // Must not be called from inside a suspending transaction, because this method runs its
         // own blocking one.
         __db.assertNotSuspendingTransaction();
@@ -141,7 +141,7 @@ public final class DownloaderRepository {
      */
     public final void insertStatus(Status status) {
         StatusDao dao = this.statusDao;
-        Database __db = dao.__db;
+        RoomDatabase __db = dao.__db;
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
 
@@ -160,7 +160,7 @@ public final class DownloaderRepository {
      */
     public final void insertTab(Tab tab) {
         TabDao dao = this.tabDao;
-        Database __db = dao.__db;
+        RoomDatabase __db = dao.__db;
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
 
@@ -178,20 +178,20 @@ public final class DownloaderRepository {
      */
     public final ArrayList getAllTabs() {
         TabDao dao = this.tabDao;
-        SqlQuery _statement = SqlQuery.acquire(0, "SELECT * FROM tab");
-        Database __db = dao.__db;
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab", 0);
+        RoomDatabase __db = dao.__db;
         __db.assertNotSuspendingTransaction();
 
         ArrayList _result;
-        Cursor cursor = CollectionUtils.query(__db, _statement);
+        Cursor cursor = DBUtil.query(__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = e_2.V(cursor, "id");
-            int _cursorIndexOfPageUrl = e_2.V(cursor, "pageUrl");
-            int _cursorIndexOfPageLogoUrl = e_2.V(cursor, "pageLogoUrl");
-            int _cursorIndexOfIsSelected = e_2.V(cursor, "isSelected");
-            int _cursorIndexOfThumbnailPath = e_2.V(cursor, "thumbnailPath");
-            int _cursorIndexOfIsIncognito = e_2.V(cursor, "isIncognito");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfPageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "pageUrl");
+            int _cursorIndexOfPageLogoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "pageLogoUrl");
+            int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+            int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailPath");
+            int _cursorIndexOfIsIncognito = CursorUtil.getColumnIndexOrThrow(cursor, "isIncognito");
             // Sized from the row count so the list does not grow while it fills.
             _result = new ArrayList(cursor.getCount());
 
@@ -246,7 +246,7 @@ public final class DownloaderRepository {
      */
     public final Bookmark getBookmarkByUrl(String url) {
         BookmarkDao dao = this.bookmarkDao;
-        SqlQuery _statement = SqlQuery.acquire(1, "SELECT * FROM bookmark WHERE url=?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bookmark WHERE url=?", 1);
         // With a null url the query becomes url=NULL, which never matches in SQL, so the result is
         // null.
         if (url == null) {
@@ -255,17 +255,17 @@ public final class DownloaderRepository {
             _statement.bindString(1, url);
         }
 
-        Database __db = dao.__db;
+        RoomDatabase __db = dao.__db;
         __db.assertNotSuspendingTransaction();
 
         Bookmark _result;
-        Cursor cursor = CollectionUtils.query(__db, _statement);
+        Cursor cursor = DBUtil.query(__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = e_2.V(cursor, "id");
-            int _cursorIndexOfTitle = e_2.V(cursor, "title");
-            int _cursorIndexOfUrl = e_2.V(cursor, "url");
-            int _cursorIndexOfLogoUrl = e_2.V(cursor, "logoUrl");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
             String _tmpLogoUrl;
             String _tmpUrl;
             String _tmpTitle;
@@ -312,29 +312,29 @@ public final class DownloaderRepository {
         FileDownloadedDao dao = this.fileDownloadedDao;
         // Private downloads are always left out. With any sortOrder other than 0 or 1, both CASE
         // terms are NULL for every row, so the order of the result is undefined.
-        SqlQuery _statement = SqlQuery.acquire(3, "select * from filedownloaded f where f.isPrivate= 0 and f.sourceType= ? ORDER BY CASE WHEN  ? = 0 THEN createdAt END DESC, CASE WHEN  ? = 1 THEN createdAt END ASC");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from filedownloaded f where f.isPrivate= 0 and f.sourceType= ? ORDER BY CASE WHEN  ? = 0 THEN createdAt END DESC, CASE WHEN  ? = 1 THEN createdAt END ASC", 3);
         _statement.bindString(1, category);
         long order = (long)sortOrder;
         // The same value is bound twice because each CASE has its own placeholder.
         _statement.bindLong(2, order);
         _statement.bindLong(3, order);
-        Database __db = dao.__db;
+        RoomDatabase __db = dao.__db;
         __db.assertNotSuspendingTransaction();
 
         ArrayList _result;
-        Cursor cursor = CollectionUtils.query(__db, _statement);
+        Cursor cursor = DBUtil.query(__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = e_2.V(cursor, "id");
-            int _cursorIndexOfTitle = e_2.V(cursor, "title");
-            int _cursorIndexOfMimeType = e_2.V(cursor, "mimeType");
-            int _cursorIndexOfQuality = e_2.V(cursor, "quality");
-            int _cursorIndexOfSize = e_2.V(cursor, "size");
-            int _cursorIndexOfWebsite = e_2.V(cursor, "website");
-            int _cursorIndexOfFilePath = e_2.V(cursor, "filePath");
-            int _cursorIndexOfCreatedAt = e_2.V(cursor, "createdAt");
-            int _cursorIndexOfIsPrivate = e_2.V(cursor, "isPrivate");
-            int _cursorIndexOfSourceType = e_2.V(cursor, "sourceType");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+            int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+            int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(cursor, "website");
+            int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(cursor, "isPrivate");
+            int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
             _result = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -409,7 +409,7 @@ public final class DownloaderRepository {
      */
     public final DataStream observeDownloadedStatuses() {
         StatusDao dao = this.statusDao;
-        SqlQuery _statement = SqlQuery.acquire(0, "SELECT * FROM status WHERE isDownloaded = 1");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM status WHERE isDownloaded = 1", 0);
         String[] _tables = new String[]{"status"};
         DaoCallable _callable = new DaoCallable(4, dao, _statement);
         return androidx.room.a_2.a(dao.__db, _tables, _callable);
@@ -421,20 +421,20 @@ public final class DownloaderRepository {
      */
     public final ArrayList getDownloadedStatuses() {
         StatusDao dao = this.statusDao;
-        SqlQuery _statement = SqlQuery.acquire(0, "SELECT * FROM status WHERE isDownloaded = 1");
-        Database __db = dao.__db;
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM status WHERE isDownloaded = 1", 0);
+        RoomDatabase __db = dao.__db;
         __db.assertNotSuspendingTransaction();
 
         ArrayList _result;
-        Cursor cursor = CollectionUtils.query(__db, _statement);
+        Cursor cursor = DBUtil.query(__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfUri = e_2.V(cursor, "uri");
-            int _cursorIndexOfName = e_2.V(cursor, "name");
-            int _cursorIndexOfPath = e_2.V(cursor, "path");
-            int _cursorIndexOfIsVideo = e_2.V(cursor, "isVideo");
-            int _cursorIndexOfIsDownloaded = e_2.V(cursor, "isDownloaded");
-            int _cursorIndexOfDate = e_2.V(cursor, "date");
+            int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int _cursorIndexOfIsVideo = CursorUtil.getColumnIndexOrThrow(cursor, "isVideo");
+            int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             _result = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -476,7 +476,7 @@ public final class DownloaderRepository {
 
     public final Object getSelectedTabs(ContinuationRef continuation) {
         TabDao dao = this.tabDao;
-        SqlQuery _statement = SqlQuery.acquire(0, "SELECT * FROM tab WHERE isSelected=1");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab WHERE isSelected=1", 0);
         CancellationSignal _cancellationSignal = new CancellationSignal();
         TabQueryCallable _callable = new TabQueryCallable(dao, _statement, 4);
         return androidx.room.a_2.b(dao.__db, _cancellationSignal, _callable, continuation);
@@ -484,7 +484,7 @@ public final class DownloaderRepository {
 
     public final Object getTabCount(ContinuationRef continuation) {
         TabDao dao = this.tabDao;
-        SqlQuery _statement = SqlQuery.acquire(0, "SELECT COUNT(*) FROM tab");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM tab", 0);
         CancellationSignal _cancellationSignal = new CancellationSignal();
         TabQueryCallable _callable = new TabQueryCallable(dao, _statement, 0);
         return androidx.room.a_2.b(dao.__db, _cancellationSignal, _callable, continuation);
