@@ -92,7 +92,7 @@ public final class FileDao {
     }
 
     /** Runs a query over FileData given by the caller. */
-    public final ArrayList getFiles(SupportSQLiteQuery query) {
+    public final List<FileData> getFiles(SupportSQLiteQuery query) {
         __db.assertNotSuspendingTransaction();
         android.database.Cursor cursor = androidx.room.util.DBUtil.query(__db, query, false, null);
         try {

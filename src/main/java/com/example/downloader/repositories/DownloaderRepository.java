@@ -2,8 +2,6 @@ package com.example.downloader.repositories;
 
 import com.example.downloader.utils.Utils;
 
-import ads.AdsSettings;
-
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -16,70 +14,66 @@ import android.webkit.MimeTypeMap;
 import androidx.room.util.CursorUtil;
 import com.example.downloader.dialogs.bookmarks.Bookmark;
 import com.example.downloader.models.Bucket;
+import com.example.downloader.models.FileData;
 import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.ui.tabs.Tab;
 import com.example.downloader.ui.whatsapp.status.model.Status;
 
-import textutils.TextUtils2;
-
-import coroutines.DispatcherRegistry;
-
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.UnitResult;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import dispatchers.IoDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.flow.Flow;
 
-import checks.NullChecks;
-
-import dao.BookmarkDao;
-import dao.DaoCallable;
-import dao.EntityInsertAdapter;
+import app.db.BookmarkDao;
+import app.db.DaoCallable;
+import app.db.InsertAdapter;
 import app.db.FileDao;
-import dao.FileDownloadedDao;
-import dao.FileDownloadedInsertCallable;
-import dao.MediaDao;
-import dao.StatusDao;
+import app.db.FileDownloadedDao;
+import app.db.HistoryDao;
+import app.db.StatusDao;
 import app.db.TabQueryCallable;
-import dao.TabDao;
+import app.db.TabDao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SupportStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import api.DownloadApi;
 import api.DownloaderApi;
 import api.InfoApi;
 import api.SearchApi;
 
-import callbacks.ResultCallback;
-
 import app.extensions.AppExtensionsKt;
 
-import streams.DataStream;
-
-import scheduling.SchedulerDispatcher;
-
-import common.CollectionUtils;
-
-import continuations.ContinuationRef;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and writes tabs, bookmarks, statuses and downloaded files through the DAOs it is given.
- * Three static methods scan the MediaStore video table and pass their results on with a
- * ResultCallback. The methods without a ContinuationRef block the calling thread on the database.
+ * Three methods scan the MediaStore video table and pass their results to a callback on the main
+ * thread. The methods without a Continuation block the calling thread on the database.
  */
-public final class DownloaderRepository {
+public final class DownloaderRepository implements SuspendingRepository {
     public final TabDao tabDao;
 
     public final FileDao downloadDao;
 
     public final FileDownloadedDao fileDownloadedDao;
 
-    public final MediaDao mediaDao;
+    public final HistoryDao mediaDao;
 
     public final BookmarkDao bookmarkDao;
     public final StatusDao statusDao;
@@ -89,7 +83,7 @@ public final class DownloaderRepository {
 
     public final DownloaderApi historyDao;
     public final DownloadApi logDao;
-    public DownloaderRepository(TabDao tabDao, FileDao downloadDao, FileDownloadedDao fileDownloadedDao, MediaDao mediaDao, BookmarkDao bookmarkDao, StatusDao statusDao, InfoApi cacheDao, SearchApi settingsDao, DownloaderApi historyDao, DownloadApi logDao) {
+    public DownloaderRepository(TabDao tabDao, FileDao downloadDao, FileDownloadedDao fileDownloadedDao, HistoryDao mediaDao, BookmarkDao bookmarkDao, StatusDao statusDao, InfoApi cacheDao, SearchApi settingsDao, DownloaderApi historyDao, DownloadApi logDao) {
         this.tabDao = tabDao;
         this.downloadDao = downloadDao;
         this.fileDownloadedDao = fileDownloadedDao;
@@ -115,11 +109,11 @@ public final class DownloaderRepository {
         __db.beginTransaction();
 
         try {
-            EntityInsertAdapter adapter = dao.__insertAdapterOfStatus;
+            InsertAdapter adapter = dao.__insertionAdapterOfStatus;
             // One statement is acquired and rebound for each element instead of being prepared per
             // row. It is released in the finally so it goes back even when a bind or insert
             // throws.
-            SupportStatement statement = adapter.acquire();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
                 for (Object status : statuses) {
                     adapter.bind(statement, status);
@@ -146,7 +140,7 @@ public final class DownloaderRepository {
         __db.beginTransaction();
 
         try {
-            dao.__insertAdapterOfStatus.insert(status);
+            dao.__insertionAdapterOfStatus.insert(status);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -165,7 +159,7 @@ public final class DownloaderRepository {
         __db.beginTransaction();
 
         try {
-            dao.__insertAdapterOfTab.insert(tab);
+            dao.tabInsertionAdapter.insert(tab);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -407,12 +401,12 @@ public final class DownloaderRepository {
      * Uses the same query text as getDownloadedStatuses. A change to one should be copied to the
      * other.
      */
-    public final DataStream observeDownloadedStatuses() {
+    public final Flow<List<Status>> observeDownloadedStatuses() {
         StatusDao dao = this.statusDao;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM status WHERE isDownloaded = 1", 0);
         String[] _tables = new String[]{"status"};
         DaoCallable _callable = new DaoCallable(4, dao, _statement);
-        return androidx.room.a_2.a(dao.__db, _tables, _callable);
+        return CoroutinesRoom.createFlow(dao.__db, false, _tables, _callable);
     }
 
     /**
@@ -474,35 +468,35 @@ public final class DownloaderRepository {
     }
 
 
-    public final Object getSelectedTabs(ContinuationRef continuation) {
+    public final Object getSelectedTabs(Continuation<? super Tab> continuation) {
         TabDao dao = this.tabDao;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab WHERE isSelected=1", 0);
         CancellationSignal _cancellationSignal = new CancellationSignal();
         TabQueryCallable _callable = new TabQueryCallable(dao, _statement, 4);
-        return androidx.room.a_2.b(dao.__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(dao.__db, false, _cancellationSignal, _callable, continuation);
     }
 
-    public final Object getTabCount(ContinuationRef continuation) {
+    public final Object getTabCount(Continuation<? super Integer> continuation) {
         TabDao dao = this.tabDao;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM tab", 0);
         CancellationSignal _cancellationSignal = new CancellationSignal();
         TabQueryCallable _callable = new TabQueryCallable(dao, _statement, 0);
-        return androidx.room.a_2.b(dao.__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(dao.__db, false, _cancellationSignal, _callable, continuation);
     }
 
-    public final Object saveTab(Tab tab, ContinuationRef continuation) {
+    public final Object saveTab(Tab tab, Continuation<? super Long> continuation) {
         TabDao dao = this.tabDao;
         DaoCallable callable = new DaoCallable(5, dao, tab);
-        return androidx.room.a_2.c(dao.__db, callable, continuation);
+        return CoroutinesRoom.execute(dao.__db, true, callable, continuation);
     }
 
-    public final Object saveDownloaded(FileDownloaded download, ContinuationRef continuation) {
+    public final Object saveDownloaded(FileDownloaded download, Continuation<? super Unit> continuation) {
         FileDownloadedDao dao = this.fileDownloadedDao;
-        FileDownloadedInsertCallable _callable = new FileDownloadedInsertCallable(dao, download, 0);
-        Object result = androidx.room.a_2.c(dao.__db, _callable, continuation);
+        DaoCallable _callable = new DaoCallable(7, dao, download);
+        Object result = CoroutinesRoom.execute(dao.__db, true, _callable, continuation);
         // If the insert suspended, the marker is passed up so the caller resumes later. Otherwise
         // the insert's own result is dropped and Unit is returned.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) UnitResult.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) Unit.INSTANCE;
     }
 
     public final void addTab(Tab tab) {
@@ -516,19 +510,19 @@ public final class DownloaderRepository {
      * videos in each folder. No sort order is requested, so buckets follow the provider's row
      * order.
      */
-    public static Object getVideoFolders(Context context, ResultCallback callback, ContinuationRef continuation) {
+    public final Object getVideoFolders(Context context, Function1<? super ArrayList<Bucket>, Unit> callback, Continuation<? super Unit> continuation) {
         ArrayList _arrayList = new ArrayList();
         ArrayList _folderArrayList = new ArrayList();
         String[] _projection = new String[]{"_data", "_display_name", "bucket_display_name", "date_modified"};
         // The video MIME types must be known to the platform.
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpg"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpeg"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("m4v"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("avi"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("webm"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mkv"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpg"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpeg"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("m4v"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("avi"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("webm"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mkv"));
 
         // The checks above run outside this try, so anything they throw reaches the caller instead
         // of being logged.
@@ -540,9 +534,9 @@ public final class DownloaderRepository {
             if (_cursor != null) {
                 while(_cursor.moveToNext()) {
                     Utils utils = Utils.INSTANCE;
-                    String _path = Utils.getCursorString(_cursor, "_data");
-                    String _videoName = Utils.getCursorString(_cursor, "_display_name");
-                    String _folderName = Utils.getCursorString(_cursor, "bucket_display_name");
+                    String _path = utils.getCursorString(_cursor, "_data");
+                    String _videoName = utils.getCursorString(_cursor, "_display_name");
+                    String _folderName = utils.getCursorString(_cursor, "bucket_display_name");
                     int _dateColumn = _cursor.getColumnIndex("date_modified");
                     Long _modified;
                     if (_cursor.isNull(_dateColumn)) {
@@ -557,9 +551,9 @@ public final class DownloaderRepository {
                     // Without a display name the parent directory is everything before the last slash.
                     String _folderPath;
                     if (_videoName.length() == 0) {
-                        _folderPath = _path.substring(0, kotlin.text.c_2.K0(_path, "/", 6));
+                        _folderPath = _path.substring(0, _path.lastIndexOf("/"));
                     } else {
-                        _folderPath = TextUtils2.replace(_path, "/" + _videoName, "");
+                        _folderPath = _path.replace("/" + _videoName, "");
                     }
 
                     // The first video seen in a folder creates its bucket with a count of 1 and
@@ -598,27 +592,27 @@ public final class DownloaderRepository {
             Log.e("HomeRepository", "getVideoFolders: Error : " + e.getLocalizedMessage());
         }
 
-        SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
         // This is reached whether the scan succeeded or not, so the list handed on may be empty or
         // partial.
-        Object result = CollectionUtils.withContext(continuation, IoDispatchers.IO, new MainRepository$getVideoFolders$2(callback, _arrayList, null));
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) UnitResult.INSTANCE;
+        Object result = BuildersKt.withContext(dispatcher, (scope, cont) -> { new VideoFoldersCallback((Function1) callback, _arrayList).run(); return Unit.INSTANCE; }, continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) Unit.INSTANCE;
     }
     /**
      * Lists the videos whose folder equals str, newest first by date_modified.
      */
-    public static Object getVideosFromFolder(Context context, String str, ResultCallback callback, ContinuationRef continuation) {
+    public final Object getVideosFromFolder(Context context, String str, Function1<? super ArrayList<FileDownloaded>, Unit> callback, Continuation<? super Unit> continuation) {
         final ArrayList _arrayList = new ArrayList();
         final String[] _projection = new String[]{"_id", "title", "_data", "_size", "_display_name", "date_modified", "duration", "resolution", "bucket_display_name"};
         // The video MIME types must be known to the platform.
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpg"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpeg"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("m4v"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("avi"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("webm"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mkv"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpg"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpeg"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("m4v"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("avi"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("webm"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mkv"));
 
         try {
             ContentResolver contentResolver = context.getContentResolver();
@@ -658,17 +652,16 @@ public final class DownloaderRepository {
                             _videoName = "";
                         }
 
-                        AdsSettings settings = AppExtensionsKt.adsSettings;
-                        String _folderName = _path.substring(0, kotlin.text.c_2.K0(_path, "/", 6));
+                        String _folderName = _path.substring(0, _path.lastIndexOf("/"));
                         // Only an exact match with str is kept, so str must be in the same form as
                         // the folder string derived from the path.
-                        if (NullChecks.areEqual(_folderName, str)) {
+                        if (Intrinsics.areEqual(_folderName, str)) {
                             // The resolution goes into the quality slot, the display name into
-                            // title and lastModified into createdAt. mimeType, website and
-                            // sourceType are null, and isPrivate is false.
+                            // title and lastModified into createdAt. mimeType and website are empty,
+                            // sourceType is null and isPrivate is false.
                             _arrayList.add(new FileDownloaded(
-                                    _id, _videoName, null, _resolution, _size,
-                                    null, _path, _lastModified, false, null
+                                    _id, _videoName, "", _resolution, _size,
+                                    "", _path, _lastModified, false, null
                             ));
                         }
                     }
@@ -678,7 +671,7 @@ public final class DownloaderRepository {
                     _closeCause = t;
                     throw t;
                 } finally {
-                    NullChecks.closeFinally(_cursor, _closeCause);
+                    CloseableKt.closeFinally(_cursor, _closeCause);
                 }
             }
         } catch (Exception e) {
@@ -686,26 +679,26 @@ public final class DownloaderRepository {
             Log.e("HomeRepository", "getVideosFromFolder: Error : " + e.getLocalizedMessage());
         }
 
-        SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-        Object result = CollectionUtils.withContext(continuation, IoDispatchers.IO, new MainRepository$getVideosFromFolder$3(callback, _arrayList, null));
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) UnitResult.INSTANCE;
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        Object result = BuildersKt.withContext(dispatcher, (scope, cont) -> { new FolderVideosCallback((Function1) callback, _arrayList).run(); return Unit.INSTANCE; }, continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) Unit.INSTANCE;
     }
 
     /**
      * Same scan as getVideosFromFolder without the folder filter: every video, newest first.
      */
-    public static Object fetchAllVideos(final Context context, ResultCallback callback, ContinuationRef continuation) {
+    public final Object fetchAllVideos(final Context context, Function1<? super ArrayList<FileDownloaded>, Unit> callback, Continuation<? super Unit> continuation) {
         final ArrayList _videosList = new ArrayList();
         final String[] _projection = new String[]{"_id", "title", "_data", "_size", "_display_name", "date_modified", "duration", "resolution", "bucket_display_name"};
         // The video MIME types must be known to the platform.
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpg"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpeg"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("m4v"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("avi"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("webm"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"));
-        NullChecks.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mkv"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpg"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mpeg"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("m4v"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("avi"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("webm"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"));
+        Intrinsics.checkNotNull(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mkv"));
 
         try {
             ContentResolver contentResolver = context.getContentResolver();
@@ -748,8 +741,8 @@ public final class DownloaderRepository {
                         // Uses the same field mapping as getVideosFromFolder.
                         _videosList.add(
                                 new FileDownloaded(
-                                        _id, _value, null, _resolution, _size,
-                                        null, _path, _lastModified, false, null
+                                        _id, _value, "", _resolution, _size,
+                                        "", _path, _lastModified, false, null
                                 )
                         );
                     }
@@ -757,7 +750,7 @@ public final class DownloaderRepository {
                     _closeCause = t;
                     throw t;
                 } finally {
-                    NullChecks.closeFinally(_cursor, _closeCause);
+                    CloseableKt.closeFinally(_cursor, _closeCause);
                 }
             }
         } catch (Exception e) {
@@ -765,8 +758,60 @@ public final class DownloaderRepository {
             Log.e("HomeRepository", "Error in Fetching all Videos: Error : " + e.getLocalizedMessage());
         }
 
-        SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-        Object result = CollectionUtils.withContext(continuation, IoDispatchers.IO, new MainRepository$fetchAllVideos$3(callback, _videosList, null));
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) UnitResult.INSTANCE;
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        Object result = BuildersKt.withContext(dispatcher, (scope, cont) -> { new FetchAllVideosCallback((Function1) callback, _videosList).run(); return Unit.INSTANCE; }, continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) Unit.INSTANCE;
+    }
+
+    /** The FileDownloaded DAO, as the vault screens name it. */
+    public final FileDownloadedDao getDao() {
+        return this.fileDownloadedDao;
+    }
+
+    public final Flow<List<Tab>> getTabs() {
+        return this.tabDao.getTabs();
+    }
+
+    /** The selected tab, or null when none is selected. */
+    public final Object getCurrentTab(Continuation<? super Tab> continuation) {
+        return getSelectedTabs(continuation);
+    }
+
+    public final Object deleteTabs(Continuation<? super Unit> continuation) {
+        TabDao dao = this.tabDao;
+        return CoroutinesRoom.execute(dao.__db, true, () -> {
+            dao.deleteAll();
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
+    /** Runs the caller's query over FileData. */
+    public final Object getPendingDownloads(String query, Continuation<? super List<FileData>> continuation) {
+        FileDao dao = this.downloadDao;
+        return CoroutinesRoom.execute(dao.__db, false, new CancellationSignal(), () -> dao.getFiles(new SimpleSQLiteQuery(query)), continuation);
+    }
+
+    /** The statuses saved to the app's folder, re-emitted whenever the table changes. */
+    public final Flow<List<Status>> getSavedStatuses() {
+        return observeDownloadedStatuses();
+    }
+
+    public final Flow<List<Status>> observeStatuses() {
+        return observeDownloadedStatuses();
+    }
+
+    /** Deletes the rows of these statuses by their path. */
+    public final void deleteStatuses(ArrayList statuses) {
+        for (Object status : statuses) {
+            deleteStatus((Status) status);
+        }
+    }
+
+    public final void deleteStatus(Status status) {
+        this.statusDao.deleteByTitle(status.getPath());
+    }
+
+    public final void deleteTab(Tab tab) {
+        this.tabDao.delete(tab);
     }
 }
