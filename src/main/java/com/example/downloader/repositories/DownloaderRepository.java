@@ -170,7 +170,7 @@ public final class DownloaderRepository implements SuspendingRepository {
     /**
      * Returns every tab, or an empty list when there are none; never null.
      */
-    public final ArrayList getAllTabs() {
+    public final ArrayList<Tab> getAllTabs() {
         TabDao dao = this.tabDao;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tab", 0);
         RoomDatabase __db = dao.__db;
@@ -302,7 +302,7 @@ public final class DownloaderRepository implements SuspendingRepository {
     }
 
     // sortOrder 0 lists the newest downloads first, 1 the oldest first.
-    public final ArrayList getDownloadsBySource(int sortOrder, String category) {
+    public final ArrayList<FileDownloaded> getDownloadsBySource(int sortOrder, String category) {
         FileDownloadedDao dao = this.fileDownloadedDao;
         // Private downloads are always left out. With any sortOrder other than 0 or 1, both CASE
         // terms are NULL for every row, so the order of the result is undefined.
@@ -413,7 +413,7 @@ public final class DownloaderRepository implements SuspendingRepository {
      * A one-time snapshot of the statuses flagged as downloaded. The list is empty when none are
      * flagged.
      */
-    public final ArrayList getDownloadedStatuses() {
+    public final ArrayList<Status> getDownloadedStatuses() {
         StatusDao dao = this.statusDao;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM status WHERE isDownloaded = 1", 0);
         RoomDatabase __db = dao.__db;
