@@ -6,7 +6,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
 
-import app.ads.AdsSettings;
 import app.extensions.AppExtensionsKt;
 import app.folder.videos.DeleteResultListener;
 
@@ -78,7 +77,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // Check if the user granted access
                 if (it != null && it.getResultCode() == -1) {
                     // Handle the logic for the successful rename operation
-                    AdsSettings adsSettings = AppExtensionsKt.adsSettings;
                     // The write request is only launched on API 30 and above. Approval retries the
                     // MediaStore update with the pending fields that renameFile stored.
                     boolean shouldRenameUsingMediaStore = Build.VERSION.SDK_INT >= 30;

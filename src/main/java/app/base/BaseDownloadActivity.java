@@ -14,10 +14,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.fragment.app.Fragment;
 
-import app.ads.AdsSettings;
-import app.collections.CollectionUtils;
-import app.compat.CompatActivity;
-import app.contract.IntentSenderContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import app.extensions.AppExtensionsKt;
 import app.folder.videos.DeleteResultListener;
 import app.folder.videos.RenameCallback;
@@ -32,14 +30,14 @@ import java.io.File;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class BaseDownloadActivity extends CompatActivity {
+public abstract class BaseDownloadActivity extends AppCompatActivity {
 
     /**
      * Registered during construction, because registerForActivityResult must be called before the
      * activity is started.
      */
-    public final ActivityResultLauncher<IntentSenderRequest> deleteLauncher = (ActivityResultLauncher<IntentSenderRequest>) registerForActivityResult(new IntentSenderContract(), new ActivityResultHandler((BaseDownloadActivity) this, 0));
-    public final ActivityResultLauncher<IntentSenderRequest> writeLauncher = (ActivityResultLauncher<IntentSenderRequest>) registerForActivityResult(new IntentSenderContract(), new ActivityResultHandler((BaseDownloadActivity) this, 1));
+    public final ActivityResultLauncher<IntentSenderRequest> deleteLauncher = (ActivityResultLauncher<IntentSenderRequest>) registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultHandler((BaseDownloadActivity) this, 0));
+    public final ActivityResultLauncher<IntentSenderRequest> writeLauncher = (ActivityResultLauncher<IntentSenderRequest>) registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultHandler((BaseDownloadActivity) this, 1));
 
     /**
      * Held until the result comes back; ActivityResultHandler clears it after a non-null result.
@@ -60,7 +58,6 @@ public abstract class BaseDownloadActivity extends CompatActivity {
         // it.
         this.deleteListener = listener;
 
-        AdsSettings adsSettings = AppExtensionsKt.adsSettings;
         // Below API 30, files are deleted directly by path. From API 30 the content resolver is
         // tried first, with a MediaStore delete request as the fallback.
         boolean shouldDeleteUsingMediaStore = Build.VERSION.SDK_INT >= 30;
@@ -82,7 +79,7 @@ public abstract class BaseDownloadActivity extends CompatActivity {
             boolean hasDeleted = false;
             for (Uri uri : uris) {
                 try {
-                    String path = com.bumptech.glide.e_2.a0(this, uri);
+                    String path = AppExtensionsKt.getPathFromUri(this, uri);
                     // A null path counts as not deleted; errors for one uri are logged and the
                     // loop continues.
                     File file = path != null ? new File(path) : null;
@@ -156,7 +153,6 @@ public abstract class BaseDownloadActivity extends CompatActivity {
         String targetName = newName;
         this.pendingTitle = targetName;
 
-        AdsSettings adsSettings = AppExtensionsKt.adsSettings;
         boolean shouldRenameUsingMediaStore = Build.VERSION.SDK_INT >= 30;
         if (shouldRenameUsingMediaStore) {
             // If no MediaStore uri is found, nothing changes and the callback is not called.
@@ -171,7 +167,7 @@ public abstract class BaseDownloadActivity extends CompatActivity {
                     updateMediaStoreName(data);
                 } catch (Exception e) {
                     // Ask the user for write access to the file
-                    PendingIntent pendingIntent = MediaStore.createWriteRequest(getContentResolver(), (Collection) CollectionUtils.singletonList(fileUri));
+                    PendingIntent pendingIntent = MediaStore.createWriteRequest(getContentResolver(), (Collection) java.util.Collections.singletonList(fileUri));
                     IntentSender intentSender = pendingIntent.getIntentSender();
                     IntentSenderRequest intentSenderRequest = new IntentSenderRequest(intentSender, null, 0, 0);
                     writeLauncher.launch(intentSenderRequest);
@@ -195,7 +191,7 @@ public abstract class BaseDownloadActivity extends CompatActivity {
                     if (renameTo) {
                         // Both old and new paths are scanned, so the media index drops the old
                         // entry and adds the new one.
-                        AppExtensionsKt.scanMediaFiles(this, CollectionUtils.listOf(new String[]{parentPath + "/" + data.getTitle(), parentPath + "/" + targetName}));
+                        AppExtensionsKt.scanMediaFiles(this, java.util.Arrays.asList((new String[]{parentPath + "/" + data.getTitle(), parentPath + "/" + targetName})));
                         data.setTitle(targetName);
                         data.setFilePath(parentPath + "/" + targetName);
                         data.setCreatedAt(newFile.lastModified());

@@ -19,6 +19,7 @@ public abstract class StorageConstants {
 
     public static final String statusDirectory = baseDirectory + "/Status";
     public static boolean isShowingAds = false;
+    public static boolean isShowing = false;
     public static boolean isPremium = false;
     public static int selectedCount = 0;
     public static boolean isRateUsDialogDue = false;

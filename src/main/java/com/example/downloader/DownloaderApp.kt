@@ -27,9 +27,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.hilt.AdsInitListener
 import app.hilt.HiltDownloaderApplication
 import app.extensions.RetryConfig
-import extensions.isAdAllowed
-import extensions.logFirebaseEvent
-import extensions.setOutside
+import app.extensions.isAdAllowed
+import app.extensions.logFirebaseEvent
+import app.extensions.setOutside
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class DownloaderApp : HiltDownloaderApplication() {
     var playVideoInterAd: InterAdPair? = null
         private set
 
-    private var appOpenManager: AppOpenManager? = null
+    var appOpenManager: AppOpenManager? = null
     val nativeAdState = MutableLiveData<NativeAdPair?>(null)
 
     override fun onCreate() {
@@ -230,8 +230,8 @@ class DownloaderApp : HiltDownloaderApplication() {
                             }
                             .withAdListener(
                                 NativeAdListener(
-                                    onNativeAdFailed = null,
-                                    onAdClicked = {
+                                    null,
+                                    {
                                         Log.d("DownloaderApp", "loadNativeAd: onNativeAdImpression")
                                     },
                                 )
@@ -264,8 +264,8 @@ class DownloaderApp : HiltDownloaderApplication() {
                             }
                             .withAdListener(
                                 NativeAdListener(
-                                    onNativeAdFailed = null,
-                                    onAdClicked = {
+                                    null,
+                                    {
                                         Log.d("DownloaderApp", "loadNativeAd: onNativeAdImpression")
                                     },
                                 )

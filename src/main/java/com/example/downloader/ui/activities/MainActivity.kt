@@ -29,12 +29,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base.ActivityHolder
 import app.base.InjectableActivity
-import app.base.ResultCallbackListener
 import app.databinding.ItemWaStatusBinding
 import app.extensions.*
-import app.hilt.EmptyStateHolder
+import databinding.ActivityMainBinding
 import app.extensions.PreferenceStore as PreferenceHelper
 import app.review.AppReviewController
+import app.extensions.StorageConstants as ContentVisibility
+import callbacks.PermissionsCallback
 import com.bumptech.glide.Glide
 import com.example.downloader.DownloaderApp
 import com.example.downloader.dialogs.PermissionBottomSheet
@@ -45,12 +46,11 @@ import com.example.downloader.ui.downloads.DownloadsViewModel
 import com.example.downloader.ui.history.HistoryTaskRunner
 import com.example.downloader.ui.mainfragment.MainFragment
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.navigation.widget.XtremeDialog
-import app.update.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
-import app.update.AppUpdateType
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.ump.ConsentDebugSettings
@@ -66,7 +66,7 @@ import kotlin.time.Duration.Companion.seconds
  * consent check and connectivity-driven ad reloads.
  */
 class MainActivity : InjectableActivity() {
-    lateinit var binding: EmptyStateHolder
+    lateinit var binding: ActivityMainBinding
     val viewModel: DownloadsViewModel by viewModels()
     private var permissionSheet: PermissionBottomSheet? = null
     private lateinit var appUpdateManager: AppUpdateManager
@@ -111,12 +111,12 @@ class MainActivity : InjectableActivity() {
             ActivityResultContracts.RequestMultiplePermissions()
         ) { result ->
             if (result.all { it.value }) {
-                permissionsCallback?.invoke(true)
+                permissionsCallback?.permissionApproved()
                 lifecycleScope.launch {
                     viewModel.permissionGranted.emit(true)
                 }
             } else {
-                permissionsCallback?.invoke(false)
+                permissionsCallback?.permissionDenied()
             }
         }
 
@@ -146,21 +146,21 @@ class MainActivity : InjectableActivity() {
             }
 
             if (allGranted) {
-                permissionsCallback?.invoke(true)
+                permissionsCallback?.permissionApproved()
                 lifecycleScope.launch {
                     viewModel.permissionGranted.emit(true)
                 }
             } else {
-                permissionsCallback?.invoke(false)
+                permissionsCallback?.permissionDenied()
             }
         }
 
     /**
      * When null, permission results still reach the view model but nobody else is told.
      */
-    private var permissionsCallback: ResultCallbackListener? = null
+    private var permissionsCallback: PermissionsCallback? = null
 
-    private fun requestStoragePermissions() {
+    fun requestStoragePermissions() {
 
         // The count defaults to 0 when the key is absent, so a first request shows the system
         // dialog.
@@ -191,7 +191,7 @@ class MainActivity : InjectableActivity() {
         }
     }
 
-    fun setPermissionsCallback(permissionsCallback: ResultCallbackListener) {
+    fun setPermissionsCallback(permissionsCallback: PermissionsCallback) {
         this.permissionsCallback = permissionsCallback
     }
 
@@ -221,20 +221,22 @@ class MainActivity : InjectableActivity() {
      * Besides the window flag, this toggles the loading overlay. It also stores the state in the
      * companion flag that showSnackBar checks.
      */
+    fun showPermissionDialog(dismissCallback: () -> Unit) = openPermissionDialog(dismissCallback)
+
     fun setFullScreen(isFullScreen: Boolean) {
         if (isFullScreen) {
             setOutside(this, true)
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            snackbar?.a(3)
-            currentSnackbar?.a(3)
-            extraSnackbar?.a(3)
-            binding.adLoadingView.animationView.e()
+            snackbar?.dismiss()
+            topSnackbar?.dismiss()
+            bottomSnackbar?.dismiss()
+            binding.adLoadingView.animationView.playAnimation()
             binding.adLoadingView.root.makeVisible()
         } else {
             setOutside(this, false)
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             binding.adLoadingView.root.hide()
-            binding.adLoadingView.animationView.c()
+            binding.adLoadingView.animationView.cancelAnimation()
         }
         Companion.isFullScreen = isFullScreen
     }
@@ -245,7 +247,7 @@ class MainActivity : InjectableActivity() {
             return
 
         try {
-            snackbar = Snackbar.f(binding.root, "")
+            snackbar = Snackbar.make(binding.root, "", Snackbar.LENGTH_LONG)
         } catch (e: IllegalArgumentException) {
             Log.e("MMainActivity", "showSnackBar: Error : ${e.localizedMessage}")
         }
@@ -254,9 +256,9 @@ class MainActivity : InjectableActivity() {
         val snackbarLayout = snackbar?.view as Snackbar.SnackbarLayout
         snackbarLayout.addView(customView)
 
-        val textViewTitle = customView.findViewById<TextView>(R.id.textViewTitle)
-        val buttonOpen = customView.findViewById<Button>(R.id.buttonOpen)
-        val imageViewThumbnail = customView.findViewById<ImageView>(R.id.imageViewThumbnail)
+        val textViewTitle = customView.findViewById<TextView>(R.id.textViewTitle)!!
+        val buttonOpen = customView.findViewById<Button>(R.id.buttonOpen)!!
+        val imageViewThumbnail = customView.findViewById<ImageView>(R.id.imageViewThumbnail)!!
 
         textViewTitle.text = fileData.title
         buttonOpen.text =
@@ -280,14 +282,14 @@ class MainActivity : InjectableActivity() {
             // ClassCastException.
             openFile(fileData as FileDownloaded)
         }
-        snackbar?.g()
+        snackbar?.show()
     }
 
     fun openFile(fileData: FileDownloaded) {
         pendingFile2 = null
         Log.i("MMainActivity", "openFile: ")
         // Replaces the shared list with this one file, so currentIndex 0 points to it.
-        ContentVisibility.fileList = listOf(fileData)
+        ContentVisibility.mediaList = listOf(fileData)
         val bundle = Bundle()
         bundle.putInt("currentIndex", 0)
         // The title is tested as an image first, then as audio by title or by the audio/mp4 type.
@@ -322,8 +324,6 @@ class MainActivity : InjectableActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        XtremeDialog.sD(this)
-
 
         super.onCreate(savedInstanceState)
         val view1: View = layoutInflater.inflate(
@@ -341,7 +341,7 @@ class MainActivity : InjectableActivity() {
             view =
                 view1.findViewById(video.downloader.allvideodownloader.videosaver.R.id.app_nav_host_fragment)
             if (view != null) {
-                this.binding = EmptyStateHolder(2, view1 as ConstraintLayout, f1, view as FragmentContainerView)
+                this.binding = ActivityMainBinding(view1 as ConstraintLayout, f1, view as FragmentContainerView)
                 view1.let {
                     setContentView(it)
                     logFirstSessionEvent(this,"fo_home_screen_shown")
@@ -353,7 +353,7 @@ class MainActivity : InjectableActivity() {
                         FirebaseRemoteConfig.getInstance().getBoolean("consent_show")
                     ) {
                         // Lazily create the shared consent manager
-                        val consentManager = ConsentManager.instance ?: synchronized(ConsentManager) {
+                        val consentManager = ConsentManager.instance ?: synchronized(ConsentManager.lock) {
                             // The second null check inside the lock keeps two racing callers from
                             // creating two managers.
                             ConsentManager.instance ?: ConsentManager(applicationContext).also {
@@ -469,7 +469,7 @@ class MainActivity : InjectableActivity() {
         }
 
         snackbar = null
-        currentSnackbar = null
+        topSnackbar = null
 
         val prefs = getSharedPreferences("${packageName}_preferences", Context.MODE_PRIVATE)
 
@@ -555,13 +555,13 @@ class MainActivity : InjectableActivity() {
                 if (!isAdAllowed(activity)) {
                     adsEnabled = true
                     ((activity.application) as? DownloaderApp)
-                        ?.refreshNativeAd(activity)
+                        ?.loadNativeAd(activity)
                 }
             }
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         intent?.let {
