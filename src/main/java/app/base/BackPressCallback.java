@@ -1,14 +1,14 @@
 package app.base;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
 
-public final class BackPressCallback extends o_2 {
+public final class BackPressCallback extends OnBackPressedCallback {
     public BackPressCallback() {
-        // Passes true to the superclass. Invoking a() does nothing.
+        // Passes true to the superclass. Handling a back press does nothing.
         super(true);
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
     }
 }

@@ -609,6 +609,12 @@ fun getMediaStoreUri(context: Context, file: File): Uri? {
     return uri
 }
 
+/** The file path MediaStore keeps for a content uri (its DATA column), or null. */
+fun getPathFromUri(context: Context, uri: Uri): String? =
+    context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
+        if (it.moveToFirst()) it.getString(0) else null
+    }
+
 fun Context.scanMediaFiles(pathList: List<String>) {
     MediaScannerConnection.scanFile(
         this,

@@ -25,15 +25,13 @@ import app.extensions.makeVisible
 import app.extensions.setInterAdShowing
 import app.extensions.setNewUser
 import app.extensions.setPremium
-import ge.Startup
 import androidx.viewbinding.ViewBindings
-import l0.SplashInstaller
-import l0.SplashInstallerApi31
-import m6.BillingListener
-import m6.BillingManager
-import q4.ItemWaStatusBinding
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import app.billing.BillingListener
+import app.billing.BillingManager
+import app.databinding.ItemWaStatusBinding
 import app.extensions.PreferenceStore
-import s4.SplashBinding
+import app.ui.binding.SplashBinding
 import video.downloader.allvideodownloader.videosaver.R
 import app.base.BackPressCallback
 import app.base.BaseDownloadActivity
@@ -84,7 +82,7 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
             countdownFinished = true
             splashTimer?.let { timer ->
                 timer.countDownTimer?.cancel()
-                timer.millisRemaining = 0L
+                timer.millisLeft = 0L
             }
         }
 
@@ -97,11 +95,11 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
      */
     fun setLoadingVisible(visible: Boolean) {
         if (visible) {
-            ((binding.adLoadingView as ItemWaStatusBinding).loadingAnimation as LottieAnimationView).e()
+            ((binding.adLoadingView as ItemWaStatusBinding).loadingAnimation as LottieAnimationView).playAnimation()
             (binding.adLoadingView as ItemWaStatusBinding).root.makeVisible()
         } else {
             (binding.adLoadingView as ItemWaStatusBinding).root.hide()
-            ((binding.adLoadingView as ItemWaStatusBinding).loadingAnimation as LottieAnimationView).c()
+            ((binding.adLoadingView as ItemWaStatusBinding).loadingAnimation as LottieAnimationView).cancelAnimation()
         }
     }
 
@@ -127,7 +125,7 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
             countdownFinished = true
             splashTimer?.let { timer ->
                 timer.countDownTimer?.cancel()
-                timer.millisRemaining = 0L
+                timer.millisLeft = 0L
             }
         }
 
@@ -151,12 +149,7 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
 
         // The platform splash screen is installed only on API 31 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val splashInstaller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                SplashInstallerApi31(this)
-            } else {
-                SplashInstaller(this)
-            }
-            splashInstaller.install()
+            installSplashScreen()
         }
 
         // The root is inflated without a parent and must be a ConstraintLayout, because it is cast
@@ -196,7 +189,6 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
 
 
         val myDownloadService = DownloadService.serviceRunning
-        Startup.init(this)
 
         // These subscription IDs and the in-app ID from resources are the products BillingManager
         // is given.
@@ -232,7 +224,7 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
 
             // Loading native Ad
             val myApp = (application as? DownloaderApp)
-            myApp?.refreshNativeAd(this)
+            myApp?.loadNativeAd(this)
 
             // Loading Inter Ad
             logFirstSessionEvent("fo_interAd_requested")
@@ -241,24 +233,24 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
             loadInterAd(
                 context = this,
                 adKeyName = ADUnitPlacements.INTER_AD,
-                highFloor = false,
-                onAdLoaded = { ad ->
+                isFirstRequest = false,
+                onInterAdLoaded = { ad ->
                     Log.d("MSplashActivity", "loadSplashInterAd: OnInterAdLoaded")
                     pendingInterAd = ad
                     showInterAd(ad)
                 },
-                onAdClosed = {
+                onInterAdClosed = {
                     pendingInterAd = null
                     Log.d("MSplashActivity", "loadSplashInterAd: OnInterAdClosed")
                     logFirstSessionEvent("fo_interAd_dismiss")
                 },
-                onAdFailed = {
+                onInterAdFailed = {
                     pendingInterAd = null
                     Log.d("MSplashActivity", "loadSplashInterAd: OnInterAdFailed")
 
 
                 },
-                onAdClicked = {
+                onInterAdClicked = {
                     logFirstSessionEvent("fo_interAd_clicked")
                     Log.d("MSplashActivity", "loadSplashInterAd: onInterAdClicked")
                 }
