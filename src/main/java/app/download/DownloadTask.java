@@ -3,19 +3,23 @@ package app.download;
 import com.example.downloader.downloader.DownloadEventHandler;
 import com.example.downloader.models.FileData;
 
-import app.collections.CollectionUtils;
 import app.db.FileDao;
-import app.jobs.CoroutineDispatchers;
-import app.runtime.Intrinsics;
-import app.scope.ContextScope;
+import com.example.downloader.downloader.StartDownloadBodyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class DownloadTask {
     public boolean cancelled;
     public final DownloadEventHandler downloader;
     public final FileData fileData;
     public final FileDao fileDao;
-    public final ContextScope scope;
-    public boolean running;
+    public final CoroutineScope scope;
+    public boolean isRunning;
 
     public final String requestMethod;
     public final long timeoutMillis;
@@ -29,7 +33,7 @@ public final class DownloadTask {
         this.fileDao = fileDao2;
         // The scope runs on the io dispatcher with a kind-0 handler, so uncaught exceptions are
         // printed and savingEnabled is left unchanged.
-        this.scope = CollectionUtils.createScope(kotlin.coroutines.a_2.a(CoroutineDispatchers.io, com.bumptech.glide.c_2.c()).plus(new LoggingExceptionHandler(0)));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)).plus(new LoggingExceptionHandler(0)));
         String localizedMessage = "GET";
         this.requestMethod = localizedMessage;
         // Every task uses "GET" and a fixed 1000 ms timeout.
@@ -40,7 +44,7 @@ public final class DownloadTask {
      * These static accessors mirror the fields; running is the only one with a setter.
      */
     public static final void access$setRunning(DownloadTask downloadTask, boolean running) {
-        downloadTask.running = running;
+        downloadTask.isRunning = running;
     }
 
     public static final DownloadEventHandler access$getDownloader$p(DownloadTask downloadTask) {
@@ -64,11 +68,17 @@ public final class DownloadTask {
     }
 
     public static final boolean access$getRunning$p(DownloadTask downloadTask) {
-        return downloadTask.running;
+        return downloadTask.isRunning;
+    }
+
+    /** Runs startDownloadBody in the task's scope; cancelling the scope stops it. */
+    public final Job startDownload() {
+        return BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, continuation) -> StartDownloadBodyKt.startDownloadBody(s, this, continuation));
     }
 
     /**
-     * Starts false; nothing in this class sets it.
+     * Starts false; DownloadService sets it when the task resumes a paused download.
      */
     public final boolean isCancelled() {
         return this.cancelled;

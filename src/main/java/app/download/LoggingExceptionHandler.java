@@ -2,24 +2,23 @@ package app.download;
 
 import android.util.Log;
 
-import app.coroutines.AbstractContextElement;
-import app.coroutines.ExecutionContext;
-import app.coroutines.keys.ExceptionHandlerKey;
 import app.extensions.StorageConstants;
-import app.jobs.ExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class LoggingExceptionHandler extends AbstractContextElement implements ExceptionHandler {
+public final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final int kind;
 
     public LoggingExceptionHandler(int kind) {
-        // The handler is registered under ExceptionHandlerKey.KEY, so it fills a context's
+        // The handler is registered under CoroutineExceptionHandler.Key, so it fills a context's
         // exception-handler slot.
-        super(ExceptionHandlerKey.KEY);
+        super(CoroutineExceptionHandler.Key);
         this.kind = kind;
     }
 
     @Override
-    public final void handleException(ExecutionContext context, Throwable throwable) {
+    public final void handleException(CoroutineContext context, Throwable throwable) {
         // Kinds 0 and 1 only print. Any other kind logs the error and also clears the global
         // StorageConstants.isSavingEnabled.
         switch (this.kind) {

@@ -8,9 +8,8 @@ import android.net.NetworkCapabilities
 import android.util.Log
 import app.extensions.formatFileSize
 import app.extensions.scanMediaFiles
-import b0.g1_2
-import b0.h_2
-import b0.j0_2
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import com.example.downloader.models.FileData
 import com.example.downloader.utils.Utils
 import kotlinx.coroutines.launch
@@ -36,19 +35,19 @@ class DownloadEventHandler(@JvmField val service: DownloadService) {
 
         val currentVideo = fileData
 
-        g1_2(service).b.cancel(null, fileId)
+        NotificationManagerCompat.from(service).cancel(null, fileId)
 
 
         // The delete and the insert run as separate coroutines, so this code does not fix the
         // order in which they finish.
         service.serviceScope.launch {
-            deleteDownloadingVideoFromDb(
-                fileId, service.applicationContext
+            service.deleteDownloadingVideoFromDb(
+                fileId
             )
         }
         service.serviceScope.launch {
-            insertDownloadedVideoInDb(
-                service.applicationContext, fileData
+            service.insertDownloadedVideoInDb(
+                fileData
             )
         }
         if (PreferenceStore.getInstance(service).getBoolean("scan_file", true)) {
@@ -78,27 +77,25 @@ class DownloadEventHandler(@JvmField val service: DownloadService) {
             R.drawable.ic_logo
         )
 
-        service.getDownloadedNotificationBuilder().n =
-            service.downloadedLayout
-        service.getDownloadedNotificationBuilder().e =
-            j0_2.b(
+        service.downloadedNotificationBuilder.setCustomContentView(
+            service.downloadedLayout)
+        service.downloadedNotificationBuilder.setContentTitle(
                 fileName
             )
-        service.getDownloadedNotificationBuilder().f =
-            j0_2.b(
+        service.downloadedNotificationBuilder.setContentText(
                 service.getString(R.string.completed)
             )
 
         // Without POST_NOTIFICATIONS nothing is posted, but the cleanup and queue steps below
         // still run.
-        if (h_2.a(
+        if (ContextCompat.checkSelfPermission(
                 service, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             // The completed notification uses fileId + 50 as its id (id 3 gives 53).
-            g1_2(service).a(
-                service.getDownloadedNotificationBuilder().a(),
-                fileId + 50
+            NotificationManagerCompat.from(service).notify(
+                fileId + 50,
+                service.downloadedNotificationBuilder.build()
             )
         }
         service.removeCurrentVideo(fileId)
@@ -110,7 +107,7 @@ class DownloadEventHandler(@JvmField val service: DownloadService) {
             DownloadService.serviceRunning = false
             DownloadService.cancelledIds.clear()
         }
-        DownloadService.startNextPending(service)
+        service.startNextPending()
     }
 
     fun onFailure(fileData: FileData) {
@@ -155,7 +152,7 @@ class DownloadEventHandler(@JvmField val service: DownloadService) {
             }
         }
         // The queue advances after every failure, whether online or offline.
-        DownloadService.startNextPending(service)
+        service.startNextPending()
     }
 
     fun onProgress(progress: Int, fileData: FileData) {
@@ -164,7 +161,7 @@ class DownloadEventHandler(@JvmField val service: DownloadService) {
         // Progress updates show no status text.
         service.updateNotification(fileId, fileData, progress, "")
         service.serviceScope.launch {
-            updateVideoDataInDb(service, fileData)
+            service.updateVideoDataInDb(fileData)
         }
     }
 
@@ -175,4 +172,9 @@ class DownloadEventHandler(@JvmField val service: DownloadService) {
         val message = service.getString(R.string.connecting)
         service.updateNotification(fileId, fileData, progress, message)
     }
+}
+
+/** Stores the offline status (6) so the download is restarted when the network returns. */
+private fun handleOfflineFailure(service: DownloadService, fileData: FileData) {
+    service.fileDao.update(fileData)
 }

@@ -9,13 +9,14 @@ import android.os.TransactionTooLargeException
 import android.util.Log
 import android.widget.RemoteViews
 import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.example.downloader.models.FileData
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.utils.Utils
 import app.db.FileDao
-import db.FileDownloadedDao
+import app.db.FileDownloadedDao
 import app.download.BaseDownloadService
 import app.download.DownloadTask
 import app.download.DownloadTaskHolder
@@ -43,7 +44,7 @@ class DownloadService : BaseDownloadService() {
      * currentIds and downloaders are parallel lists: position i in one belongs to position i in
      * the other, so they are only ever added to or removed from together.
      */
-    private val currentIds = arrayListOf<Int>()
+    val currentIds = arrayListOf<Int>()
     private val downloaders = arrayListOf<DownloadTaskHolder>()
     private val pendingDownloads = arrayListOf<FileData>()
 
@@ -143,7 +144,6 @@ class DownloadService : BaseDownloadService() {
                     Log.i(TAG, "cancelDownload: $data")
                     val index = currentIds.indexOf(data?.id)
                     if (index != -1) {
-                        pendingDownloads.clear()
                         pendingDownloads.remove(data)
                         downloaders[index].task?.let { task ->
                             // Stop the running download and drop its file and notification
@@ -209,11 +209,11 @@ class DownloadService : BaseDownloadService() {
         val exists = fileDao.findByUrl(data?.url!!)
         if (exists != null) {
             withContext(Dispatchers.Main) {
-                MainActivity.onAlreadyDownloading?.invoke(getString(R.string.already_downloading))
+                MainActivity.statusCallback?.invoke(getString(R.string.already_downloading))
             }
             return
         }
-        MainActivity.onAlreadyDownloading?.invoke(getString(R.string.download_started))
+        withContext(Dispatchers.Main) { MainActivity.statusCallback?.invoke(getString(R.string.download_started)) }
         // The id returned by insert serves as the notification id and as the key in currentIds.
         val id = fileDao.insert(data).toInt()
         data.id = id
@@ -304,25 +304,25 @@ class DownloadService : BaseDownloadService() {
                     this, Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                NotificationManagerCompat.from(this).notify(data.id!!, downloadedNotificationBuilder.build())
+                NotificationManagerCompat.from(this).notify(data.id!!, downloadingNotificationBuilder.build())
             }
         }
 
         val downloadTaskHolder = DownloadTaskHolder(
-            task = DownloadTask(
-                downloader = DownloadEventHandler(this),
-                fileData = data,
-                fileDao = fileDao
+            DownloadTask(
+                DownloadEventHandler(this),
+                data,
+                fileDao
             )
         )
         downloaders.add(downloadTaskHolder)
         Log.i(TAG, "startDownloadService: $data")
 
         when (data.status) {
-            // Status 4 builds the task with pause set, so it is created in the paused state
-            // instead of fetching.
+            // Status 4 (a paused download being resumed) sets the task's resume flag, so it
+            // continues from the bytes on disk with a Range request.
             4 -> downloadTaskHolder.task?.apply {
-                pause = true
+                cancelled = true
                 startDownload()
             }
 
@@ -381,6 +381,18 @@ class DownloadService : BaseDownloadService() {
             e.printStackTrace()
         }
     }
+
+    /** The path of the download's file, or "" when there is none. */
+    private fun toFile(filePath: String, title: String): String =
+        File(filePath + title).let { if (it.exists()) it.path else "" }
+
+    private fun createDownloadingChannel() =
+        NotificationChannelCompat.Builder("Downloading_channel", NotificationManagerCompat.IMPORTANCE_LOW)
+            .setName(getString(R.string.downloading)).build()
+
+    private fun createDownloadedChannel() =
+        NotificationChannelCompat.Builder("Downloaded_channel", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+            .setName(getString(R.string.completed)).build()
 
     private fun getFileDataFromIntent(intent: Intent): FileData? {
         // From API 33 the typed getParcelableExtra overload is used. Older releases use the

@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.startDownloadBody(download: DownloadTask) {
     var connection: HttpURLConnection? = null
     try {
         if(download.isCancelled()){
-            download.downloader.logResume(download.fileData)
+            DownloadEventHandler.onResume(download.fileData)
         }
         download.fileData.status = 0
         download.fileDao.update(download.fileData)
@@ -117,10 +117,11 @@ internal suspend fun CoroutineScope.startDownloadBody(download: DownloadTask) {
                 handler.postDelayed(object : Runnable {
                     override fun run() {
                         speed = download.fileData.downloadedSize - lastDownloadedSize
+                        download.fileData.downloadSpeed = speed
                         lastDownloadedSize = download.fileData.downloadedSize
-                        mHandler?.postDelayed(this, download.updateInterval)
+                        mHandler?.postDelayed(this, download.timeoutMillis)
                     }
-                }, download.updateInterval)
+                }, download.timeoutMillis)
             }
 
             // Example: 512 of 2048 bytes gives 25.
