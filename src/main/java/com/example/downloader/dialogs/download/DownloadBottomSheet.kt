@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.AdapterCallback
+import quality.AdapterCallback
 import com.bumptech.glide.Glide
 import com.example.downloader.dialogs.RenameBottomSheet
 import com.example.downloader.models.FileData
