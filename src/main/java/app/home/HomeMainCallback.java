@@ -2,11 +2,11 @@ package app.home;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.Unit;
-import app.coroutines.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.extensions.AppExtensionsKt;
-import app.flow.ValueCollector;
-import app.util.LogHelper;
+import kotlinx.coroutines.flow.FlowCollector;
+import android.util.Log;
 
 import com.example.downloader.models.FileData;
 import com.example.downloader.ui.activities.MainActivity;
@@ -21,7 +21,7 @@ import java.util.List;
  * Collector whose kind picks the behaviour: 0 to 2 ad visibility, 3 the snackbar, 4 the full tab
  * list, and any other value a list of tab positions to close.
  */
-public final class HomeMainCallback implements ValueCollector {
+public final class HomeMainCallback implements FlowCollector<Object> {
     public final int kind;
     public final HomeMainFragment fragment;
 
@@ -34,7 +34,7 @@ public final class HomeMainCallback implements ValueCollector {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 4:
-                LogHelper.logSize("setListeners:all tabs ", closeable.size(), "HomeMainFragment");
+                Log.i("HomeMainFragment", "setListeners:all tabs " + closeable.size());
                 // An empty list leaves the current tab fragments as they are.
                 if (!((Collection) closeable).isEmpty()) {
                     this.fragment.createFragmentList(closeable);
@@ -48,15 +48,15 @@ public final class HomeMainCallback implements ValueCollector {
                         // A position equal to the list size is skipped; larger positions would
                         // throw. Removal by index shifts the later entries down, so each position
                         // applies to the list as already shrunk.
-                        if (tabId != this.fragment.getViewModel().homeFragments.size()) {
-                            HomeFragment obj = (HomeFragment) this.fragment.getViewModel().homeFragments.get(tabId);
+                        if (tabId != this.fragment.getViewModel().getTabCache().size()) {
+                            HomeFragment obj = (HomeFragment) this.fragment.getViewModel().getTabCache().get(tabId);
                             this.fragment.removeFragment(obj);
-                            this.fragment.getViewModel().homeFragments.remove(tabId);
+                            this.fragment.getViewModel().getTabCache().remove(tabId);
                         }
                     }
                     // The pending list is reset and the view model notified only when at least one
                     // position arrived.
-                    this.fragment.getViewModel().tabsToClose.update(new ArrayList<>());
+                    this.fragment.getViewModel().getSelectedTabs().setValue(new ArrayList<>());
                     this.fragment.getViewModel().onTabsClosed();
                 }
                 return unit;
@@ -64,7 +64,7 @@ public final class HomeMainCallback implements ValueCollector {
     }
 
     @Override
-    public final Object invoke(Object obj, Continuation2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Unit unit;
         switch (this.kind) {
             case 0:

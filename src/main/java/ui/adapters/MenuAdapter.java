@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ItemWaStatusBinding;
+import databinding.ItemMenuBinding;
 
 import com.example.downloader.adapters.Menu;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import layout.LayoutHelper;
+import android.view.LayoutInflater;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -59,7 +59,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         Menu item = (Menu) this.items.get(i);
         MenuAdapter menuAdapter = menuViewHolder.adapter;
         boolean z = menuAdapter.selectionMode;
-        ItemWaStatusBinding itemWaStatusBinding = menuViewHolder.binding;
+        ItemMenuBinding itemWaStatusBinding = menuViewHolder.binding;
         if (z) {
             ((TextView) itemWaStatusBinding.title).setSelected(true);
             ((ImageView) itemWaStatusBinding.icon).setSelected(true);
@@ -81,7 +81,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // All three child views are required. i2 tracks the lookup in progress so the error names
         // the first missing id.
-        View root = LayoutHelper.inflate(viewGroup, R.layout.item_menu, viewGroup, false);
+        View root = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_menu, viewGroup, false);
         int i2 = R.id.checkBox;
         MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(root, R.id.checkBox);
         if (materialCheckBox != null) {
@@ -91,7 +91,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 i2 = R.id.textViewTitle;
                 TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.textViewTitle);
                 if (textView != null) {
-                    return new MenuViewHolder(this, new ItemWaStatusBinding((LinearLayout) root, materialCheckBox, imageView, textView, 14));
+                    return new MenuViewHolder(this, new ItemMenuBinding((LinearLayout) root, materialCheckBox, imageView, textView));
                 }
             }
         }

@@ -4,16 +4,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ItemWaStatusBinding;
+import databinding.ItemMenuBinding;
 
 /**
  * Keeps its adapter so binding reads selectionMode and listener from it.
  */
 public final class MenuViewHolder extends RecyclerView.ViewHolder {
     public final MenuAdapter adapter;
-    public final ItemWaStatusBinding binding;
+    public final ItemMenuBinding binding;
 
-    public MenuViewHolder(MenuAdapter menuAdapter, ItemWaStatusBinding binding) {
+    public MenuViewHolder(MenuAdapter menuAdapter, ItemMenuBinding binding) {
         super((LinearLayout) binding.root);
         this.adapter = menuAdapter;
         this.binding = binding;

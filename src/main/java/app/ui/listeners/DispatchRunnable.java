@@ -1,30 +1,18 @@
 package app.ui.listeners;
 
-import android.app.job.JobParameters;
 import android.util.Log;
 import android.webkit.WebView;
 
 import com.example.downloader.ui.home.HomeViewModel;
-import com.example.downloader.ui.homemain.HomeMainFragment;
-import com.example.downloader.ui.vault.pin.PinFragment;
 import com.example.downloader.utils.Utils;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.firebase.remoteconfig.ConfigUpdate;
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt$configUpdates$1$registration$1;
-import com.vungle.ads.VungleError;
-import com.vungle.ads.b0_2;
-import com.vungle.ads.internal.VungleInitializer;
-import com.vungle.ads.internal.load.BaseAdLoader;
 
 import downloaders.FacebookDownloader;
 
-import java.io.Serializable;
-
-import kotlin.text.c_2;
+import kotlin.text.StringsKt;
 
 /**
- * Runs one of several unrelated actions picked by kind. The types of first and second depend on
- * kind, and a mismatch throws ClassCastException.
+ * Kind 0 adds the download buttons to the Facebook page in the WebView (first: HomeViewModel,
+ * second: WebView); no other kind is used.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -47,15 +35,15 @@ public final class DispatchRunnable implements Runnable {
                 // Injects download buttons into the Facebook page shown in the WebView.
                 HomeViewModel homeViewModel = (HomeViewModel) first;
                 WebView webView = (WebView) second;
-                nc.i_2.q(homeViewModel, "this$0");
-                nc.i_2.q(webView, "$webView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "$webView");
                 FacebookDownloader facebookDownloader = (FacebookDownloader) homeViewModel.facebookDownloader.getValue();
                 facebookDownloader.getClass();
                 Log.i("FacebookDownloader", "addDownloadButtonToPage: ");
 
                 String url = webView.getUrl();
                 // A page with no URL is treated as not a reel.
-                boolean isReel = url != null && c_2.C0(url, "facebook.com/reel/");
+                boolean isReel = url != null && StringsKt.contains(url, "facebook.com/reel/", false);
 
                 // Reels place the button left of centre, and other videos place it near the top
                 // right. The style is inserted inside a double-quoted JavaScript string, so it
@@ -154,35 +142,9 @@ public final class DispatchRunnable implements Runnable {
 
                 // With no callback given, the script's return value is discarded. WebView expects
                 // this call on the thread that created it.
-                webView.evaluateJavascript(kotlin.text.b_2.p0(jsCode), null);
-                return;
-            case 1:
-                HomeMainFragment.handleCopiedLinkConfirmed((HomeMainFragment) first, (CharSequence) second);
-                return;
-            case 2:
-                PinFragment.handlePinEntered((PinFragment) first, (String) second);
-                return;
-            case 3:
-                ((JobInfoSchedulerService) first).jobFinished((JobParameters) second, false);
-                return;
-            // Cases 4 to 9 only forward the pair to the named static helpers.
-            case 4:
-                RemoteConfigKt$configUpdates$1$registration$1.a((jd.k_2) first, (ConfigUpdate) second);
-                return;
-            case 5:
-                VungleInitializer.a((b0_2) first, (VungleError) second);
-                return;
-            case 6:
-                BaseAdLoader.a((BaseAdLoader) first, (com.vungle.ads.internal.load.a_2) second);
-                return;
-            case 7:
-                yb.b_2.a((yb.b_2) first, (Serializable) second);
-                return;
-            case 8:
-                com.vungle.ads.internal.platform.b_2.a((com.vungle.ads.internal.platform.b_2) first, (n0.a_2) second);
+                webView.evaluateJavascript(StringsKt.trimIndent(jsCode), null);
                 return;
             default:
-                com.vungle.ads.internal.ui.l_2.b((com.vungle.ads.internal.ui.l_2) first, (WebView) second);
                 return;
         }
     }

@@ -25,24 +25,24 @@ public final class DownloadFileTask implements Runnable {
         HomeFragment homeFragment = this.fragment;
         switch (kind) {
             case 0: {
-                nc.i_2.q(homeFragment, "this$0");
-                nc.i_2.q(fileData, "$fileData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileData, "$fileData");
                 Utils utils = Utils.INSTANCE;
                 // The dialog opens only when Utils.isSingleClickDialogAllowed() returns true;
                 // otherwise the task does nothing.
                 if (Utils.isSingleClickDialogAllowed()) {
                     // fileData is passed on as a one-element array.
-                    homeFragment.openDownloadDialog(fc.a_2.Q(new FileData[]{fileData}));
+                    homeFragment.openDownloadDialog(kotlin.collections.CollectionsKt.arrayListOf(new FileData[]{fileData}));
                     return;
                 }
                 return;
             }
             default: {
-                nc.i_2.q(homeFragment, "this$0");
-                nc.i_2.q(fileData, "$fileData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileData, "$fileData");
                 Utils utils = Utils.INSTANCE;
                 if (Utils.isSingleClickDialogAllowed()) {
-                    homeFragment.openDownloadDialog(fc.a_2.Q(new FileData[]{fileData}));
+                    homeFragment.openDownloadDialog(kotlin.collections.CollectionsKt.arrayListOf(new FileData[]{fileData}));
                     return;
                 }
                 return;

@@ -18,7 +18,7 @@ public final class HomeDownloadCallback implements SuccessCallback {
         // tmpFileData is read when success() fires, not when the callback is built, so it must be
         // set by then.
         FileData fileData = homeFragment.tmpFileData;
-        nc.i_2.n(fileData);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(fileData);
         homeFragment.startDownload(fileData);
     }
 }

@@ -17,11 +17,11 @@ import app.extensions.AppExtensionsKt;
 
 import java.util.List;
 
-import kd.d_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import mc.n_2;
+import kotlin.Unit;
 
-import qc.c_2;
+import kotlin.coroutines.Continuation;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -29,7 +29,7 @@ import video.downloader.allvideodownloader.videosaver.R;
  * Receives one emitted value per call. kind 0 takes a Boolean, 1 takes a Holder or null, and any
  * other value takes a List.
  */
-public final class HomeStateCollector implements d_2 {
+public final class HomeStateCollector implements FlowCollector<Object> {
     public final int kind;
     public final HomeFragment fragment;
 
@@ -39,8 +39,8 @@ public final class HomeStateCollector implements d_2 {
     }
 
     @Override
-    public final Object b(Object value, c_2 continuation) {
-        n_2 unit = n_2.a;
+    public final Object emit(Object value, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         HomeFragment homeFragment = this.fragment;
         switch (kind) {
@@ -53,20 +53,20 @@ public final class HomeStateCollector implements d_2 {
                     Log.i("HomeFragment", "setListeners: linkFound " + booleanValue);
                     if (booleanValue) {
                         ImageView imageView = homeFragment.getBinding().buttonNoVideo;
-                        nc.i_2.p(imageView, "buttonNoVideo");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "buttonNoVideo");
                         AppExtensionsKt.hide(imageView);
                         LottieAnimationView lottieAnimationView = homeFragment.getBinding().buttonDownload;
-                        nc.i_2.p(lottieAnimationView, "buttonDownload");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "buttonDownload");
                         AppExtensionsKt.makeVisible(lottieAnimationView);
                     } else {
                         LottieAnimationView lottieAnimationView2 = homeFragment.getBinding().buttonDownload;
-                        nc.i_2.p(lottieAnimationView2, "buttonDownload");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lottieAnimationView2, "buttonDownload");
                         AppExtensionsKt.hide(lottieAnimationView2);
                         // Visibility 0 is View.VISIBLE, so the no-video button appears only while
                         // the content view is shown.
                         if (homeFragment.getBinding().contentView.getVisibility() == 0) {
                             ImageView imageView2 = homeFragment.getBinding().buttonNoVideo;
-                            nc.i_2.p(imageView2, "buttonNoVideo");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "buttonNoVideo");
                             AppExtensionsKt.makeVisible(imageView2);
                         }
                     }
@@ -82,10 +82,10 @@ public final class HomeStateCollector implements d_2 {
                         // showDownloadDialog gates only the snackbar. The loading dialog is
                         // dismissed and the flag cleared either way.
                         if (homeFragment.showDownloadDialog) {
-                            ConstraintLayout constraintLayout = homeFragment.getBinding().rootView;
-                            nc.i_2.p(constraintLayout, "getRoot(...)");
+                            ConstraintLayout constraintLayout = homeFragment.getBinding().getRoot();
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                             String string = homeFragment.getString(R.string.unable_to_find_video_resource);
-                            nc.i_2.p(string, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             AppExtensionsKt.showSnackBar(constraintLayout, string);
                         }
                         homeFragment.dismissLoadingDialog();

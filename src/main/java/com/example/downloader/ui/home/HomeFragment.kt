@@ -93,8 +93,8 @@ import app.extensions.showSnackBar as showSnackbar
 import app.extensions.makeVisible as visible
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentHomeBinding
-import homecallbacks.DownloadPermissionsCallback
-import homecallbacks.HomeFlowCollector
+import app.ui.listeners.HomeDownloadCallback as DownloadPermissionsCallback
+import app.ui.listeners.HomeStateCollector as HomeFlowCollector
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -106,9 +106,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.adapters.MenuAdapter
 import ui.adapters.SuggestionListener
-import com.example.downloader.ui.home.SuggestionsAdapter
-import parsestate.ParseError
-import parsestate.ParseSuccess
+import ui.adapters.SuggestionAdapter as SuggestionsAdapter
+import api.StringHolder as ParseError
+import api.EmptyHolder as ParseSuccess
+import com.example.downloader.ui.home.HomeSearchTextWatcher as SearchTextWatcher
+import com.example.downloader.ui.home.HomeJsBridge as WebListenerInterface
+import com.example.downloader.ui.home.HomeMenuClickListener as MenuClickListener
 import app.extensions.PreferenceStore.getInstance as getAppPreferences
 import ixtenex.SpeedDialPagerAdapter
 import video.downloader.allvideodownloader.videosaver.R
@@ -117,7 +120,7 @@ import app.extensions.setStatusBarColor
 
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
-    internal val parentViewModel: HomeMainViewModel by activityViewModels()
+    val parentViewModel: HomeMainViewModel by activityViewModels()
     val viewModel: HomeViewModel by viewModels()
     private var _binding: FragmentHomeBinding? = null
     val binding: FragmentHomeBinding get() = _binding!!
@@ -127,14 +130,14 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     private var shouldSetupWebView: Boolean? = false
     private var linkNewTab: String = ""
-    var tmpFileData: FileData? = null
-    internal var websiteTitle = ""
-    internal var bookmark = Bookmark()
-    internal var tmpUrl = ""
-    internal var history = History()
+    @JvmField var tmpFileData: FileData? = null
+    @JvmField var websiteTitle = ""
+    @JvmField var bookmark = Bookmark()
+    @JvmField var tmpUrl = ""
+    @JvmField var history = History()
     private var loadingDialog: BottomSheetDialogFragment? = null
     private var downloadDialog: DownloadBottomSheet? = null
-    internal var clearWebHistory = false
+    @JvmField var clearWebHistory = false
     private var previousSearchButton = SearchButton.MIC
     private var showAd = false
     private var adCountDownTimerPauseAble: CountDownTimerPauseAble? = null
@@ -181,13 +184,13 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     private var isKeyboardVisible = false
     private var requestedBatteryPermission = false
 
-    var topOffset = 0f
+    @JvmField var topOffset = 0f
     private var rightOffset = 0f
     private var bottomOffset = 0f
     private var errorText = ""
-    val MARGIN = 16f
-    var showDownloadDialog = false
-    internal var currentTab: Tab? = null
+    @JvmField val MARGIN = 16f
+    @JvmField var showDownloadDialog = false
+    @JvmField var currentTab: Tab? = null
     private var isActive = false
 
     // Drags the download button inside the screen bounds; a short tap is treated as a click
@@ -228,9 +231,9 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         return@OnTouchListener true
     }
 
-    var fileChooserValueCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var fileChooserValueCallback: ValueCallback<Array<Uri>>? = null
 
-    internal var fileChooserResultLauncher = createFileChooserResultLauncher()
+    @JvmField var fileChooserResultLauncher = createFileChooserResultLauncher()
 
     private val mWebChromeClient = HomeWebChromeClient(this@HomeFragment)
 
@@ -280,7 +283,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             updateClearImage(SearchButton.MIC)
             binding.downloadBtnContainer.gone()
         } else {
-            parentViewModel.isHomeShown.value = false
+            parentViewModel.isLoading.value = false
             updateClearImage(SearchButton.STOP)
 
         }
@@ -327,11 +330,11 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     private fun runLoadingAdTimer(pair: InterAdPair) {
         activity?.set_lock_inter(true)
         val loadingAdTimer = InterAdLoadingTimer(this, pair, 1)
-        loadingAdTimer.start()
+        loadingAdTimer.resume()
         adCountDownTimerPauseAble = loadingAdTimer
     }
 
-    internal fun loadDownloadInterAd() {
+    fun loadDownloadInterAd() {
         val activity = activity as? MainActivity ?: return
         val application = activity.application as DownloaderApp
         if (application.is_tablet()) {
@@ -398,7 +401,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         if (!pair.isLoaded()) return
 
         val mainActivity: MainActivity = activity
-        mainActivity.showAdLoading(true)
+        mainActivity.setFullScreen(true)
         runLoadingAdTimer(pair)
     }
 
@@ -430,7 +433,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         }
 
         lifecycleScope.launch {
-            parentViewModel.tabRepository.tabDao.getTabs()
+            viewModel.bookmarkRepository.getTabs()
                 .collect(HomeFlowCollector(this@HomeFragment, 2))
         }
     }
@@ -475,7 +478,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                 if (hasFocus) {
                     suggestionsRecyclerView.visible()
                     suggestionsShadowView.visible()
-                    parentViewModel.isSearchFocused.value = true
+                    parentViewModel.hasError.value = true
                     previousSearchButton = imageViewMic.tag as SearchButton
                     if (editTextSearchWeb.text.toString().isEmpty()) updateClearImage(
                         SearchButton.MIC
@@ -635,7 +638,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         }
     }
 
-    internal fun updateClearImage(
+    fun updateClearImage(
         button: SearchButton,
     ) {
         when (button) {
@@ -686,7 +689,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
             if (!binding.webView.canGoBackOrForward(1) && binding.webView.copyBackForwardList().size < 1) {
                 var homeUrl = getAppPreferences(binding.root.context).getString("home_page")
-                homeUrl = homeUrl ?: "about:blank"
+                homeUrl = homeUrl.ifEmpty { "about:blank" }
                 startSearching(if (homeUrl != getString(R.string.default_text)) homeUrl else "about:blank")
             }
         }
@@ -878,7 +881,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             with(mainActivity) {
                 setPermissionsCallback(permissionsCallback)
 
-                requestStoragePermission {}
+                openPermissionDialog {}
             }
             if (downloadDialog?.isVisible!!) {
                 downloadDialog?.dismiss()
@@ -1177,7 +1180,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     }
 
-    internal fun setupDesktopMode() {
+    fun setupDesktopMode() {
         var userAgent: String? = when (viewModel.website.ordinal) {
             0, 1 -> USER_AGENT_FACEBOOK
             2 -> USER_AGENT_STRING_INSTAGRAM
@@ -1208,7 +1211,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     }
 
 
-    internal fun isYoutube(url: String): Boolean {
+    fun isYoutube(url: String): Boolean {
         return (urlSearch.startsWith("https://m.youtube.com") || urlSearch.startsWith("https://youtu.be")) || (url.startsWith("https://m.youtube.com") || url.startsWith("https://youtu.be"))
     }
 
@@ -1229,7 +1232,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     }
 
-    internal fun openYoutubeFirstTime() {
+    fun openYoutubeFirstTime() {
         if (activity != null) {
             if (!Utils.isClickAllowed()) return
             openYoutubeDialog()
@@ -1289,20 +1292,20 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    internal fun resetSuggestions() {
-        suggestionsAdapter.items = ArrayList()
+    fun resetSuggestions() {
+        suggestionsAdapter.suggestions = ArrayList<Any>()
         suggestionsAdapter.notifyDataSetChanged()
         binding.suggestionsRecyclerView.gone()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    internal fun resetSuggestionsRecycler() {
+    fun resetSuggestionsRecycler() {
         try {
-            suggestionsAdapter.items = ArrayList()
+            suggestionsAdapter.suggestions = ArrayList<Any>()
             suggestionsAdapter.notifyDataSetChanged()
             binding.suggestionsRecyclerView.gone()
             binding.suggestionsShadowView.gone()
-            parentViewModel.isSearchFocused.value = false
+            parentViewModel.hasError.value = false
         } catch (e: Exception) {
             e.localizedMessage
         }
@@ -1314,23 +1317,23 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         triggerSearch(url)
     }
 
-    internal fun showWebViews() {
+    fun showWebViews() {
         binding.webView.visible()
         binding.progressBar.visible()
         binding.scrollView.gone()
-        parentViewModel.isHomeShown.value = false
+        parentViewModel.isLoading.value = false
         if (!isKeyboardVisible) {
             binding.downloadBtnContainer.visible()
         }
     }
 
-    internal fun showHomeViews() {
+    fun showHomeViews() {
         binding.webView.gone()
         binding.progressBar.gone()
         binding.scrollView.visible()
         val appCompatActivity = activity
         if (appCompatActivity != null && !appCompatActivity.is_tablet()) {
-            parentViewModel.isHomeShown.value = true
+            parentViewModel.isLoading.value = true
         }
         binding.downloadBtnContainer.gone()
     }
@@ -1354,7 +1357,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         shouldShowInterAd = true
         if (isAdTimerStarted) {
             if (!isAdTimerCompleted) {
-                adCountDownTimerPauseAble?.start()
+                adCountDownTimerPauseAble?.resume()
             }
         }
         resumeWebView()
@@ -1487,10 +1490,10 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         }
     }
 
-    internal fun updateBookmark(newBookmark: Bookmark) {
+    fun updateBookmark(newBookmark: Bookmark) {
         lifecycleScope.launch(Dispatchers.IO) {
 
-            val bookmark = viewModel.bookmarkRepository.getBookmark(newBookmark.url)
+            val bookmark = viewModel.bookmarkRepository.getBookmarkByUrl(newBookmark.url)
             if (bookmark != null) {
                 if (newBookmark.url != "") bookmark.url = newBookmark.url
                 if (newBookmark.logoUrl != "") bookmark.logoUrl = newBookmark.logoUrl
@@ -1504,7 +1507,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         }
     }
 
-    internal fun updateTab(newTab: Tab) {
+    fun updateTab(newTab: Tab) {
         lifecycleScope.launch(Dispatchers.IO) {
 
             val tab = currentTab ?: return@launch
@@ -1521,7 +1524,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         }
     }
 
-    internal fun updateTabAndStartTabsFragment(thumbnailPath: String = "") {
+    fun updateTabAndStartTabsFragment(thumbnailPath: String = "") {
         lifecycleScope.launch(Dispatchers.IO) {
 
             val tab = currentTab ?: return@launch
@@ -1566,7 +1569,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         }
     }
 
-    internal fun isRequiredDestination(): Boolean {
+    fun isRequiredDestination(): Boolean {
         val appCompatActivity = activity
 
         val requiredDestinationId =
@@ -1578,7 +1581,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         return requiredDestinationId
     }
 
-    internal fun sendLogToFirebase(name: String) {
+    fun sendLogToFirebase(name: String) {
         activity?.run {
             logEvent(name)
         }
@@ -1685,7 +1688,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             }
     }
 
-    internal fun changeWebsiteSize() {
+    fun changeWebsiteSize() {
         val currentActivity = activity
         if (currentActivity != null && currentActivity.isDesktopMode()) {
             binding.webView.evaluateJavascript(

@@ -7,14 +7,13 @@ import android.webkit.JavascriptInterface;
 import com.example.downloader.enums.Website;
 import com.example.downloader.models.FileData;
 
-import core.ShowDownloadDialogRunnable;
-import dispatch.WorkDispatchers;
-import dispatch.WorkJob;
+import app.ui.listeners.DownloadFileTask;
+import kotlinx.coroutines.Job;
 import events.LoadingEvent;
 import events.ShowVideosEvent;
 import app.extensions.AppExtensionsKt;
-import launch.CoroutineLauncher;
-import strings.HashCombiner;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -53,22 +52,22 @@ public final class HomeJsBridge
         final HomeViewModel viewModel = fragment.getViewModel();
         viewModel.getClass();
         final boolean sameUrl = Intrinsics.areEqual(url, viewModel.currentUrl);
-        final kotlinx.coroutines.flow.i_2 events = viewModel.eventFlow;
+        final kotlinx.coroutines.flow.MutableSharedFlow<Object> events = viewModel.eventFlow;
         if (sameUrl && !((Collection) viewModel.mediaFiles.getValue()).isEmpty()) {
             Log.i("HomeViewModel", "getVideoInfoFb: returned ".concat(url));
-            events.h(new ShowVideosEvent());
+            events.tryEmit(new ShowVideosEvent());
         }
         else if (!Intrinsics.areEqual(url, viewModel.currentUrl)) {
             Log.i("HomeViewModel", "getVideoInfoFb: url ".concat(url));
             Log.i("HomeViewModel", "getVideoInfoFb: *********");
             viewModel.currentUrl = url;
             viewModel.clearResults();
-            events.h(new LoadingEvent());
-            final WorkJob fetchJob = viewModel.fetchJob;
+            events.tryEmit(new LoadingEvent());
+            final Job fetchJob = viewModel.fetchJob;
             if (fetchJob != null) {
                 fetchJob.cancel(null);
             }
-            viewModel.fetchJob = CoroutineLauncher.launch(com.bumptech.glide.e_2.c0(viewModel), WorkDispatchers.background.plus(viewModel.exceptionHandler), null, new HomeViewModel$getVideoInfoFb$1(viewModel, url, thumbnailUrl, null), 2);
+            viewModel.fetchJob = viewModel.getVideoInfoFb(url, thumbnailUrl);
         }
     }
     
@@ -84,21 +83,20 @@ public final class HomeJsBridge
         final HomeFragment fragment = this.fragment;
         final String typeLabel = fragment.getString(isVideo ? R.string.video : R.string.image);
         final String fileName = AppExtensionsKt.toSafeFileName(title);
-        // 32705 marks the constructor arguments that take their default values
-        final FileData downloadFile = new FileData(null, fileName, mimeType, typeLabel, url, thumbnailUrl, null, 0L, 0, 0L, 0L, 0, 0L, 0L, null, 32705, null);
+        final FileData downloadFile = new FileData(null, fileName, mimeType, typeLabel, url, thumbnailUrl, "", System.currentTimeMillis(), 0, 0L, 0L, 2, 0L, 0L, "");
         final Activity activity = fragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(new ShowDownloadDialogRunnable(fragment, downloadFile, 0));
+            activity.runOnUiThread(new DownloadFileTask(fragment, downloadFile, 0));
         }
     }
     
     @JavascriptInterface
     public final void openDownloadDialogFbReels(final String url, final String thumbnailUrl, final String website) {
-        final FileData fileData = new FileData(null, HashCombiner.concat("facebook_", System.currentTimeMillis()), "video/mp4", null, url, thumbnailUrl, website, 0L, 0, 0L, 0L, 0, 0L, 0L, null, 32649, null);
+        final FileData fileData = new FileData(null, "facebook_" + System.currentTimeMillis(), "video/mp4", "", url, thumbnailUrl, website, System.currentTimeMillis(), 0, 0L, 0L, 2, 0L, 0L, "");
         final HomeFragment fragment = this.fragment;
         final Activity activity = fragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(new ShowDownloadDialogRunnable(fragment, fileData, 1));
+            activity.runOnUiThread(new DownloadFileTask(fragment, fileData, 1));
         }
     }
     
@@ -119,8 +117,8 @@ public final class HomeJsBridge
             final HomeViewModel viewModel = fragment.getViewModel();
             viewModel.getClass();
             try {
-                final org.jsoup.nodes.b_2 body = com.bumptech.glide.d_2.t(html).I();
-                final Iterator<org.jsoup.nodes.b_2> iterator = body.D("user-info").get(0).E().iterator();
+                final Element body = Jsoup.parse(html).body();
+                final Iterator<Element> iterator = body.getElementsByClass("user-info").get(0).children().iterator();
                 String profileUrl;
                 // first child of the user info block that carries a link
                 while (true) {
@@ -128,15 +126,15 @@ public final class HomeJsBridge
                         profileUrl = "";
                         break;
                     }
-                    final org.jsoup.nodes.b_2 element = iterator.next();
-                    if (element.l("href")) {
-                        profileUrl = element.d("href");
+                    final Element element = iterator.next();
+                    if (element.hasAttr("href")) {
+                        profileUrl = element.attr("href");
                         break;
                     }
                 }
                 Log.i("HomeViewModel", "getLikeeVideoLink: " + body);
-                final String nextHref = body.D("next-list").get(0).E().get(0).d("href");
-                final String videoUrl = profileUrl + "/video/" + (String) kotlin.text.c_2.S0(nextHref, new String[]{"postId="}).get(1);
+                final String nextHref = body.getElementsByClass("next-list").get(0).children().get(0).attr("href");
+                final String videoUrl = profileUrl + "/video/" + (String) kotlin.text.StringsKt.split(nextHref, new String[]{"postId="}, false, 0).get(1);
                 if (!Intrinsics.areEqual(videoUrl, viewModel.currentUrl)) {
                     viewModel.fetchVideoInfo(videoUrl, false);
                 }

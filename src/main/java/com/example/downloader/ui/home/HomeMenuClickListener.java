@@ -9,9 +9,7 @@ import com.example.downloader.dialogs.bookmarks.Bookmark;
 import com.example.downloader.ui.homemain.HomeMainFragment;
 import com.example.downloader.utils.Utils;
 
-import dispatch.WorkDispatchers;
 import app.extensions.AppExtensionsKt;
-import launch.CoroutineLauncher;
 import ui.adapters.MenuActionListener;
 import app.extensions.PreferenceStore;
 
@@ -36,7 +34,7 @@ public final class HomeMenuClickListener implements MenuActionListener
                 if (stringRes == R.string.new_incognito_tab) {
                     fragment.sendLogToFirebase("Incognitetab");
                 }
-                fragment.getParentViewModel().addNewTab(stringRes == R.string.new_incognito_tab);
+                fragment.getParentViewModel().insertNewTab(stringRes == R.string.new_incognito_tab);
             }
         }
         else {
@@ -44,8 +42,8 @@ public final class HomeMenuClickListener implements MenuActionListener
             if (stringRes == R.string.copy_link) {
                 final Utils utils = Utils.INSTANCE;
                 if (Utils.isClickAllowed()) {
-                    AppExtensionsKt.copyToClipboard(activity, fragment.getBinding().urlEditText.getText().toString());
-                    final ConstraintLayout rootLayout = fragment.getBinding().rootLayout;
+                    AppExtensionsKt.copyToClipboard(activity, fragment.getBinding().editTextSearchWeb.getText().toString());
+                    final ConstraintLayout rootLayout = fragment.getBinding().root;
                     final String string = activity.getString(R.string.link_copied);
                     AppExtensionsKt.showSnackBar(rootLayout, string);
                 }
@@ -87,9 +85,9 @@ public final class HomeMenuClickListener implements MenuActionListener
                 if (Utils.isClickAllowed()) {
                     final HomeViewModel viewModel = fragment.getViewModel();
                     final Bookmark bookmark = fragment.bookmark;
-                    final HomeFragment$showMenu$1$1$onMenuClick$2 onAdded = new HomeFragment$showMenu$1$1$onMenuClick$2(fragment, activity);
+                    final BookmarkResultCallback onAdded = new BookmarkResultCallback(fragment, activity);
                     viewModel.getClass();
-                    CoroutineLauncher.launch(com.bumptech.glide.e_2.c0(viewModel), WorkDispatchers.background, null, new HomeViewModel$addBookmark$1(viewModel, bookmark, onAdded, null), 2);
+                    viewModel.addBookmark(bookmark, onAdded);
                 }
             }
         }

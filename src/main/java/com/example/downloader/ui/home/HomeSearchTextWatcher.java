@@ -7,9 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.downloader.enums.SearchButton;
 
-import dispatch.WorkDispatchers;
 import app.extensions.AppExtensionsKt;
-import launch.CoroutineLauncher;
 
 public final class HomeSearchTextWatcher implements TextWatcher
 {
@@ -49,9 +47,9 @@ public final class HomeSearchTextWatcher implements TextWatcher
                         AppExtensionsKt.makeVisible(suggestionsRecyclerView2);
                     }
                     final HomeViewModel viewModel = fragment.getViewModel();
-                    final HomeFragment$setListeners$2$onTextChanged$1 onSuggestions = new HomeFragment$setListeners$2$onTextChanged$1(fragment);
+                    final SuggestionsUpdateCallback onSuggestions = new SuggestionsUpdateCallback(fragment);
                     viewModel.getClass();
-                    CoroutineLauncher.launch(com.bumptech.glide.e_2.c0(viewModel), WorkDispatchers.background.plus(viewModel.exceptionHandler), null, new HomeViewModel$getSuggestions$1(viewModel, text, onSuggestions, null), 2);
+                    viewModel.getSuggestions(text, onSuggestions);
                 }
                 return;
             }

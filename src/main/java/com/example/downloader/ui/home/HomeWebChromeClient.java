@@ -10,9 +10,7 @@ import android.widget.ProgressBar;
 import com.example.downloader.ui.history.models.History;
 import com.example.downloader.ui.tabs.Tab;
 
-import dispatch.WorkDispatchers;
 import app.extensions.AppExtensionsKt;
-import launch.CoroutineLauncher;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -92,11 +90,11 @@ public final class HomeWebChromeClient extends WebChromeClient
                 final HomeViewModel viewModel = fragment.getViewModel();
                 final History history2 = fragment.history;
                 viewModel.getClass();
-                CoroutineLauncher.launch(com.bumptech.glide.e_2.c0(viewModel), WorkDispatchers.background, null, new HomeViewModel$updateHistoryByUrl$1(viewModel, history2, null), 2);
+                viewModel.updateHistoryByUrl(history2);
             }
         }
         final String url = webView.getUrl();
-        fragment.updateTab(new Tab(null, url, iconUrl, false, null, false, 57, null));
+        fragment.updateTab(new Tab(null, url, iconUrl, false, "", false));
         fragment.bookmark.setLogoUrl(iconUrl);
         final String title2 = webView.getTitle();
         fragment.websiteTitle = title2;

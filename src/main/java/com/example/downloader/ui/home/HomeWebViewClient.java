@@ -27,16 +27,9 @@ import downloaders.AllVideoDownloader;
 import downloaders.InstagramDownloader;
 import downloaders.TwitterDownloader;
 
-import fc.a_2;
+import kotlin.text.StringsKt;
 
-import fd.j_2;
-
-import hd.c0_2;
-
-import kotlin.text.b_2;
-import kotlin.text.c_2;
-
-import nc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import runnables.DelayedRunnable;
 
@@ -60,7 +53,7 @@ public final class HomeWebViewClient extends WebViewClient {
         // A null webView gives a null title, which is then stored in the bookmark and history
         // entry.
         String webTitle = webView != null ? webView.getTitle() : null;
-        i_2.n(webTitle);
+        Intrinsics.checkNotNull(webTitle);
         // A null url is treated as an empty string for every later use except the comparison with
         // the current URL.
         String website = url == null ? "" : url;
@@ -75,8 +68,8 @@ public final class HomeWebViewClient extends WebViewClient {
         // History is recorded only when the link differs from the last entry and the URL check
         // against "about:blank" does not match. Reloads or repeated callbacks for the same page
         // therefore add no duplicate.
-        if (!i_2.f(homeFragment.history.getLink(), website) &&
-                !c_2.C0(website, "about:blank")) {
+        if (!Intrinsics.areEqual(homeFragment.history.getLink(), website) &&
+                !StringsKt.contains(website, "about:blank", false)) {
             homeFragment.history = new History(null, webTitle, website, null, 9, null);
             // Incognito tabs, and a null currentTab, are never written to history. The bookmark
             // update below still runs for them.
@@ -85,28 +78,28 @@ public final class HomeWebViewClient extends WebViewClient {
 
                 History h = homeFragment.history;
                 viewModel.getClass();
-                i_2.q(h, "history");
-                a_2.F0(com.bumptech.glide.e_2.c0(viewModel), c0_2.b, null, new HomeViewModel$insertHistory$1(viewModel, h, null), 2);
+                Intrinsics.checkNotNullParameter(h, "history");
+                viewModel.insertHistory(h);
             }
             homeFragment.updateBookmark(homeFragment.bookmark);
         }
         // Blank pages show an empty search field rather than "about:blank".
-        homeFragment.getBinding().searchEditText.setText(i_2.f(website, "about:blank") ? "" : website);
+        homeFragment.getBinding().editTextSearchWeb.setText(Intrinsics.areEqual(website, "about:blank") ? "" : website);
         homeFragment.resetSuggestionsRecycler();
         // Everything below runs only when the URL changes. The raw url is compared here, so a null
         // url is compared as null while website holds "".
-        if (i_2.f(url, homeFragment.getCurrentUrl())) {
+        if (Intrinsics.areEqual(url, homeFragment.getCurrentUrl())) {
             return;
         }
         homeFragment.setCurrentUrl(website);
-        if (!i_2.f(homeFragment.tmpUrl, website)) {
+        if (!Intrinsics.areEqual(homeFragment.tmpUrl, website)) {
             homeFragment.tmpUrl = "";
         }
         // Ordinals 0 to 3 are handled by script injection or a delayed runnable in onLoadResource,
         // so only other sites get getDownloadLink here. The same split appears in onPageFinished.
         // Behaviour follows enum order, so reordering the site enum changes which branch each site
         // takes.
-        switch (homeFragment.getViewModel().currentSite.ordinal()) {
+        switch (homeFragment.getViewModel().website.ordinal()) {
             case 0:
             case 1:
             case 2:
@@ -124,7 +117,7 @@ public final class HomeWebViewClient extends WebViewClient {
         HomeFragment homeFragment = this.fragment;
         homeFragment.changeWebsiteSize();
         Integer progress = webView != null ? webView.getProgress() : null;
-        i_2.n(progress);
+        Intrinsics.checkNotNull(progress);
         // onLoadResource fires for every subresource, so site handling is gated to progress of 90
         // or more. Below that, only changeWebsiteSize runs.
         if (progress < 90) {
@@ -134,7 +127,7 @@ public final class HomeWebViewClient extends WebViewClient {
         // only on the trending URL.
         int i = 0;
         // site specific handling, chosen by the ordinal of the current site
-        switch (homeFragment.getViewModel().currentSite.ordinal()) {
+        switch (homeFragment.getViewModel().website.ordinal()) {
             case 0:
             case 1: {
                 HomeViewModel viewModel = homeFragment.getViewModel();
@@ -145,10 +138,10 @@ public final class HomeWebViewClient extends WebViewClient {
             }
             case 2: {
                 String pageUrl = webView.getUrl();
-                i_2.n(pageUrl);
+                Intrinsics.checkNotNull(pageUrl);
                 // Story pages get no button script. Handling is posted to the main thread after
                 // 2.5 s instead, and the method returns before the Instagram branch below.
-                if (c_2.C0(pageUrl, "https://www.instagram.com/stories")) {
+                if (StringsKt.contains(pageUrl, "https://www.instagram.com/stories", false)) {
                     new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(29, homeFragment, webView), 2500L);
                     return;
                 }
@@ -157,7 +150,7 @@ public final class HomeWebViewClient extends WebViewClient {
                 instagramDownloader.getClass();
 
                 String webUrl = webView.getUrl();
-                i_2.n(webUrl);
+                Intrinsics.checkNotNull(webUrl);
 
                 Log.i("InstagramDownloader", "addDownloadButton: " + webUrl);
 
@@ -167,7 +160,7 @@ public final class HomeWebViewClient extends WebViewClient {
 
                 // Reels pages use a different video container class and button position from the
                 // home feed.
-                if (c_2.C0(webUrl, "instagram.com/reels/")) {
+                if (StringsKt.contains(webUrl, "instagram.com/reels/", false)) {
                     Log.i("InstagramDownloader", "addDownloadButton: reels");
 
                     videoClassName = "x1lliihq x5yr21d xh8yej3"; // video
@@ -181,7 +174,7 @@ public final class HomeWebViewClient extends WebViewClient {
                 }
                 String imageClass = "x1qjc9v5 x972fbf xcfux6l x1qhh985 xm0m39n x9f619 x78zum5 xdt5ytf x2lah0s xk390pu xdj266r x11i5rnm xat24cr x1mh8g0r xexx8yu x4uap5 x18d9i69 xkhd6sd x1n2onr6 xggy1nq x11njtxf";
                 // Comment pages use a different image container class.
-                if (c_2.C0(webUrl, "/comments/")) {
+                if (StringsKt.contains(webUrl, "/comments/", false)) {
                     imageClass = "x9f619 xjbqb8w x78zum5 x168nmei x13lgxp2 x5pf9jr xo71vjh x1xmf6yo x1uhb9sk x1plvlek xryxfnj x1c4vz4f x2lah0s xdt5ytf xqjyukv x1qjc9v5 x1oa3qoh x1nhvcw1";
                 }
                 Utils utils = Utils.INSTANCE;
@@ -195,7 +188,7 @@ public final class HomeWebViewClient extends WebViewClient {
                 // for the video inside the container instead of three parents up. Image buttons
                 // are attached only to containers taller than 100 px. Because a skipped container
                 // still has no button, a later run adds one once it has grown.
-                String script = k0.c_2.m(
+                String script = new StringBuilder(
                         "\n                function downloadClick(element) {\n" +
                                 "                    //WebListener.printLog('InstagramDownloader downloadClick '+i);\n" +
                                 "                    try\n" +
@@ -279,7 +272,7 @@ public final class HomeWebViewClient extends WebViewClient {
                                 "            ")
                         .toString();
 
-                webView.evaluateJavascript(b_2.p0(script), null);
+                webView.evaluateJavascript(StringsKt.trimIndent(script), null);
                 break;
             }
             case 3: {
@@ -378,7 +371,7 @@ public final class HomeWebViewClient extends WebViewClient {
                                 "            }\n" +
                                 "            ";
 
-                webView.evaluateJavascript(b_2.p0(script), null);
+                webView.evaluateJavascript(StringsKt.trimIndent(script), null);
                 break;
             }
             // Injection happens only while tmpUrl is empty, and tmpUrl is set to the page URL
@@ -388,7 +381,7 @@ public final class HomeWebViewClient extends WebViewClient {
             // on each qualifying load.
             case 7: {
                 String tmpUrl = homeFragment.tmpUrl;
-                if (i_2.f(tmpUrl, "")) {
+                if (Intrinsics.areEqual(tmpUrl, "")) {
                     tmpUrl = webView.getUrl();
                     if (tmpUrl == null) {
                         tmpUrl = "";
@@ -407,7 +400,7 @@ public final class HomeWebViewClient extends WebViewClient {
                         currentUrl = "";
                     }
 
-                    i = j_2.A0(currentUrl, "https://www.tiktok.com/@", false) ? 1 : 0;
+                    i = StringsKt.startsWith(currentUrl, "https://www.tiktok.com/@", false) ? 1 : 0;
                     Log.i("AllVideoDownloader", "getTiktokUrl:swiperWrapperIndex " + i);
                     // The observer debounces DOM changes. Each mutation cancels the pending timer,
                     // so getVideoLink runs 300 ms after the last change, not once per mutation.
@@ -477,7 +470,7 @@ public final class HomeWebViewClient extends WebViewClient {
                             "                })();\n" +
                             "        ";
 
-                    webView.evaluateJavascript(b_2.p0(script), null);
+                    webView.evaluateJavascript(StringsKt.trimIndent(script), null);
 
                 }
                 break;
@@ -486,7 +479,7 @@ public final class HomeWebViewClient extends WebViewClient {
             // repeats on every resource load past 90%.
             case 8: {
                 String currentUrl = webView.getUrl();
-                if (currentUrl != null && j_2.A0(currentUrl, "https://likee.video/trending", false)) {
+                if (currentUrl != null && StringsKt.startsWith(currentUrl, "https://likee.video/trending", false)) {
                     i = 1;
                 }
 
@@ -497,9 +490,9 @@ public final class HomeWebViewClient extends WebViewClient {
                 break;
             }
             default:
-                i_2.n(url);
+                Intrinsics.checkNotNull(url);
                 // result is not used
-                c_2.C0(url, "mp4");
+                StringsKt.contains(url, "mp4", false);
         }
     }
 
@@ -515,11 +508,11 @@ public final class HomeWebViewClient extends WebViewClient {
         }
 
         View scrollView = homeFragment.getBinding().scrollView;
-        i_2.p(scrollView, "scrollView");
+        Intrinsics.checkNotNullExpressionValue(scrollView, "scrollView");
         // A visible scroll view, 0 being View.VISIBLE, shows the mic button, and otherwise the
         // reload button replaces the stop button set in onPageStarted.
         homeFragment.updateClearImage(scrollView.getVisibility() == 0 ? SearchButton.MIC : SearchButton.RELOAD);
-        i_2.n(webView);
+        Intrinsics.checkNotNull(webView);
         // Work here runs only on a fully loaded page. Intermediate onPageFinished calls at lower
         // progress skip it.
         if (webView.getProgress() == 100) {
@@ -530,7 +523,7 @@ public final class HomeWebViewClient extends WebViewClient {
                 webView.clearHistory();
             }
 
-            switch (homeFragment.getViewModel().currentSite.ordinal()) {
+            switch (homeFragment.getViewModel().website.ordinal()) {
                 case 0:
                 case 1:
                     break;
@@ -557,7 +550,7 @@ public final class HomeWebViewClient extends WebViewClient {
         Log.i("WEB_TAG", "onPageStarted: " + url);
         final HomeFragment homeFragment = this.fragment;
         ProgressBar progressBar = homeFragment.getBinding().progressBar;
-        i_2.p(progressBar, "progressBar");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
         AppExtensionsKt.makeVisible(progressBar);
         homeFragment.updateClearImage(SearchButton.STOP);
     }
@@ -572,10 +565,10 @@ public final class HomeWebViewClient extends WebViewClient {
         Log.i("WEB_TAG", "shouldOverrideUrlLoading:requestUrl " + requestUrl);
         String pageUrl;
         if (view != null && (pageUrl = view.getUrl()) != null &&
-                c_2.C0(pageUrl, "m.facebook")) {
+                StringsKt.contains(pageUrl, "m.facebook", false)) {
 
-            return j_2.A0(requestUrl, "fb://", false);
-        } else if (j_2.A0(requestUrl, "https://", false) && !c_2.C0(requestUrl, "onelink.me")) {
+            return StringsKt.startsWith(requestUrl, "fb://", false);
+        } else if (StringsKt.startsWith(requestUrl, "https://", false) && !StringsKt.contains(requestUrl, "onelink.me", false)) {
             Log.i("HomeFragment", "shouldOverrideUrlLoading: loaded");
 
             return super.shouldOverrideUrlLoading(view, request);
@@ -585,8 +578,8 @@ public final class HomeWebViewClient extends WebViewClient {
                 // On TikTok pages, requests with this click label are swallowed: returning true
                 // with no intent keeps the WebView where it is.
                 if (currentPageUrl != null &&
-                        c_2.C0(currentPageUrl, "tiktok.com") &&
-                        c_2.C0(requestUrl, "gd_label=click_wap_slience_awaken")) {
+                        StringsKt.contains(currentPageUrl, "tiktok.com", false) &&
+                        StringsKt.contains(requestUrl, "gd_label=click_wap_slience_awaken", false)) {
 
                     return true;
                 }
@@ -594,7 +587,7 @@ public final class HomeWebViewClient extends WebViewClient {
 
             Uri uri = Uri.parse(requestUrl);
             Intent intent = (new Intent("android.intent.action.VIEW")).setData(uri);
-            i_2.p(intent, "setData(...)");
+            Intrinsics.checkNotNullExpressionValue(intent, "setData(...)");
 
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the target app starts in its own
             // task.

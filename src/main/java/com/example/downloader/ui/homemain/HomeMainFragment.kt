@@ -245,7 +245,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             // Once isUpdateChecked is true, which openExitBottomSheet sets before finishing, the
             // native ad is no longer refreshed.
             if (!activity.isUpdateChecked) {
-                (activity.application as? DownloaderApp)?.refreshNativeAd(activity)
+                (activity.application as? DownloaderApp)?.loadNativeAd(activity)
             }
         }
     }
@@ -320,7 +320,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
 
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    viewModel.fragment?.startSearching(text.toString())
+                    openLinkCopiedDialog(text.toString())
                 },
                 400
             )
@@ -475,7 +475,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             // link!!.
             if (bundle.getBoolean(NEW_TAB)) {
                 linkNewTab = link!!
-                viewModel.addNewTab(false)
+                viewModel.insertNewTab(false)
             } else {
                 viewModel.fragment?.startSearching(link!!)
             }
@@ -496,7 +496,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             if (!deletedTabs.isNullOrEmpty()) {
                 // Sorted highest first, e.g. [1, 3] becomes [3, 1]. Removing by index in this
                 // order never shifts an index that is still to be removed.
-                viewModel.selectedTabs.value = deletedTabs.toList().sortedDescending()
+                viewModel.selectedTabs.value = deletedTabs.toList().sortedDescending().toMutableList()
             } else if (bundle.getBoolean("add_new") || bundle.getBoolean("update")) {
                 viewModel.loadAllTabs()
             }
@@ -517,7 +517,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             val link = bundle.getString(LINK)
             if (bundle.getBoolean(NEW_TAB)) {
                 linkNewTab = link!!
-                viewModel.addNewTab(false)
+                viewModel.insertNewTab(false)
             } else {
                 viewModel.fragment?.startSearching(link!!)
             }
@@ -537,7 +537,9 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                 if (!text.isNullOrEmpty()) {
                     Utils.sharedText = null
                 }
-                HomeMainBackPressedAction(this@HomeMainFragment).invoke(!text.isNullOrEmpty())
+                if (MainActivity.isFullScreen) return
+                if (!text.isNullOrEmpty()) HomeMainBackPressedAction(this@HomeMainFragment).invoke(true)
+                else viewModel.fragment?.onBackPressed(HomeMainBackPressedAction(this@HomeMainFragment))
             }
         }
 

@@ -18,7 +18,7 @@ class HomeMainViewModel(private val repository: DownloaderRepository) :
     val tabs = MutableStateFlow<MutableList<Tab>>(mutableListOf())
     val selectedTabs = MutableStateFlow<MutableList<Int>>(mutableListOf())
     val tabCount = MutableStateFlow(1)
-    private val tabCache = mutableListOf<Tab>()
+    val tabCache = mutableListOf<HomeFragment>()
     var fragment:HomeFragment? =null
 
     val isLoading = MutableStateFlow(true)
@@ -62,7 +62,7 @@ class HomeMainViewModel(private val repository: DownloaderRepository) :
             } else {
                 // With no stored tabs, one selected, non-incognito tab is created; tabs refreshes
                 // only when saveTab returns a positive id.
-                val tab = Tab(null, null, "", true, "", false)
+                val tab = Tab(null, "about:blank", "", true, "", false)
 
                 val id = repository.saveTab(tab)
                 if (id > 0) {
@@ -78,14 +78,14 @@ class HomeMainViewModel(private val repository: DownloaderRepository) :
         val selected = repository.getSelectedTabs()
         // The old tab is unselected before the new tab, created selected, is saved.
         selected?.let {
-            it.selected = false
+            it.isSelected = false
             repository.addTab(it)
         }
 
         // add new tab
         val tab = Tab(
             null,
-            null,
+            "about:blank",
             "",
             true,
             "",
@@ -95,12 +95,17 @@ class HomeMainViewModel(private val repository: DownloaderRepository) :
 
         tabs.value = repository.getAllTabs()
         val tabCount = repository.getTabCount()
-        // Above 20 tabs, the first listed tab goes to insertTab and index 0 becomes selected.
+        // Above 20 tabs, the first listed tab is closed.
         if (tabCount > 20) {
-            repository.insertTab(tabs.value[0])
+            repository.deleteTab(tabs.value[0])
             selectedTabs.value = mutableListOf(0)
 
         }
+    }
+
+    /** The fragments of the closed tabs are gone: the count follows the tabs left. */
+    fun onTabsClosed() {
+        tabCount.value = tabCache.size
     }
 
 }

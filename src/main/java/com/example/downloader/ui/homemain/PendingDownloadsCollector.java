@@ -3,23 +3,21 @@ package com.example.downloader.ui.homemain;
 import android.app.BackgroundServiceStartNotAllowedException;
 import android.os.Build;
 
-import com.bumptech.glide.e_2;
 
-import fc.a_2;
 
-import hd.c0_2;
 
-import kd.d_2;
+import android.util.Log;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import mc.n_2;
+import kotlin.Unit;
 
-import qc.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reacts to each Boolean emitted by the flow it collects: a true value starts a lookup of pending
  * downloads.
  */
-public final class PendingDownloadsCollector implements d_2 {
+public final class PendingDownloadsCollector implements FlowCollector<Object> {
     public final HomeMainFragment fragment;
 
     public PendingDownloadsCollector(HomeMainFragment fragment) {
@@ -27,7 +25,7 @@ public final class PendingDownloadsCollector implements d_2 {
     }
 
     @Override
-    public final Object b(Object value, c_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Only true starts the lookup; false is ignored. The value must be a non-null Boolean, or
         // unboxing throws.
         if ((Boolean) value) {
@@ -40,20 +38,20 @@ public final class PendingDownloadsCollector implements d_2 {
                 // From Android 12 on, starting a service from the background may be refused.
                 try {
                     HomeMainViewModel model = fragment.getViewModel();
-                    HomeMainFragment$onViewCreated$2$1$1 onPending = new HomeMainFragment$onViewCreated$2$1$1(fragment);
+                    PendingDownloadsRestarter onPending = new PendingDownloadsRestarter(fragment);
                     // Runs the pending-downloads lookup in the view model's coroutine scope.
-                    a_2.F0(e_2.c0(model), c0_2.b, null, new HomeMainViewModel$getPendingDownloads$1(model, onPending, null), 2);
+                    model.getPendingDownloads(onPending);
                 } catch (BackgroundServiceStartNotAllowedException e) {
                     // The error is logged and dropped. The collector still returns normally, so
                     // collection continues.
-                    android.support.v4.media.d_2.x("Service Error: ", e.getLocalizedMessage(), "HomeMainFragment");
+                    Log.i("HomeMainFragment", "Service Error: " + e.getLocalizedMessage());
                 }
             } else {
                 HomeMainViewModel model = fragment.getViewModel();
-                HomeMainFragment$onViewCreated$2$1$2 onPending = new HomeMainFragment$onViewCreated$2$1$2(fragment);
-                a_2.F0(e_2.c0(model), c0_2.b, null, new HomeMainViewModel$getPendingDownloads$1(model, onPending, null), 2);
+                PendingDownloadsRestarterLegacy onPending = new PendingDownloadsRestarterLegacy(fragment);
+                model.getPendingDownloads(onPending);
             }
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

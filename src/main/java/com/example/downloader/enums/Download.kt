@@ -1,0 +1,4 @@
+package com.example.downloader.enums
+
+/** Intent actions of DownloadService, sent by name. */
+enum class Download { START, RESUME }
