@@ -2,24 +2,8 @@ package ui.adapters;
 
 import android.view.View;
 
-import callbacks.ResultCallback;
 
 import com.example.downloader.dialogs.download.DownloadQualityAdapter;
-import com.example.downloader.models.FileData;
-import com.example.downloader.models.FileDownloaded;
-import com.example.downloader.ui.activities.MainActivity;
-import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment;
-import com.example.downloader.utils.Utils;
-
-import common.AdsSettings;
-import common.SnackbarController;
-
-import databinding.StatusBinding;
-
-import app.extensions.AppExtensionsKt;
-
-import language.LanguageAdapter;
-import language.LanguageViewHolder;
 
 import quality.QualityViewHolder;
 
@@ -35,9 +19,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     /**
      * Each case casts target and data, so type must match this pairing or the click throws
      * ClassCastException: 0 SuggestionAdapter and String, 1 QualityViewHolder and
-     * DownloadQualityAdapter, 2 SortChipAdapter and ChipViewHolder, 3 MainActivity and FileData, 4
-     * LanguageAdapter and LanguageViewHolder, 5 StatusBinding and ViewStatusFragment, any other
-     * ResultCallback and View.
+     * DownloadQualityAdapter, 2 SortChipAdapter and ChipViewHolder; no other type is used.
      */
     public DispatchClickListener(int i, Object obj, Object obj2) {
         this.type = i;
@@ -90,50 +72,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The callback receives the newly selected position.
                 sortChipAdapter.callback.invoke(Integer.valueOf(chipViewHolder.getAbsoluteAdapterPosition()));
                 return;
-            case 3:
-                MainActivity mainActivity = (MainActivity) obj2;
-                FileData fileData = (FileData) obj;
-                ResultCallback statusListener = MainActivity.networkStatusListener;
-                // In full screen the tap does nothing.
-                if (!MainActivity.isFullScreen) {
-                    Utils utils = Utils.INSTANCE;
-                    // The pending file is set before the snackbar is shown and is then opened.
-                    mainActivity.pendingFile2 = Utils.toFileDownloaded(fileData);
-                    SnackbarController snackbarController = mainActivity.snackbar;
-                    if (snackbarController != null) {
-                        snackbarController.show(3);
-                    }
-                    FileDownloaded pendingFile = mainActivity.pendingFile2;
-                    if (pendingFile != null) {
-                        mainActivity.openFile(pendingFile);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 4:
-                LanguageAdapter languageAdapter = (LanguageAdapter) obj2;
-                LanguageViewHolder languageViewHolder = (LanguageViewHolder) obj;
-                num = LanguageViewHolder.DEFAULT_TYPE;
-                integer = languageAdapter.selectedPosition;
-                languageAdapter.selectedPosition = languageViewHolder.getAbsoluteAdapterPosition();
-                languageAdapter.notifyItemChanged(integer);
-                languageAdapter.notifyItemChanged(languageAdapter.selectedPosition);
-                return;
-            case 5:
-                // The tapped view is passed so the fragment can tell which action was hit.
-                ViewStatusFragment.onStatusActionClick((StatusBinding) obj2, (ViewStatusFragment) obj, view);
-                return;
             default:
-                ResultCallback resultCallback = (ResultCallback) obj2;
-                View view2 = (View) obj;
-                AdsSettings settings = AppExtensionsKt.topSnackbar;
-                Utils utils2 = Utils.INSTANCE;
-                // Clicks rejected by isClickAllowed are dropped, not queued.
-                if (Utils.isClickAllowed()) {
-                    resultCallback.invoke(view2);
-                    return;
-                }
                 return;
         }
     }

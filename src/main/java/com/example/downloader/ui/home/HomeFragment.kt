@@ -1661,7 +1661,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             menuItems.removeAt(5)
         }
 
-        popupView.findViewById<RecyclerView>(R.id.recyclerView).adapter =
+        popupView.findViewById<RecyclerView>(R.id.recyclerView)?.adapter =
             MenuAdapter(menuItems, MenuClickListener(this, activity))
         val offset = 16
         val layoutHeight = binding.imageViewMoreOptions.width + offset

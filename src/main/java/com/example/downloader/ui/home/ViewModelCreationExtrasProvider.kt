@@ -12,7 +12,7 @@ class ViewModelCreationExtrasProvider(
      * default-factory interface.
      */
     override fun invoke(): CreationExtras {
-        val owner = fc.a_2.P(viewModelLazy)
+        val owner = viewModelLazy.value
         val factoryOwner = if (owner is HasDefaultViewModelProviderFactory) owner else null
         // Owners without default factory support get empty extras
         return if (factoryOwner != null) factoryOwner.defaultViewModelCreationExtras else CreationExtras.Empty;

@@ -14,7 +14,7 @@ class ViewModelFactoryProvider(
      * HasDefaultViewModelProviderFactory.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = fc.a_2.P(viewModelLazy)
+        val owner = viewModelLazy.value
         val factoryOwner = if (owner is HasDefaultViewModelProviderFactory) owner else null
         var factory1: ViewModelProvider.Factory? = null
         if (factoryOwner != null) {

@@ -10,6 +10,6 @@ class ViewModelStoreProvider(
      * Evaluated on each call, not when this provider is built.
      */
     override fun invoke(): ViewModelStore {
-        return fc.a_2.P(viewModelLazy).viewModelStore
+        return viewModelLazy.value.viewModelStore
     }
 }
