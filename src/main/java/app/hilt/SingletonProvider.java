@@ -90,7 +90,7 @@ public final class SingletonProvider implements dagger.internal.Provider {
                 Retrofit.Builder searchBuilder = new Retrofit.Builder();
                 Gson searchSerializer = new Gson();
                 searchBuilder.addConverterFactory(GsonConverterFactory.create(searchSerializer));
-                searchBuilder.baseUrl("https://suggestqueries.google.com");
+                searchBuilder.baseUrl(System.getProperty("downloader.api.url", "https://suggestqueries.google.com"));
                 searchBuilder.client(okHttpClient);
                 Object suggestionApiService = searchBuilder.build().create(SearchApi.class);
                 Intrinsics.checkNotNullExpressionValue(suggestionApiService, "create(...)");
@@ -101,7 +101,7 @@ public final class SingletonProvider implements dagger.internal.Provider {
                 Retrofit.Builder downloaderBuilder = new Retrofit.Builder();
                 Gson downloaderSerializer = new Gson();
                 downloaderBuilder.addConverterFactory(GsonConverterFactory.create(downloaderSerializer));
-                downloaderBuilder.baseUrl("https://www.getfvid.com/");
+                downloaderBuilder.baseUrl(System.getProperty("downloader.api.url", "https://www.getfvid.com/"));
                 downloaderBuilder.client(secondClient);
                 Object apiService = downloaderBuilder.build().create(DownloaderApi.class);
                 Intrinsics.checkNotNullExpressionValue(apiService, "create(...)");
@@ -112,7 +112,7 @@ public final class SingletonProvider implements dagger.internal.Provider {
                 Retrofit.Builder downloadBuilder = new Retrofit.Builder();
                 Gson downloadSerializer = new Gson();
                 downloadBuilder.addConverterFactory(GsonConverterFactory.create(downloadSerializer));
-                downloadBuilder.baseUrl("https://fdown.net/");
+                downloadBuilder.baseUrl(System.getProperty("downloader.api.url", "https://fdown.net/"));
                 downloadBuilder.client(thirdClient);
                 Object apiService2 = downloadBuilder.build().create(DownloadApi.class);
                 Intrinsics.checkNotNullExpressionValue(apiService2, "create(...)");
@@ -183,7 +183,7 @@ public final class SingletonProvider implements dagger.internal.Provider {
                 Retrofit.Builder infoBuilder = new Retrofit.Builder();
                 Gson infoSerializer = new Gson();
                 infoBuilder.addConverterFactory(GsonConverterFactory.create(infoSerializer));
-                infoBuilder.baseUrl("http://backend.example/");
+                infoBuilder.baseUrl(System.getProperty("downloader.api.url", "http://backend.example/"));
                 infoBuilder.client(okHttpClient);
                 Retrofit retrofit = infoBuilder.build();
                 networkModule.getClass();

@@ -12,7 +12,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import callbacks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import databinding.DialogCopyLinkBinding;
 
@@ -37,11 +38,11 @@ public final class CopyLinkDialog extends DialogFragment {
      * Static, so every instance shares one callback and it outlives any single dialog; when it is
      * null, Open only dismisses.
      */
-    public static ActionCallback openLink;
+    public static Function0<Unit> openLink;
 
     private DialogCopyLinkBinding _binding;
 
-    public static final ActionCallback access$getOpenLink$cp() {
+    public static final Function0<Unit> access$getOpenLink$cp() {
         return openLink;
     }
 
@@ -65,7 +66,7 @@ public final class CopyLinkDialog extends DialogFragment {
     }
 
     private static final void handleOpen(CopyLinkDialog copyLinkDialog, View view) {
-        ActionCallback callback = openLink;
+        Function0<Unit> callback = openLink;
         if (callback != null) {
             // The callback runs before the dialog is dismissed.
             callback.invoke();

@@ -11,7 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.DualButtonBinding;
 
-import callbacks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.example.downloader.utils.Utils;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -37,7 +38,7 @@ public final class HowToDownloadBottomSheet extends BottomSheetDialogFragment {
      * Static, so it is shared by all instances and outlives them. It is read at click time and may
      * be null.
      */
-    public static ActionCallback open;
+    public static Function0<Unit> open;
     public static final HowToDownloadCompanion Companion = new HowToDownloadCompanion();
     private DualButtonBinding _binding;
 
@@ -96,7 +97,7 @@ public final class HowToDownloadBottomSheet extends BottomSheetDialogFragment {
             if (!Utils.isClickAllowed()) {
                 return;
             }
-            ActionCallback callback = open;
+            Function0<Unit> callback = open;
             // When no callback is set, the event is still logged and the sheet still closes.
             if (callback != null) {
                 callback.invoke();

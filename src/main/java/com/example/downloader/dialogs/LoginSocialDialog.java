@@ -13,7 +13,8 @@ import androidx.fragment.app.DialogFragment;
 
 import binding.LoginSocialBinding;
 
-import callbacks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import dialogs.LoginSocialCompanion;
 
@@ -35,7 +36,7 @@ public final class LoginSocialDialog extends DialogFragment {
     /**
      * Static and shared across instances. It is read when the button is tapped and may be null.
      */
-    public static ActionCallback login;
+    public static Function0<Unit> login;
     public static final LoginSocialCompanion Companion = new LoginSocialCompanion();
     private LoginSocialBinding _binding;
 
@@ -111,7 +112,7 @@ public final class LoginSocialDialog extends DialogFragment {
 
         getBinding().imageViewClose.setOnClickListener(v -> dismiss());
         getBinding().buttonLogin.setOnClickListener(v -> {
-            ActionCallback callback = login;
+            Function0<Unit> callback = login;
             if (callback != null) {
                 // The callback runs before dismiss(). When it is null, the dialog just closes.
                 callback.invoke();
