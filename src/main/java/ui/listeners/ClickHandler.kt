@@ -9,14 +9,10 @@ import app.folder.videos.FolderVideosAdapter
 import app.ui.binding.FileItemBinding
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.utils.Utils
-import com.google.common.collect.ImmutableList
-import l1.e1_2
-import l1.f1_2
-import l1.v0_2
 
 /**
- * The meaning of first to fourth depends on type: 0 is a track choice, 1 a downloads list item,
- * and any other value a folder video item. A mismatched argument fails with ClassCastException
+ * The meaning of first to fourth depends on type: 1 is a downloads list item, and any other value
+ * a folder video item. A mismatched argument fails with ClassCastException
  * only when the view is clicked.
  */
 class ClickHandler(
@@ -29,27 +25,6 @@ class ClickHandler(
 
     override fun onClick(view: View?) {
         when(type) {
-            0 -> {
-                val presenter = first as SelectionPresenter
-                val player = second as v0_2
-                val trackGroup = third as e1_2
-                val option = fourth as TrackOption
-
-                val basePlayer = player as l1.h_2
-                // Apply the chosen track as an override on the player, then report the choice and close the dialog.
-                if (basePlayer.d(29)) {
-                    val exoPlayer = basePlayer as s1.d0_2
-                    val oldSettings = exoPlayer.I()
-                    val settingsBuilder = a2.h_2(oldSettings)
-                    settingsBuilder.e(f1_2(trackGroup, ImmutableList.of(option.index)))
-                    settingsBuilder.g(option.group.c.d)
-                    exoPlayer.W(a2.i_2(settingsBuilder))
-
-                    // When the check above fails, nothing is reported and the dialog stays open.
-                    presenter.select(option.item)
-                    (presenter.holder as TrackDialogHolder).dialog.dismiss()
-                }
-            }
             1 -> {
                 val holder = first as DownloadedViewHolder
                 val item = second as FileDownloaded

@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
 import app.listeners.SuccessCallback;
+import callbacks.PermissionsCallback;
 
 import com.example.downloader.models.FileData;
 import com.example.downloader.ui.home.HomeFragment;
 
-public final class HomeDownloadCallback implements SuccessCallback {
+public final class HomeDownloadCallback implements SuccessCallback, PermissionsCallback {
     public final HomeFragment fragment;
 
     public HomeDownloadCallback(HomeFragment homeFragment) {
@@ -20,5 +21,15 @@ public final class HomeDownloadCallback implements SuccessCallback {
         FileData fileData = homeFragment.tmpFileData;
         kotlin.jvm.internal.Intrinsics.checkNotNull(fileData);
         homeFragment.startDownload(fileData);
+    }
+
+    /** Storage permission granted: the download waiting in tmpFileData starts. */
+    @Override
+    public final void permissionApproved() {
+        success();
+    }
+
+    @Override
+    public final void permissionDenied() {
     }
 }
