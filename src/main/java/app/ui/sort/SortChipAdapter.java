@@ -10,31 +10,31 @@ import java.util.List;
 
 import ui.adapters.DispatchClickListener;
 
-import nc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.databinding.ItemSortChipBinding;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.example.downloader.utils.Utils;
 
-import app.util.HashCombiner;
+import android.view.LayoutInflater;
 
 public final class SortChipAdapter extends RecyclerView.Adapter {
-   public final ResultCallback callback;
+   public final Function1<Integer, kotlin.Unit> callback;
    public final List labels;
    /**
     * Position of the highlighted chip; it starts at 0, so "All" is selected until changed.
     */
    public int selectedPosition;
 
-   public SortChipAdapter(ResultCallback callback) {
+   public SortChipAdapter(Function1<Integer, kotlin.Unit> callback) {
       this.callback = callback;
       Utils utils = Utils.INSTANCE;
       // Fixed label order: index 0 is "All", and selectedPosition indexes into this list.
-      this.labels = fc.a_2.I0(new String[]{"All", "Facebook", "Instagram", "Tiktok"});
+      this.labels = kotlin.collections.CollectionsKt.listOf(new String[]{"All", "Facebook", "Instagram", "Tiktok"});
    }
 
    public final int getItemCount() {
@@ -43,9 +43,9 @@ public final class SortChipAdapter extends RecyclerView.Adapter {
 
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ChipViewHolder holder = (ChipViewHolder)viewHolder;
-      i_2.q(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       String name = (String)this.labels.get(position);
-      i_2.q(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       ItemSortChipBinding binding = holder.binding;
       ((TextView)binding.chip).setText(name);
       TextView chip = (TextView)binding.chip;
@@ -56,9 +56,9 @@ public final class SortChipAdapter extends RecyclerView.Adapter {
    }
 
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      i_2.q(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // attachToRoot is false because RecyclerView attaches the row itself.
-      View view = HashCombiner.inflate(parent, R.layout.item_sort_chip, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_chip, parent, false);
       // A null inflated view fails here with "rootView" rather than later inside the binding.
       if (view == null) {
          throw new NullPointerException("rootView");

@@ -19,27 +19,27 @@ public final class SortClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.sortIndex) {
       case 0:
-         SortBottomSheet.onSortFirstClick(this.bottomSheet, view);
+         this.bottomSheet.onSortFirstClick();
          break;
       case 1:
-         SortBottomSheet.onSortSecondClick(this.bottomSheet, view);
+         this.bottomSheet.onSortSecondClick();
          break;
       case 2:
-         SortBottomSheet.onSortThirdClick(this.bottomSheet, view);
+         this.bottomSheet.onSortThirdClick();
          break;
       case 3:
-         SortBottomSheet.onOrderFirstClick(this.bottomSheet, view);
+         this.bottomSheet.onOrderFirstClick();
          break;
       case 4:
-         SortBottomSheet.onOrderSecondClick(this.bottomSheet, view);
+         this.bottomSheet.onOrderSecondClick();
          break;
       case 5:
-         SortBottomSheet.onCancelClick(this.bottomSheet, view);
+         this.bottomSheet.onCancelClick();
          break;
       // Any index outside 0 to 5, including negatives, falls through to confirm, so a new button
       // needs its own case.
       default:
-         SortBottomSheet.onConfirmClick(this.bottomSheet, view);
+         this.bottomSheet.onConfirmClick();
       }
 
    }

@@ -151,7 +151,7 @@ class SortBottomSheet(val callback: () -> Unit) : BottomSheetDialogFragment() {
      * All three keys are handed to the store before the callback runs, so the callback follows the
      * new values.
      */
-    private fun onConfirmClick() {
+    fun onConfirmClick() {
         activity?.let {
             getPreferenceStore(it).apply {
                 putInt(CATEGORY, selectedCategoryPosition)
@@ -163,27 +163,27 @@ class SortBottomSheet(val callback: () -> Unit) : BottomSheetDialogFragment() {
         dismiss()
     }
 
-    private fun onSortFirstClick() {
+    fun onSortFirstClick() {
         updateSelectedSort(0)
     }
 
-    private fun onSortSecondClick() {
+    fun onSortSecondClick() {
         updateSelectedSort(1)
     }
 
-    private fun onSortThirdClick() {
+    fun onSortThirdClick() {
         updateSelectedSort(2)
     }
 
-    private fun onOrderFirstClick() {
+    fun onOrderFirstClick() {
         updateSelectedOrder(0)
     }
 
-    private fun onOrderSecondClick() {
+    fun onOrderSecondClick() {
         updateSelectedOrder(1)
     }
 
-    private fun onCancelClick() {
+    fun onCancelClick() {
         dismiss()
     }
 
