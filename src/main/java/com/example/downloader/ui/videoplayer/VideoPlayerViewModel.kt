@@ -3,7 +3,6 @@ package com.example.downloader.ui.videoplayer
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.d_2
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,28 +14,38 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l1.j0_2
-import s1.d0_2
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 import java.io.File
 
 class VideoPlayerViewModel(application: Application) : AndroidViewModel(application) {
-    private var currentIndex = 0
-    private var playWhenReady = true
+    @JvmField var currentIndex = 0
+    var playWhenReady = true
 
-    private var shouldResume = true
-    private var isPreparing = false
-    var playbackPosition: Long = 0L
-    private var lastSavedPosition: Long = 0L
-    private var sanitizeTitles = false
-    private var useContentUris = false
+    var shouldResume = true
+    @JvmField var isPreparing = false
+    @JvmField var playbackPosition: Long = 0L
+    @JvmField var lastSavedPosition: Long = 0L
+    var sanitizeTitles = false
+    var useContentUris = false
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val updateRunnable = Runnable { }
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    // While playing, publishes the player position to positionFlow every half second.
+    @JvmField val updateRunnable: Runnable = object : Runnable {
+        override fun run() {
+            val p = player ?: return
+            positionFlow.value = p.currentPosition
+            if (p.isPlaying) mainHandler.postDelayed(this, 500L)
+        }
+    }
 
-    val positionFlow = MutableStateFlow(0L)
+    @JvmField val positionFlow = MutableStateFlow(0L)
+    val seekPosition get() = positionFlow
+    val duration get() = playbackPosition
+    val context: Application get() = getApplication()
 
-    private var player: d0_2? = null
-    var mediaFiles = listOf<FileDownloaded>()
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var mediaFiles = listOf<FileDownloaded>()
 
     override fun onCleared() {
         releasePlayer()
@@ -46,7 +55,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     private fun releasePlayer() {
 
         try {
-            player?.O()
+            player?.release()
             player = null
             Log.i("VideoPlayerViewModel", "releasePlayer: player released")
         } catch (e: Exception) {
@@ -56,7 +65,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
 
     fun addAllVideosInMediaPlayer() {
         viewModelScope.launch(Dispatchers.IO) {
-            val mediaItems: MutableList<j0_2> = ArrayList()
+            val mediaItems: MutableList<MediaItem> = ArrayList()
 
             // Read before filtering so the same file can be found again in the filtered list.
             // Throws if mediaFiles is empty or currentIndex is out of range.
@@ -77,11 +86,11 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
                     val uri = getMediaStoreUri(getApplication(), File(file.filePath))
                     // Files with no MediaStore URI are skipped, so mediaItems can be shorter than
                     // mediaFiles.
-                    if (uri != null) mediaItems.add(j0_2.a(uri))
+                    if (uri != null) mediaItems.add(MediaItem.fromUri(uri))
                 } else {
                     val title = if (sanitizeTitles) file.title.stripExtension() else file.title
-                    val saveFile = d_2.g(file.filePath, title)
-                    mediaItems.add(j0_2.a(getFileUri(getApplication(), saveFile)))
+                    val saveFile = file.filePath + title
+                    mediaItems.add(MediaItem.fromUri(getFileUri(getApplication(), saveFile)!!))
                 }
             }
             // The list is built on the IO dispatcher, but player calls run on the main thread.
@@ -89,14 +98,11 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
                 // With no player, nothing is queued and isPreparing stays true.
                 player?.let { p ->
                     Log.d("VideoPlayerViewModel", "getVideos:seek $currentIndex")
-                    p.c0()
-                    val mediaSources = p.s(mediaItems)
-                    p.c0()
                     // Playback resumes at currentIndex from the last position in positionFlow.
-                    p.S(
-                        mediaSources, currentIndex, positionFlow.value, false
+                    p.setMediaItems(
+                        mediaItems, currentIndex, positionFlow.value
                     )
-                    p.N()
+                    p.prepare()
                     isPreparing = false
                 }
             }
