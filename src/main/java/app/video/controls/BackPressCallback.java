@@ -2,7 +2,7 @@ package app.video.controls;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.example.downloader.ui.activities.MainActivity;
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
@@ -21,7 +21,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
-        ResultCallback resultCallback = MainActivity.networkStatusListener;
+        Function1 resultCallback = MainActivity.Companion.getStatusCallback();
         // In full screen the press is consumed and nothing else happens.
         if (MainActivity.isFullScreen) {
             return;

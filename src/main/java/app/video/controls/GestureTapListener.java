@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import app.player.PlayerEngine;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 import com.example.downloader.ui.videoplayer.VideoPlayerViewModel;
@@ -40,12 +40,12 @@ public final class GestureTapListener implements GestureDetector.OnDoubleTapList
         // Width comes from the whole display, not the view.
         int i = Resources.getSystem().getDisplayMetrics().widthPixels;
         VideoPlayerViewModel viewModel = videoPlayerFragment.getViewModel();
-        PlayerEngine player = viewModel.player;
+        ExoPlayer player = viewModel.player;
         if (player != null) {
             // left half seeks back 10 s, right half seeks forward 10 s
             if (motionEvent.getX() < i / 2) {
                 long position = player.getCurrentPosition() - 10000;
-                player.seekTo(5, position);
+                player.seekTo(position);
                 // The shown position is kept at 0 or more: at 4 s the seek target is -6000 ms but
                 // 0 is published.
                 viewModel.positionFlow.setValue(position < 0 ? 0 : position);
@@ -53,7 +53,7 @@ public final class GestureTapListener implements GestureDetector.OnDoubleTapList
                 videoPlayerFragment.showAnimationView(linearLayout);
             } else {
                 long position2 = player.getCurrentPosition() + 10000;
-                player.seekTo(5, position2);
+                player.seekTo(position2);
                 // The shown position is capped at playbackPosition, which onTracksChanged sets
                 // from the player duration.
                 viewModel.positionFlow.setValue(position2 > viewModel.playbackPosition ? viewModel.playbackPosition : position2);

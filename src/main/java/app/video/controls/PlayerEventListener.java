@@ -4,16 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.activity.b_2;
-import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import app.extensions.AppExtensionsKt;
-import app.playback.PlaybackListener;
-import app.playback.TrackInfo;
-import app.player.PlayerEngine;
-import app.tasks.DispatchRunnable;
-import app.text.Strings;
 
 import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
@@ -27,25 +24,25 @@ import video.downloader.allvideodownloader.videosaver.R;
  * Mirrors player events into the fragment's views and view model; most handlers log exceptions
  * instead of letting them escape.
  */
-public final class PlayerEventListener implements PlaybackListener {
+public final class PlayerEventListener implements Player.Listener {
     public final VideoPlayerFragment fragment;
 
     public PlayerEventListener(VideoPlayerFragment videoPlayerFragment) {
         this.fragment = videoPlayerFragment;
     }
 
-    @Override // app.playback.PlaybackListener
+    @Override // Player.Listener
     public final void onIsPlayingChanged(boolean z) {
         VideoPlayerFragment videoPlayerFragment = this.fragment;
         Log.i("VideoPlayerFragment", "onIsPlayingChanged: " + z);
         try {
-            videoPlayerFragment.getBinding().playPauseButton.setSelected(!z);
-            videoPlayerFragment.getBinding().secondPlayPauseButton.setSelected(!z);
+            videoPlayerFragment.getBinding().imageViewPlay.setSelected(!z);
+            videoPlayerFragment.getBinding().imageViewPlayLarge.setSelected(!z);
             // Buttons are selected while paused, so the paused look follows !z.
             if (z) {
                 VideoPlayerViewModel viewModel = videoPlayerFragment.getViewModel();
                 Handler handler = viewModel.mainHandler;
-                b_2 updateRunnable = viewModel.updateRunnable;
+                Runnable updateRunnable = viewModel.updateRunnable;
                 // Removing before posting keeps a single copy of the update loop queued;
                 // lastSavedPosition is reset so saving starts fresh.
                 handler.removeCallbacks(updateRunnable);
@@ -57,7 +54,7 @@ public final class PlayerEventListener implements PlaybackListener {
         }
     }
 
-    @Override // app.playback.PlaybackListener
+    @Override // Player.Listener
     public final void onPlaybackStateChanged(int i) {
         VideoPlayerFragment videoPlayerFragment = this.fragment;
         try {
@@ -65,15 +62,19 @@ public final class PlayerEventListener implements PlaybackListener {
             if (videoPlayerFragment.getViewModel().mediaFiles.isEmpty()) {
                 return;
             }
-            final PlayerEngine player = videoPlayerFragment.getViewModel().player;
+            final ExoPlayer player = videoPlayerFragment.getViewModel().player;
             if (player != null) {
                 // mkv files may report an unknown duration; retry after a delay
                 if (player.getDuration() < 0L) {
                     VideoPlayerViewModel viewModel = videoPlayerFragment.getViewModel();
-                    if (Strings.endsWith(((FileDownloaded) viewModel.mediaFiles.get(viewModel.currentIndex)).getTitle(), ".mkv")) {
+                    if (((FileDownloaded) viewModel.mediaFiles.get(viewModel.currentIndex)).getTitle().endsWith(".mkv")) {
                         // Posted on the main looper, so the retry runs on the UI thread two
                         // seconds later.
-                        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(i, 6, player), 2000L);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            // The retry re-reads the duration and refreshes the total time.
+                            videoPlayerFragment.getViewModel().playbackPosition = player.getDuration();
+                            videoPlayerFragment.updateLayout();
+                        }, 2000L);
                     }
                 }
             }
@@ -82,8 +83,8 @@ public final class PlayerEventListener implements PlaybackListener {
         }
     }
 
-    @Override // app.playback.PlaybackListener
-    public final void onPlayerError(ExoPlaybackException exoPlaybackException) {
+    @Override // Player.Listener
+    public final void onPlayerError(PlaybackException exoPlaybackException) {
         int i = exoPlaybackException.errorCode;
         Log.i("VideoPlayerFragment", "onPlayerError: code: " + i);
         Log.e("VideoPlayerFragment", "onPlayerError: ", exoPlaybackException);
@@ -99,10 +100,10 @@ public final class PlayerEventListener implements PlaybackListener {
         AppExtensionsKt.showSnackBar(playerView, string);
     }
 
-    @Override // app.playback.PlaybackListener
-    public final void onTracksChanged(TrackInfo tracks) {
+    @Override // Player.Listener
+    public final void onTracksChanged(Tracks tracks) {
         VideoPlayerFragment videoPlayerFragment = this.fragment;
-        PlayerEngine player = videoPlayerFragment.getViewModel().player;
+        ExoPlayer player = videoPlayerFragment.getViewModel().player;
         Integer num = null;
         Integer valueOf = player != null ? Integer.valueOf(player.getCurrentMediaItemIndex()) : null;
         // This check sits outside the try, so a null player throws NullPointerException to the
@@ -114,13 +115,13 @@ public final class PlayerEventListener implements PlaybackListener {
             // refreshed.
             if (!videoPlayerFragment.getViewModel().isPreparing) {
                 VideoPlayerViewModel viewModel = videoPlayerFragment.getViewModel();
-                PlayerEngine player2 = videoPlayerFragment.getViewModel().player;
+                ExoPlayer player2 = videoPlayerFragment.getViewModel().player;
                 Long valueOf2 = player2 != null ? Long.valueOf(player2.getDuration()) : null;
                 Objects.requireNonNull(valueOf2);
                 // playbackPosition holds the duration and serves as the forward-seek cap.
                 viewModel.playbackPosition = valueOf2.longValue();
                 VideoPlayerViewModel viewModel2 = videoPlayerFragment.getViewModel();
-                PlayerEngine player3 = videoPlayerFragment.getViewModel().player;
+                ExoPlayer player3 = videoPlayerFragment.getViewModel().player;
                 if (player3 != null) {
                     num = Integer.valueOf(player3.getCurrentMediaItemIndex());
                 }

@@ -57,8 +57,8 @@ class SeekBarListener(private val fragment: Fragment, private val supplier:Int) 
                             val duration = fragment.viewModel.duration
                             // The player and the seekPosition update receive the same offset,
                             // progress times duration divided by 100.
-                            it.j(5,(progress) * (duration) / 100)
-                            fragment.viewModel.seekPosition.h(progress * duration / 100)
+                            it.seekTo((progress) * (duration) / 100)
+                            fragment.viewModel.seekPosition.value = progress * duration / 100
                         }
                     }
             }
@@ -71,7 +71,7 @@ class SeekBarListener(private val fragment: Fragment, private val supplier:Int) 
                     Log.i("ViewStatusVideoFragment", "onStopTrackingTouch: $progress")
                     fragment.player?.let {
                         val duration = fragment.totalTime
-                        (it as l1.h_2).j(5,(progress) * (duration) / 100)
+                        it.seekTo((progress) * (duration) / 100)
                         // The controls are refreshed with the new offset without waiting for the
                         // next progress emission.
                         fragment.updateControls((progress) * fragment.totalTime / 100)

@@ -120,7 +120,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
             return false;
         } catch (Exception e) {
             // Errors are logged and the scroll still reported as handled.
-            android.support.v4.media.d_2.x("onScroll: Error: ", e.getLocalizedMessage(), str);
+            Log.e(str, "onScroll: Error: " + e.getLocalizedMessage());
             return true;
         }
     }

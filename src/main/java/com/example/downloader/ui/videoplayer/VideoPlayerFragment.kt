@@ -36,7 +36,6 @@ import com.google.common.collect.ImmutableList
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.extensions.*
 import app.video.controls.BackPressCallback
-import app.video.controls.ControlClickListener
 import app.video.controls.GestureTapListener
 import app.video.controls.PlayerEventListener
 import app.video.controls.SeekBarListener
@@ -93,7 +92,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as? MainActivity)?.snackbar?.setState(3)
+        (activity as? MainActivity)?.snackbar?.dismiss()
     }
 
     override fun onCreateView(
@@ -209,12 +208,12 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
             val mediaFile = viewModel.mediaFiles[viewModel.currentIndex]
             viewModel.player = viewModel.player ?: ExoPlayer.Builder(viewModel.context).build()
 
-            val title = if (viewModel.sanitizeTitles) mediaFile.title.sanitizeTitle() else mediaFile.title
+            val title = if (viewModel.sanitizeTitles) mediaFile.title.stripExtension() else mediaFile.title
             val uri: MediaItem? = if (viewModel.useContentUris) {
-                getContentUri(viewModel.context, File(mediaFile.filePath))?.let { MediaItem.fromUri(it) }
+                getMediaStoreUri(viewModel.context, File(mediaFile.filePath))?.let { MediaItem.fromUri(it) }
             } else {
                 // filePath is joined directly with the title, with no separator inserted.
-                MediaItem.fromUri(getFileUri(viewModel.context, mediaFile.filePath + title))
+                MediaItem.fromUri(getFileUri(viewModel.context, mediaFile.filePath + title)!!)
             }
 
             // When no content URI is found, no media item is set, but prepare() is still called.
@@ -373,7 +372,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
             it.setNavigationBarColor(R.color.player_controls_background)
             it.setLightStatusBar(false)
             it.setLightNavigationBar(false)
-            com.bumptech.glide.c_2.j0(it.window, false)
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(it.window, false)
             if (it.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // viewModel.playWhenReady doubles as the portrait flag that rotateScreen toggles;
                 // true means portrait.
@@ -390,7 +389,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
         }
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.videoPlayerContainerLayout,
-            ControlClickListener(binding.videoPlayerContainerLayout)
+            insets.ViewInsetsListener(binding.videoPlayerContainerLayout)
         )
         // showSystemUi schedules a 5 s auto-hide. The hideSystemUi right after cancels that timer,
         // so the player starts with hidden controls and nothing pending.
@@ -401,9 +400,9 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
 
     private fun setListeners() {
         lifecycleScope.launch {
-            viewModel.positionFlow.collect(UiUpdateCallback(this@VideoPlayerFragment))
+            viewModel.positionFlow.collect(UiUpdateCallback(this@VideoPlayerFragment, 10))
         }
-        binding.seekBar.setOnSeekBarChangeListener(SeekBarListener(this@VideoPlayerFragment))
+        binding.seekBar.setOnSeekBarChangeListener(SeekBarListener(this@VideoPlayerFragment, 0))
     }
 
     private fun setClickListeners() {
@@ -636,8 +635,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
         // Does nothing while full screen, so a back press during the ad does not leave the player.
         if (!MainActivity.isFullScreen) {
             resetScreenRotation()
-            activity?.let { it.getNavController()?.popBackStack() }
-            val currentFrag = activity?.getNavController()?.currentDestination
+            activity?.let { it.getNavController2().popBackStack() }
+            val currentFrag = activity?.getNavController2()?.currentDestination
             Log.d("backPressCheck", "Video Player Back Pressed && Current Destination == $currentFrag")
         }
     }
@@ -682,7 +681,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
                 val retriever = MediaMetadataRetriever()
 
                 val mediaFile = viewModel.mediaFiles[viewModel.currentIndex]
-                val title = if (args.isPrivate) mediaFile.title.sanitizeTitle() else mediaFile.title
+                val title = if (args.isPrivate) mediaFile.title.stripExtension() else mediaFile.title
                 // Uses the same path rules as the player: a raw path with content URIs, otherwise
                 // filePath plus title.
                 retriever.setDataSource(
