@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -31,10 +32,10 @@ public final class EmptyStateBinding implements ViewBinding {
 
     public static EmptyStateBinding bind(View view) {
         int id = R.id.textView6;
-        TextView textView6 = view.findViewById(id);
+        TextView textView6 = ViewBindings.findChildViewById(view, id);
         if (textView6 != null) {
             id = R.id.viewNoFiles;
-            ImageView viewNoFiles = view.findViewById(id);
+            ImageView viewNoFiles = ViewBindings.findChildViewById(view, id);
             if (viewNoFiles != null) {
                 return new EmptyStateBinding((ConstraintLayout) view, textView6, viewNoFiles);
             }

@@ -1,6 +1,6 @@
 package com.example.downloader.ui.whatsapp.status
 
-import actions.StatusActionCallback
+import callbacks.StatusActionCallback
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -45,8 +45,8 @@ import app.ui.binding.EmptyStateBinding
 import app.extensions.PreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
-@AndroidEntryPoint
-class StatusFragment : Fragment(), StatusActionCallback {
+@AndroidEntryPoint(Fragment::class)
+class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
 
     companion object {
         const val POSITION = "position"
@@ -165,7 +165,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
 
         if (statusType != StatusType.SAVED) {
             lifecycleScope.launch {
-                viewModel.statuses.collect {
+                viewModel.getStatuses().collect {
                     adapter.submitList(it)
                 }
             }
@@ -175,7 +175,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
                 binding.refreshLayout.isRefreshing = isLoading
                 // The empty state is shown only when loading has ended with no statuses. It stays
                 // hidden while loading so it does not flash.
-                if (viewModel.statuses.value.isEmpty()) {
+                if (viewModel.getStatuses().value.isEmpty()) {
                     updateNoMedia(statusType)
                     binding.includedState.root.visibility =
                         if (isLoading) View.GONE else View.VISIBLE
@@ -240,7 +240,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
                     getStatusFromDevice()
                 }
             } else {
-                showSnackBar(binding.root, getString(R.string.cant_select_this_folder))
+                binding.root.showSnackBar(getString(R.string.cant_select_this_folder))
                 //open the dialog if folder is not changed
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     openFolderPermissionDialog()
@@ -304,7 +304,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
                 }
             }
         } else {
-            showSnackBar(binding.root, getString(R.string.already_saved))
+            binding.root.showSnackBar(getString(R.string.already_saved))
         }
     }
 
@@ -320,7 +320,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
         if (statusType == StatusType.SAVED) {
             list = adapter.currentList
         } else {
-            list = viewModel.statuses.value
+            list = viewModel.getStatuses().value
         }
         // Copied into a new ArrayList so the viewer gets a fixed snapshot, not the live list.
         ViewStatusFragment.list = ArrayList(list)

@@ -36,7 +36,7 @@ import java.io.FileOutputStream
 
 class StatusViewModel(
     application: Application,
-    private val repository: DownloaderRepository
+    val repository: DownloaderRepository
 ) : AndroidViewModel(application) {
 
     private val statuses = MutableStateFlow<ArrayList<Status>>(ArrayList())
@@ -52,7 +52,7 @@ class StatusViewModel(
 
 
     fun removeStatus(status: Status, downloadedIndex: Int) {
-        scanMediaFiles(getContext2(), listOf(status.path))
+        getContext2().scanMediaFiles(listOf(status.path))
         val list = ArrayList(statuses.value)
         list.removeAt(downloadedIndex)
         if (downloadedIndex < getStatuses().value.size)
@@ -111,12 +111,12 @@ class StatusViewModel(
                         val lastModified = file.lastModified()
                         // The saved copy keeps the original file name under statusDirectory, so a
                         // DAO hit on that path marks the status as already downloaded.
-                        val isDownloaded = repository.statusDao.findByPath((StorageConstants.statusDirectory+"/$name"))
+                        val isDownloaded = withContext(Dispatchers.IO) { repository.statusDao.findByPath((StorageConstants.statusDirectory+"/$name")) }
                         val myStatus =
-                            Status(uri, name, null, false, isDownloaded != null, lastModified)
+                            Status(uri, name, file.path, false, isDownloaded != null, lastModified)
                         // Files that are neither an image nor a video for the requested type are
                         // skipped.
-                        if (type == StatusType.IMAGE && isImageFile(name)) {
+                        if (type == StatusType.IMAGE && name.isImageFile()) {
                             myInsertStatus.invoke(false, myStatus)
                         } else if (type == StatusType.VIDEO && name.isVideoFile()) {
                             myStatus.isVideo = true
@@ -126,7 +126,7 @@ class StatusViewModel(
                 }
                 Log.i("HomeRepository", "getStatus: return Q below")
                 // An empty status with true marks the end of loading
-                myInsertStatus.invoke(true, Status("", "", null, false, false, 0L))
+                myInsertStatus.invoke(true, Status("", "", "", false, false, 0L))
             } else {
                 val preferenceStore =
                     PreferenceStore.getInstance(context)
@@ -167,11 +167,11 @@ class StatusViewModel(
                             Log.w("DocumentFile", "Failed query: $e")
                         }
 
-                        val isDownloaded =
-                            repository.statusDao.findByPath(StorageConstants.statusDirectory + "/$name")
+                        val isDownloaded = withContext(Dispatchers.IO) {
+                            repository.statusDao.findByPath(StorageConstants.statusDirectory + "/$name") }
                         val myStatus =
                             Status(uri, name, path, false, isDownloaded != null, lastModified)
-                        if (type == StatusType.IMAGE && isImageFile(name)) {
+                        if (type == StatusType.IMAGE && name.isImageFile()) {
                             myInsertStatus.invoke(false, myStatus)
                         } else if (type == StatusType.VIDEO && name.isVideoFile()) {
                             Log.i("HomeRepository", "getStatus: inserting videos")
@@ -181,7 +181,7 @@ class StatusViewModel(
                     }
                 }
                 Log.i("HomeRepository", "getStatus: returning statuses")
-                myInsertStatus.invoke(true, Status("", "", null, false, false, 0L))
+                myInsertStatus.invoke(true, Status("", "", "", false, false, 0L))
             }
         }
     }
@@ -190,6 +190,7 @@ class StatusViewModel(
     fun deleteSavedStatusIfNotExists() {
         viewModelScope.launch {
             isLoading.value = true
+            withContext(Dispatchers.IO) {
             val statuses = repository.getDownloadedStatuses()
             // Drops DAO entries whose saved file no longer exists on disk.
             statuses.forEach { status ->
@@ -197,6 +198,7 @@ class StatusViewModel(
                     deleteFromRepository(status)
                     StorageConstants.selectedCount = 2
                 }
+            }
             }
             isLoading.value = false
         }
@@ -221,7 +223,7 @@ class StatusViewModel(
                             override fun onScanCompleted(path: String?, uri: Uri?) {
                                 uri?.let { fileUri ->
                                     viewModelScope.launch(Dispatchers.Main) {
-                                        getContext2().requestDeletePermission(listOf(fileUri), intentSenderLauncher)
+                                        requestDeletePermission(getContext2(), listOf(fileUri), intentSenderLauncher)
                                     }
                                 }
                             }
@@ -241,7 +243,7 @@ class StatusViewModel(
 
     fun deleteStatusFromDb(status: Status) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.insertStatus(status)
+            repository.deleteStatus(status)
         }
     }
 
@@ -262,7 +264,7 @@ class StatusViewModel(
                             override fun onScanCompleted(path: String?, uri: Uri?) {
                                 uri?.let { fileUri ->
                                     viewModelScope.launch(Dispatchers.Main) {
-                                        getContext2().requestDeletePermission(listOf(fileUri), intentSenderLauncher)
+                                        requestDeletePermission(getContext2(), listOf(fileUri), intentSenderLauncher)
                                     }
                                 }
                             }
@@ -276,7 +278,7 @@ class StatusViewModel(
     }
 
     fun deleteFromRepository(status: Status) {
-        repository.insertStatus(status)
+        repository.deleteStatus(status)
     }
 
 
@@ -318,7 +320,7 @@ class StatusViewModel(
                     markDownloaded(currentTask.position)
                 } else {
                     val element = getContext2().contentResolver.openInputStream(Uri.parse(status.uri))
-                        ?: return@launch
+                        ?: return@launch Unit.also { pendingDownloads.remove(currentTask) }
                     element.use { input ->
                         FileOutputStream(file).use { output ->
                             val buffer = ByteArray(8192)
@@ -338,8 +340,7 @@ class StatusViewModel(
                             ).toString()
                             downloadedStatus.isDownloaded = true
                             repository.statusDao.insert(downloadedStatus)
-                            scanMediaFiles(
-                                getContext2(),
+                            getContext2().scanMediaFiles(
                                 listOf(file.path)
                             )
                             // The list is updated on the main thread after the DAO insert and

@@ -1,6 +1,6 @@
 package com.example.downloader.ui.whatsapp.status.model;
 
-import nc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality needs both an equal status and the same position, so one status at two positions gives
@@ -11,7 +11,7 @@ public final class StatusWithPosition {
     public final int position;
 
     public StatusWithPosition(Status status, int position) {
-        i_2.q(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         this.position = position;
     }
@@ -25,7 +25,7 @@ public final class StatusWithPosition {
             return false;
         }
         StatusWithPosition statusWithPosition = (StatusWithPosition) other;
-        return i_2.f(this.status, statusWithPosition.status) && this.position == statusWithPosition.position;
+        return Intrinsics.areEqual(this.status, statusWithPosition.status) && this.position == statusWithPosition.position;
     }
 
     @Override
