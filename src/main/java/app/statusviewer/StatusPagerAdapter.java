@@ -55,4 +55,15 @@ public final class StatusPagerAdapter extends FragmentStateAdapter {
         // id, so their saved fragment state can mix.
         return ((Status) this.statuses.get(i)).hashCode();
     }
+
+    @Override
+    public final boolean containsItem(long itemId) {
+        // Ids are hashes, not positions, so the check walks the list.
+        for (Object status : this.statuses) {
+            if (status.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

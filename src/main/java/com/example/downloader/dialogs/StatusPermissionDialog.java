@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -25,13 +25,11 @@ import ui.listeners.DialogClickListener;
 
 import androidx.viewbinding.ViewBindings;
 
-import kotlin.text.c_2;
+import kotlin.text.StringsKt;
 
 import app.ui.binding.ButtonLabelBinding;
 
-import runtime.Intrinsics;
-
-import app.dialogs.StatusPermissionCompanion;
+import kotlin.jvm.internal.Intrinsics;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -42,7 +40,6 @@ import callbacks.ActionCallback;
  * then runs the shared success callback.
  */
 public final class StatusPermissionDialog extends BottomSheetDialogFragment {
-    public static final StatusPermissionCompanion Companion = new StatusPermissionCompanion();
     public static final String TAG = "StatusPermissionDialog";
     /**
      * This is static, so it is shared by every instance and the last value assigned wins. It also
@@ -131,17 +128,17 @@ public final class StatusPermissionDialog extends BottomSheetDialogFragment {
         try {
             // When a translation lacks the quoted name, the result is -1 and the text is shown
             // unstyled.
-            int startIndex = c_2.H0(spannableString, "“.Statuses”", 0, false, 6);
+            int startIndex = StringsKt.indexOf(spannableString, "“.Statuses”", 0, false);
             if (startIndex != -1) {
                 // Highlight the quoted folder name, 11 characters long
                 int endIndex = startIndex + 11;
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge would not pick
                 // up the style. StyleSpan(1) is bold.
-                spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(requireContext(), R.color.black)), startIndex, endIndex, 33);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), startIndex, endIndex, 33);
                 spannableString.setSpan(new StyleSpan(1), startIndex, endIndex, 33);
             }
         } catch (IndexOutOfBoundsException e) {
-            android.support.v4.media.d_2.x("onViewCreated: Error: ", e.getLocalizedMessage(), TAG);
+            Log.e(TAG, "onViewCreated: Error: " + e.getLocalizedMessage());
         }
         getBinding().labelText.setText(spannableString);
         getBinding().actionButton.setOnClickListener(new DialogClickListener(this, 9));

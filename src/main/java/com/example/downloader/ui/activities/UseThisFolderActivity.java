@@ -3,7 +3,7 @@ package com.example.downloader.ui.activities;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import g.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.listeners.DialogClickListener;
 
@@ -12,7 +12,7 @@ import video.downloader.allvideodownloader.videosaver.R;
 /**
  * Clicks on the text view go to a DialogClickListener built with this activity and code 11.
  */
-public final class UseThisFolderActivity extends o_2 {
+public final class UseThisFolderActivity extends AppCompatActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

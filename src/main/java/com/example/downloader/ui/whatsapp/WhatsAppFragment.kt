@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import ba.m_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.example.downloader.ui.tutorial.TutorialScreen
 import com.google.android.material.tabs.TabLayout
 import databinding.FragmentWhatsappBinding
@@ -36,7 +36,7 @@ class WhatsAppFragment : Fragment() {
         binding.apply {
             imageViewBack.setOnClick {
                 // When the fragment is detached, activity is null and the click does nothing.
-                activity?.let { act -> act.getNavController2()?.n() }
+                activity?.let { act -> act.getNavController2()?.popBackStack() }
             }
             imageViewWhatsApp.setOnClick {
                 activity?.apply {
@@ -74,7 +74,7 @@ class WhatsAppFragment : Fragment() {
                         getString(R.string.tutorial_wa_desc3)
                     ),
                 )
-                activity?.getNavController2()?.k(
+                activity?.getNavController2()?.navigate(
                     R.id.action_whatsAppFragment_to_whatsAppTutorialFragment,
                     bundleOf("items" to screens)
                 )
@@ -87,10 +87,10 @@ class WhatsAppFragment : Fragment() {
             binding.viewPager.adapter = WhatsAppPagerAdapter(it)
         }
 
-        m_2(
+        TabLayoutMediator(
             binding.tabLayout, binding.viewPager
         ) { tab, position ->
-            tab.a(
+            tab.setText(
                 when (position) {
                     // Only positions 0 and 1 are named. Any other position is labelled as saved.
                     0 -> getString(R.string.images)
@@ -98,7 +98,7 @@ class WhatsAppFragment : Fragment() {
                     else -> getString(R.string.saved)
                 }
             )
-        }.a()
+        }.attach()
     }
 
     override fun onCreateView(
@@ -162,7 +162,7 @@ class WhatsAppFragment : Fragment() {
         super.onDestroyView()
         // Guarded because _binding is only set when onCreateView succeeded.
         if (_binding != null)
-            binding.tabLayout.N.remove(tabSelectedListener)
+            binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
     }
 
     /**
@@ -175,8 +175,8 @@ class WhatsAppFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Tied to viewLifecycleOwner, so the callback is dropped when the view is destroyed.
-        activity?.j?.a(viewLifecycleOwner, onBackPressedCallback)
-        binding.tabLayout.a(tabSelectedListener)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

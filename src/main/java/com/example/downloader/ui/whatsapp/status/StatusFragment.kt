@@ -24,6 +24,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import callbacks.ActionCallback
 import callbacks.PermissionsCallback
 import com.example.downloader.dialogs.StatusPermissionDialog
 import com.example.downloader.ui.activities.MainActivity
@@ -95,7 +96,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
                 setPermissionsCallback(permissionsCallback)
                 showPermissionDialog {}
             }
-        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !hasMediaFolder(activity)) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !activity.hasMediaFolder) {
             viewModel.isLoading.value = false
             binding.refreshLayout.isRefreshing = false
             openFolderPermissionDialog()
@@ -120,7 +121,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
             val transaction = childFragmentManager.beginTransaction()
             // The callback is stored on the dialog class, not the instance. It opens the tree
             // picker first and then starts UseThisFolderActivity on top of it.
-            StatusPermissionDialog.success = {
+            StatusPermissionDialog.success = ActionCallback {
                 requestStatusPermission()
                 activity?.let {
                     startActivity(Intent(it, UseThisFolderActivity::class.java))

@@ -25,6 +25,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
 import app.statusviewer.StatusPagerAdapter
+import app.ui.observers.UiUpdateCallback
 
 import databinding.ViewStatusBinding
 
@@ -57,7 +58,7 @@ import kotlinx.coroutines.withContext
 import video.downloader.allvideodownloader.videosaver.R
 
 class ViewStatusFragment : Hilt_ViewStatusFragment() {
-    private var _binding: ViewStatusBinding? = null
+    var _binding: ViewStatusBinding? = null
 
     private var adapter: StatusPagerAdapter? = null
 
@@ -76,10 +77,10 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
             if (result.resultCode == RESULT_OK) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     currentStatus?.let { status ->
-                        viewModel.removeStatus(status)
-                        StorageConstants.updateState = 2
+                        viewModel.deleteFromRepository(status)
+                        StorageConstants.selectedCount = 2
                         withContext(Dispatchers.Main) {
-                            viewModel.onStatusRemoved(status, viewModel.selectedIndex)
+                            viewModel.removeStatus(status, viewModel.selectedIndex)
                         }
                     }
                 }
@@ -203,7 +204,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
     /**
      * Valid only between onCreateView and onDestroy. Any other access throws.
      */
-    private val binding: ViewStatusBinding
+    val binding: ViewStatusBinding
         get() = _binding!!
 
     /**
@@ -291,8 +292,8 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
                 currentStatus?.let { status ->
                     viewModel.deleteStatus(
                         status = status,
-                        position = viewModel.selectedIndex,
-                        intentLauncher = deleteIntentLauncher
+                        downloadedIndex = viewModel.selectedIndex,
+                        intentSenderLauncher = deleteIntentLauncher
                     ) {
                         binding.root.showSnackBar(
                             when (it) {
@@ -309,9 +310,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
 
     private fun setListeners() {
         lifecycleScope.launch {
-            this@ViewStatusFragment.viewModel.downloadedPosition.collect {
-                updateViews()
-            }
+            this@ViewStatusFragment.viewModel.downloadedPosition.collect(UiUpdateCallback(this@ViewStatusFragment, 11))
         }
     }
 
@@ -339,7 +338,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
                 if (nativeAdPair != null) {
                     // The _binding check keeps a late ad update from touching views after the
                     // binding was cleared.
-                    if (!it.isAdAllowed() && nativeAdPair.isLoaded && _binding != null) {
+                    if (!it.isAdAllowed() && nativeAdPair.isLoaded() && _binding != null) {
                         nativeAdPair.populate(
                             it, R.layout.view_ad_native_small, binding.adNativeFrame
                         )
@@ -352,7 +351,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as? MainActivity)?.snackbar?.dismiss(3)
+        (activity as? MainActivity)?.snackbar?.dismiss()
     }
 
     override fun onCreateView(

@@ -133,7 +133,7 @@ class ViewStatusImageFragment : Fragment() {
         lifecycleScope.launch {
             ViewStatusFragment.viewPagerItemChanged.collect(
                 UiUpdateCallback(
-                    this@ViewStatusImageFragment
+                    this@ViewStatusImageFragment, 12
                 )
             )
         }

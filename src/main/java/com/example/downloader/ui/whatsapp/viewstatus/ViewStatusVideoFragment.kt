@@ -35,9 +35,9 @@ class ViewStatusVideoFragment : Fragment() {
             }
             return fragment
         }
-
-        private var status: Status? = null
     }
+
+    private var status: Status? = null
 
     private var _binding: VideoStatusBinding? = null
     val binding: VideoStatusBinding get() = _binding!!
@@ -97,7 +97,7 @@ class ViewStatusVideoFragment : Fragment() {
             imageViewNext.setOnClickListener {
                 player?.let {
                     val total =
-                        if (it.currentPosition.plus(500) < totalTime) it.currentPosition.plus(
+                        if (it.currentPosition.plus(5000) < totalTime) it.currentPosition.plus(
                             5000
                         )
                         else
@@ -153,14 +153,14 @@ class ViewStatusVideoFragment : Fragment() {
         // Skipped while the user is dragging, so the timer does not move the bar under the finger.
         if (trackingStarted) return
 
-        // totalTime stays 0 until a seek-bar touch sets it; until then nothing is drawn.
+        // totalTime stays 0 until the player is ready or the seek bar is touched; until then nothing is drawn.
         if (totalTime > 0) {
             // e.g. 15000 ms of 60000 ms gives progress 25.
             val progress = ((currentTime * 100) / totalTime).toInt()
 
             binding.apply {
                 seekBar.progress = progress
-                textViewCurrentTime.text = currentTime.formatDuration()
+                textViewCurrentTime.text = formatDuration(currentTime)
             }
         }
     }
@@ -221,10 +221,11 @@ class ViewStatusVideoFragment : Fragment() {
                         imageViewPlay.isSelected = player?.isPlaying == true
                         // Shows the larger of the seek-bar total and the player's content
                         // duration.
-                        textViewTotalTime.text =
+                        totalTime =
                             totalTime.coerceAtLeast(
                                 (player?.contentDuration ?: 0L)
-                            ).formatDuration()
+                            )
+                        textViewTotalTime.text = formatDuration(totalTime)
                     }
 
                 }
