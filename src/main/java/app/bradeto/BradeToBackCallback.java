@@ -25,8 +25,8 @@ public final class BradeToBackCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         // While selection mode is on, a back press only leaves selection mode; navigation waits
         // for a later press.
-        if (((Boolean) this.fragment.getViewModel().selectionMode.getValue()).booleanValue()) {
-            this.fragment.getViewModel().selectionMode.h(Boolean.FALSE);
+        if (((Boolean) this.fragment.getViewModel().isLoading.getValue()).booleanValue()) {
+            this.fragment.getViewModel().isLoading.setValue(Boolean.FALSE);
             return;
         }
         FragmentActivity activity = this.fragment.getActivity();
@@ -34,7 +34,7 @@ public final class BradeToBackCallback extends OnBackPressedCallback {
             // The saving flag is cleared before navigating away. White bars with light styling are
             // restored afterwards.
             StorageConstants.isSavingEnabled = false;
-            AppExtensionsKt.getNavController2(activity).n();
+            AppExtensionsKt.getNavController2(activity).popBackStack();
             AppExtensionsKt.setStatusBarColor(activity, R.color.white);
             AppExtensionsKt.setNavigationBarColor(activity, R.color.white);
             AppExtensionsKt.setLightStatusBar(activity, true);

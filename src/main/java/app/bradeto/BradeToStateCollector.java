@@ -14,20 +14,17 @@ import java.util.List;
 import app.downloads.ui.DownloadedAdapter;
 import app.extensions.AppExtensionsKt;
 
-import kd.d_2;
-
-import mc.n_2;
-
-import nc.i_2;
-
-import qc.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
 /**
  * One class serves three flows; mode picks the handler, as the field comment describes.
  */
-public final class BradeToStateCollector implements d_2 {
+public final class BradeToStateCollector implements FlowCollector {
 
     // 0: video list, 1: selection mode flag, otherwise selected items
     public final int mode;
@@ -42,7 +39,7 @@ public final class BradeToStateCollector implements d_2 {
      * Shared by mode 0 and the default branch; the switch on mode tells them apart.
      */
     public final Object onListCollected(List list) {
-        n_2 unit = n_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = 0;
         BradeToFragment bradeToFragment = this.fragment;
         switch (this.mode) {
@@ -55,17 +52,17 @@ public final class BradeToStateCollector implements d_2 {
                 if (downloadedAdapter != null) {
                     // The list is handed to the adapter's differ rather than set on the adapter
                     // directly.
-                    downloadedAdapter.differ.b(list);
+                    downloadedAdapter.differ.submitList(list);
                     return unit;
                 }
                 // The adapter must be set before collection starts; this path always ends in an
                 // exception.
-                i_2.i0("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             default:
                 // The count title is written only in selection mode, so the normal title is not
                 // overwritten.
-                if (((Boolean) bradeToFragment.getViewModel().selectionMode.getValue()).booleanValue()) {
+                if (((Boolean) bradeToFragment.getViewModel().isLoading.getValue()).booleanValue()) {
                     TextView textView = bradeToFragment.getBinding().textViewTitle;
                     String string = bradeToFragment.getString(R.string.selected_text, Integer.valueOf(list.size()));
                     textView.setText(string);
@@ -73,12 +70,12 @@ public final class BradeToStateCollector implements d_2 {
                 int size = list.size();
                 DownloadedAdapter downloadedAdapter2 = bradeToFragment.adapter;
                 if (downloadedAdapter2 == null) {
-                    i_2.i0("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // Select-all shows as checked only when every item is selected and the list is
                 // non-empty. For example, 0 of 0 stays unchecked.
-                if (size == downloadedAdapter2.getCurrentList2().size() && (true ^ list.isEmpty())) {
+                if (size == downloadedAdapter2.getCurrentList().size() && (true ^ list.isEmpty())) {
                     i = 1;
                 }
                 bradeToFragment.getBinding().imageViewSelectAll.setImageResource(i != 0 ? R.drawable.ic_selected_all : R.drawable.ic_select_all);
@@ -87,9 +84,9 @@ public final class BradeToStateCollector implements d_2 {
     }
 
     @Override
-    public final Object b(Object obj, c_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         int i = this.mode;
-        n_2 unit = n_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 return onListCollected((List) obj);
@@ -100,7 +97,7 @@ public final class BradeToStateCollector implements d_2 {
                 if (booleanValue) {
                     DownloadedAdapter downloadedAdapter = bradeToFragment.adapter;
                     if (downloadedAdapter == null) {
-                        i_2.i0("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // notifyDataSetChanged redraws every row so each one picks up the selection
@@ -108,29 +105,29 @@ public final class BradeToStateCollector implements d_2 {
                     downloadedAdapter.selectionActive = true;
                     downloadedAdapter.notifyDataSetChanged();
                     Group groupSelection = bradeToFragment.getBinding().groupSelection;
-                    i_2.p(groupSelection, "groupSelection");
+                    Intrinsics.checkNotNullExpressionValue(groupSelection, "groupSelection");
                     AppExtensionsKt.makeVisible(groupSelection);
                     ImageView imageViewMore = bradeToFragment.getBinding().imageViewMore;
-                    i_2.p(imageViewMore, "imageViewMore");
+                    Intrinsics.checkNotNullExpressionValue(imageViewMore, "imageViewMore");
                     AppExtensionsKt.hide(imageViewMore);
                     FloatingActionButton fabAdd = bradeToFragment.getBinding().fabAdd;
-                    i_2.p(fabAdd, "fabAdd");
+                    Intrinsics.checkNotNullExpressionValue(fabAdd, "fabAdd");
                     AppExtensionsKt.hide(fabAdd);
                     // Entering selection mode starts the title at 0 selected.
                     bradeToFragment.getBinding().textViewTitle.setText(bradeToFragment.getString(R.string.selected_text, 0));
                 } else {
                     Group groupSelection2 = bradeToFragment.getBinding().groupSelection;
-                    i_2.p(groupSelection2, "groupSelection");
+                    Intrinsics.checkNotNullExpressionValue(groupSelection2, "groupSelection");
                     AppExtensionsKt.hide(groupSelection2);
                     ImageView imageViewMore2 = bradeToFragment.getBinding().imageViewMore;
-                    i_2.p(imageViewMore2, "imageViewMore");
+                    Intrinsics.checkNotNullExpressionValue(imageViewMore2, "imageViewMore");
                     AppExtensionsKt.makeVisible(imageViewMore2);
                     FloatingActionButton fabAdd2 = bradeToFragment.getBinding().fabAdd;
-                    i_2.p(fabAdd2, "fabAdd");
+                    Intrinsics.checkNotNullExpressionValue(fabAdd2, "fabAdd");
                     AppExtensionsKt.makeVisible(fabAdd2);
                     DownloadedAdapter downloadedAdapter2 = bradeToFragment.adapter;
                     if (downloadedAdapter2 == null) {
-                        i_2.i0("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     } else if (downloadedAdapter2.selectionActive) {
                         Log.i("DownloadedAdapter", "resetList: ");

@@ -25,7 +25,7 @@ public final class VerifyAnswerClickListener implements View.OnClickListener {
                 return;
             // Every type other than 0 submits, so an unexpected value acts as submit.
             default:
-                VerifyAnswerBottomSheet.onSubmitAnswer(verifyAnswerBottomSheet, view);
+                VerifyAnswerBottomSheet.onDoneClicked(verifyAnswerBottomSheet, view);
                 return;
         }
     }

@@ -22,9 +22,9 @@ public final class BackPressCallback extends OnBackPressedCallback {
         // Nothing happens when the fragment has no activity or there is no nav controller;
         // otherwise n() is called on that controller.
         if (fragmentActivity != null) {
-            androidx.navigation.d_2 navController = AppExtensionsKt.getNavController2(fragmentActivity);
+            androidx.navigation.NavController navController = AppExtensionsKt.getNavController2(fragmentActivity);
             if (navController != null) {
-                navController.n();
+                navController.popBackStack();
             }
         }
     }

@@ -11,12 +11,12 @@ import com.example.downloader.ui.vault.addprivate.AddBradeToFragment;
 import java.util.Collection;
 import java.util.List;
 
-import app.core.Unit;
-import app.coroutines.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.downloads.ui.DownloadedAdapter;
 import app.extensions.AppExtensionsKt;
-import app.flow.FlowCollector;
-import app.runtime.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.internal.Intrinsics;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -94,7 +94,7 @@ public final class SelectionObserver implements FlowCollector {
                 // All-selected needs a non-empty selection the same size as the adapter's list.
                 // Example: 3 of 3 shows ic_selected_all, while 0 of 0 or 2 of 3 shows
                 // ic_select_all.
-                if (size != downloadedAdapter2.getCurrentList2().size() || !(!((Collection) list).isEmpty())) {
+                if (size != downloadedAdapter2.getCurrentList().size() || !(!((Collection) list).isEmpty())) {
                     allSelected = false;
                 } else {
                     allSelected = true;
@@ -105,7 +105,7 @@ public final class SelectionObserver implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:

@@ -3,7 +3,6 @@ package app.ui.vault;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 
-import app.navigation.NavigationHelper;
 import app.extensions.AppExtensionsKt;
 
 import com.example.downloader.ui.vault.pin.PinFragment;
@@ -25,7 +24,7 @@ public final class PinBackPressCallback extends OnBackPressedCallback {
         FragmentActivity activity = this.fragment.getActivity();
         // A detached fragment has no activity, so the back press is swallowed with no effect.
         if (activity != null) {
-            NavigationHelper.findNavController(activity).popBackStack();
+            AppExtensionsKt.getNavController2(activity).popBackStack();
             // Restores white bars with dark icons only when the PIN is not being changed.
             if (!this.fragment.getArgs().getModifyPin()) {
                 AppExtensionsKt.setStatusBarColor(activity, R.color.white);

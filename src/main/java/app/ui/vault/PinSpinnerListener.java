@@ -17,7 +17,7 @@ public final class PinSpinnerListener implements AdapterView.OnItemSelectedListe
         PinFragment pinFragment = this.fragment;
         // The chosen position is read later by the fragment. onNothingSelected keeps the last
         // value.
-        pinFragment.selectedQuestionPosition = i;
+        pinFragment.setSelectedQuestionPosition(i);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.extensions.StorageConstants
 import app.extensions.setOnClick
 import app.ui.binding.LockBottomSheetBinding
-import com.bumptech.glide.e_2
+import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.viewbinding.ViewBindings
 import video.downloader.allvideodownloader.videosaver.R
@@ -122,7 +122,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
         binding.cancelButton.setOnClickListener { dismiss() }
         binding.buttonDone.setOnClick {
             // Runs before dismiss(), while the sheet is still shown.
-            e_2.v0(Bundle(), this, TAG)
+            setFragmentResult(TAG, Bundle())
             dismiss()
         }
     }

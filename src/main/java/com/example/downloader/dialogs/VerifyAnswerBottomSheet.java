@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.bumptech.glide.e_2;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.extensions.AppExtensionsKt;
@@ -23,14 +22,13 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
 
-import kotlin.text.c_2;
+import kotlin.text.StringsKt;
 
 import app.ui.binding.VerifyAnswerBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialogs.VerifyAnswerClickListener;
-import app.dialogs.VerifyAnswerCompanion;
 
 import app.extensions.PreferenceStore;
 
@@ -41,7 +39,6 @@ import video.downloader.allvideodownloader.videosaver.R;
  * one. Only a match reaches the result call.
  */
 public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
-    public static final VerifyAnswerCompanion Companion = new VerifyAnswerCompanion();
     public static final String TAG = "VerifyAnswerBottomSheet";
 
     private VerifyAnswerBinding _binding;
@@ -69,7 +66,7 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
         String storedAnswer = PreferenceStore.getInstance(view.getContext()).getString("db_security_answer");
         // The typed answer is lowercased with Locale.ROOT, so it can match only if the stored
         // answer was saved in lowercase. The result then does not depend on the device language.
-        String enteredAnswer = c_2.Z0(verifyAnswerBottomSheet.getBinding().editTextAnswer.getText().toString()).toString().toLowerCase(Locale.ROOT);
+        String enteredAnswer = StringsKt.trim((CharSequence) verifyAnswerBottomSheet.getBinding().editTextAnswer.getText().toString()).toString().toLowerCase(Locale.ROOT);
         // On a mismatch the sheet stays open with an error, and the user can retry as often as
         // they like.
         if (!Intrinsics.areEqual(storedAnswer, enteredAnswer)) {
@@ -79,7 +76,7 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
             return;
         }
         // An empty Bundle is sent because only the match itself is reported.
-        e_2.v0(new Bundle(), verifyAnswerBottomSheet, TAG);
+        verifyAnswerBottomSheet.getParentFragmentManager().setFragmentResult(TAG, new Bundle());
         verifyAnswerBottomSheet.dismiss();
     }
 
@@ -164,7 +161,7 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
         editText.requestFocus();
         // When nothing is saved the index defaults to 0. Index 0 shows question1, index 1 shows
         // question2 and any other value, for example 2 or 7, shows question3.
-        int questionIndex = PreferenceStore.getInstance(getBinding().root.getContext()).preferences.getInt("db_security_question", 0);
+        int questionIndex = PreferenceStore.getInstance(getBinding().root.getContext()).getInt("db_security_question", 0);
         int questionRes = R.string.question3;
         if (questionIndex != 0) {
             if (questionIndex == 1) {

@@ -105,7 +105,7 @@ class AddBradeToFragment : Hilt_AddBradeToFragment(), FileDownloadedSelectListen
         binding.imageViewSelectAll.setOnClick {
             // Toggle rule: while the adapter holds more items than are selected, tap selects all;
             // once every item is selected (equal sizes), the same tap clears the selection.
-            if (adapter.getCurrentList2().size
+            if (adapter.currentList.size
                 > viewModel.observeDownloadingFiles().value.size
             ) {
                 adapter.selectAll()
@@ -140,7 +140,7 @@ class AddBradeToFragment : Hilt_AddBradeToFragment(), FileDownloadedSelectListen
                 // Without media permission the non-private list is never collected, so nothing is
                 // listed.
                 if (it.hasMediaPermission())
-                    viewModel.repository.dao.getNonBradeTo().collect(
+                    viewModel.repository.fileDownloadedDao.getNonBradeTo().collect(
                         SelectionObserver(this@AddBradeToFragment, 0)
 
                     )
@@ -217,7 +217,7 @@ class AddBradeToFragment : Hilt_AddBradeToFragment(), FileDownloadedSelectListen
                 nativeAdState.observe(viewLifecycleOwner) { state ->
                     if (state == null) return@observe
                     // Fills the frame only when isAdAllowed() is false and an ad is loaded.
-                    if (!it.isAdAllowed() && state.isLoaded) {
+                    if (!it.isAdAllowed() && state.isLoaded()) {
                         // Skips population once the binding is cleared.
                         if (_binding != null) {
                             state.populate(
@@ -245,7 +245,7 @@ class AddBradeToFragment : Hilt_AddBradeToFragment(), FileDownloadedSelectListen
 
     override fun onStart() {
         super.onStart()
-        activity?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
     }
 

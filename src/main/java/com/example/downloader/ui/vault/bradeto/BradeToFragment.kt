@@ -8,7 +8,9 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import androidx.activity.OnBackPressedCallback
+import app.bradeto.BradeToBackCallback
+import app.bradeto.BradeToStateCollector
+import app.downloads.ui.DownloadedMenuClickListener
 import androidx.appcompat.widget.PopupMenu
 import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
@@ -53,14 +55,10 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
     private var tmpFileDownloadedList: List<FileDownloaded> = listOf()
 
     /**
-     * The callback is always enabled, so Back pops the navigation stack instead of running the
-     * default handling.
+     * The callback is always enabled: Back first leaves selection mode, then pops the navigation
+     * stack instead of running the default handling.
      */
-    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
-        override fun handleOnBackPressed() {
-            activity?.getNavController2()?.popBackStack()
-        }
-    }
+    private val onBackPressedCallback = BradeToBackCallback(this)
 
     private fun gotoPage(link: String) {
         activity?.supportFragmentManager?.setFragmentResult(
@@ -141,7 +139,7 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
     private fun openUnLockDialog() {
         // The list is snapshotted here, and the LockBottomSheet result unlocks exactly this
         // snapshot, not any later selection.
-        tmpFileDownloadedList = viewModel.downloadedFiles.value
+        tmpFileDownloadedList = viewModel.observeDownloadingFiles().value
         LockBottomSheet().apply {
             val bundle = Bundle()
             bundle.putInt("size", tmpFileDownloadedList.size)
@@ -159,7 +157,7 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
             showMenu()
         }
         imageViewSelectAll.setOnClick {
-            if (adapter.getItems().size > viewModel.downloadedFiles.value.size) {
+            if (adapter.currentList.size > viewModel.observeDownloadingFiles().value.size) {
                 adapter.selectAll()
             } else {
                 adapter.clearSelection()
@@ -176,7 +174,7 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
             if (adapter.selectedItems.isEmpty()) {
                 binding.root.showSnackBar(getString(R.string.select_at_least_1_item))
             } else {
-                tmpFileDownloadedList = viewModel.downloadedFiles.value
+                tmpFileDownloadedList = viewModel.observeDownloadingFiles().value
                 openDeleteDialog()
             }
         }
@@ -195,10 +193,10 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
             "DeleteDialog",
             viewLifecycleOwner
         ) { requestKey, bundle ->
-            loader.show(this)
+            loader.showLoading(this)
             Log.i(TAG, "setFragmentResultListener: ${viewModel.selectedFile}")
-            viewModel.deleteDownloadedFiles(tmpFileDownloadedList) {
-                loader.hide()
+            viewModel.deleteDownloadedFile(tmpFileDownloadedList) {
+                loader.hideLoading()
                 viewModel.isLoading.value = false
             }
         }
@@ -213,22 +211,20 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
 
     private fun setListeners() {
         lifecycleScope.launch {
-            viewModel.repository.dao.observePrivateFiles().collect {
-                adapter.setData(it)
-            }
+            viewModel.repository.fileDownloadedDao.observePrivateFiles().collect(BradeToStateCollector(this@BradeToFragment, 0))
         }
         lifecycleScope.launch {
-            viewModel.isLoading.collect { }
+            viewModel.isLoading.collect(BradeToStateCollector(this@BradeToFragment, 1))
         }
         lifecycleScope.launch {
-            viewModel.downloadedFiles.collect { }
+            viewModel.observeDownloadingFiles().collect(BradeToStateCollector(this@BradeToFragment, 2))
         }
     }
 
     private fun setUpRecyclerView() {
         adapter = DownloadedAdapter(this)
-        adapter.setData(viewModel.downloadedFiles.value)
-        adapter.isPrivate = true
+        adapter.differ.submitList(viewModel.downloadedFiles.value)
+        adapter.privateMode = true
         binding.recyclerView.adapter = adapter
     }
 
@@ -242,16 +238,14 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
                 Menu(R.string.modify_pin, R.drawable.ic_modify_pin),
             )
             // Index 0 is the "select" entry, so an empty list shows only the PIN option.
-            if (adapter.getItems().isEmpty()) {
+            if (adapter.currentList.isEmpty()) {
                 data.removeAt(0)
             }
             val cardView = contentView.findViewById<CardView>(R.id.cardView)
             cardView.isSelected = true
             val rvLanguage = contentView.findViewById<RecyclerView>(R.id.recyclerView)
-            val menuAdapter = MenuAdapter(data) {
-                popUp.dismiss()
-            }
-            menuAdapter.isPrivate = true
+            val menuAdapter = MenuAdapter(data, DownloadedMenuClickListener(this, popUp, 2))
+            menuAdapter.selectionMode = true
             rvLanguage.adapter = menuAdapter
             // The popup shifts left by the anchor's width plus 16 px. With a 48 px wide icon, the
             // x offset is -64.
@@ -268,7 +262,7 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
                     // has loaded. _binding is read null-safely because the observer can fire when
                     // no binding is held.
                     if (mActivity.isAdAllowed().not()) {
-                        if (it.isLoaded) {
+                        if (it.isLoaded()) {
                             _binding?.let { mBinding ->
                                 it.populate(mActivity, R.layout.view_ad_native_black, mBinding.adNativePrivateFrame)
                             }
@@ -324,7 +318,7 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
     override fun onStart() {
         super.onStart()
         activity?.apply {
-            onBackPressedDispatcher.addCallback(onBackPressedCallback)
+            onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         }
     }
 
@@ -360,7 +354,7 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
         if (isRequiredDestination()) {
             // The adapter items are copied into mediaList, and position indexes into that copy, so
             // the player opens the tapped item.
-            StorageConstants.mediaList = adapter.getItems().toList()
+            StorageConstants.mediaList = adapter.currentList.toList()
             val bundle = bundleOf("currentIndex" to position, "isPrivate" to true)
             activity?.getNavController2()?.navigate(R.id.action_bradeToFragment_to_videoPlayerFragment, bundle)
         }
@@ -398,6 +392,6 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
         popupMenu.setOnDismissListener {
             onPopupDismissed(it)
         }
-        Utils.createAppFolder()
+        Utils.createAppFolder(StorageConstants.baseDirectory)
     }
 }

@@ -79,7 +79,7 @@ class PinFragment : Hilt_PinFragment() {
     private var showConfirmScreen = false
     private var isConfirmingNewPin = false
     private var resetPin = false
-    private val args: PinFragmentArgs by navArgs()
+    val args: PinFragmentArgs by navArgs()
     private var newPin = ""
     /**
      * A StateFlow skips equal values, so clearing an already empty PIN emits nothing.
@@ -321,7 +321,7 @@ class PinFragment : Hilt_PinFragment() {
 
     override fun onStart() {
         super.onStart()
-        activity?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -354,7 +354,7 @@ class PinFragment : Hilt_PinFragment() {
             (fragmentActivity.application as DownloaderApp).nativeAdState.observe(viewLifecycleOwner){
                 // Fills the ad slot only for a loaded ad when isAdAllowed() is false, and only
                 // while the view still exists.
-                if(it != null && !fragmentActivity.isAdAllowed() && it.isLoaded){
+                if(it != null && !fragmentActivity.isAdAllowed() && it.isLoaded()){
                     if(_binding != null)
                         it.populate(fragmentActivity, R.layout.view_ad_native_small, binding.adNativePinFrame)
                 }
@@ -387,7 +387,7 @@ class PinFragment : Hilt_PinFragment() {
                 // second entry matches.
                 savePin(answer, pinString.value)
             } else {
-                binding.editTextAnswer.showError(getString(R.string.enter_valid_answer))
+                showError(binding.editTextAnswer, getString(R.string.enter_valid_answer))
             }
         }
         binding.buttonClear.setOnClickListener { clearPin() }

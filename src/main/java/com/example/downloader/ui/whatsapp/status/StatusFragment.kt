@@ -94,7 +94,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
             binding.refreshLayout.isRefreshing = false
             (activity as MainActivity).apply {
                 setPermissionsCallback(permissionsCallback)
-                showPermissionDialog {}
+                openPermissionDialog {}
             }
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !activity.hasMediaFolder) {
             viewModel.isLoading.value = false
