@@ -1,6 +1,5 @@
 package app.base;
 
-import com.example.downloader.ui.activities.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -10,9 +9,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 public final class ResultCallbackListener implements OnSuccessListener {
 
     public final int type;
-    public final xc.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public ResultCallbackListener(int type, xc.l_2 function) {
+    public ResultCallbackListener(int type, kotlin.jvm.functions.Function1 function) {
         this.type = type;
         this.function = function;
     }
@@ -20,17 +19,15 @@ public final class ResultCallbackListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         int type = this.type;
-        xc.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Both variants forward the result to the wrapped callback.
         switch (type) {
             case 0:
-                xc.l_2 networkStatusListener = MainActivity.networkStatusListener;
-                nc.i_2.q(function, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;
             default:
-                xc.l_2 networkStatusListener2 = MainActivity.networkStatusListener;
-                nc.i_2.q(function, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;
         }

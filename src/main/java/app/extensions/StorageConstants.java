@@ -32,7 +32,7 @@ public abstract class StorageConstants {
     /**
      * Starts as Kotlin's immutable empty list, so callers must replace it rather than add to it.
      */
-    public static List mediaList = EmptyList.INSTANCE;
+    public static List<com.example.downloader.models.FileDownloaded> mediaList = (List) EmptyList.INSTANCE;
 
     public static final String whatsAppStatusPathNew = Environment.getExternalStorageDirectory().getPath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
     public static final String whatsAppStatusPath = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses";

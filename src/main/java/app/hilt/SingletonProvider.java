@@ -12,12 +12,12 @@ import api.SearchApi;
 import com.example.downloader.db.AppDatabase;
 import com.example.downloader.repositories.DownloaderRepository;
 
-import db.BookmarkDao;
+import app.db.BookmarkDao;
 import app.db.FileDao;
-import db.FileDownloadedDao;
-import db.HistoryDao;
-import db.StatusDao;
-import db.TabDao;
+import app.db.FileDownloadedDao;
+import app.db.HistoryDao;
+import app.db.StatusDao;
+import app.db.TabDao;
 
 import dagger.internal.Preconditions;
 

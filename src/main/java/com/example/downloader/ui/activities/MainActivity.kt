@@ -70,7 +70,7 @@ class MainActivity : InjectableActivity() {
     val viewModel: DownloadsViewModel by viewModels()
     private var permissionSheet: PermissionBottomSheet? = null
     private lateinit var appUpdateManager: AppUpdateManager
-    private var isUpdateChecked = false
+    var isUpdateChecked = false
     /**
      * IMMEDIATE makes the update flow take over the screen until the install finishes. FLEXIBLE
      * relies on installUpdateListener instead.
