@@ -129,18 +129,18 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
                         val progress = ((this@updateProgress * 100) / viewModel.duration).toInt()
                         binding.seekBar.progress=progress
                         binding.textViewPosition.text = this@updateProgress.formatDuration()
-                        val loop=viewModel.player?.b()?.let {it!=-1}
+                        val loop=viewModel.player?.nextMediaItemIndex?.let {it!=-1}
 
-                        // At 100 percent with b() returning -1, the controls stay visible, the
-                        // hide timer is cancelled and the player is sent back to 0 with U(false).
+                        // At 100 percent with no next item (-1), the controls stay visible, the
+                        // hide timer is cancelled and the player is sent back to 0 and paused.
                         if (!(loop!!) && progress == 100) {
-                            binding.playPauseButton.isSelected=true
+                            binding.imageViewPlay.isSelected=true
                             showSystemUi(false)
                             timerHideUi?.cancel()
                             viewModel.player?.let {
                                 Log.d("ExoPlayerTrack", "setListeners: ")
-                                it.j(5,0L)
-                                it.U(false)
+                                it.seekTo(0L)
+                                it.playWhenReady = false
 
                             }
                         }
@@ -152,9 +152,8 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
             else->{
                 (clazz as ViewStatusImageFragment).apply {
 
-                        binding.imageView.apply {
-                            b = 1f
-                            f()
+                        binding.touchImage.apply {
+                            resetZoom()
                         }
                     }
 
