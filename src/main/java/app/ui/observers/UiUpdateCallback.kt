@@ -32,33 +32,6 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
     override suspend fun emit(value:Any?) {
         when(supplier)
         {
-            0->{
-                val state = value as x0.l_2
-
-                when (state) {
-                    is x0.e_2 -> {
-                        // Error states are rethrown, so the failure ends this collection and
-                        // propagates to the flow's collector.
-                        throw state.a
-                    }
-                    is x0.d_2 -> {
-                        throw state.a
-                    }
-                    is x0.b_2 -> {
-                        // Pass the stored value on to the downstream collector
-                        (clazz as FlowCollector<Any?>).emit(state.a)
-                    }
-
-                    is x0.m_2 -> {
-                        // This state is treated as unreachable and fails loudly.
-                        throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                    }
-
-                    else -> throw NoWhenBranchMatchedException()
-                }
-
-
-            }
             1->{
                 (value as List<Nothing>).updateList()
             }
