@@ -386,6 +386,9 @@ fun FragmentActivity.getNavController2() = getNavController2
 @JvmName("getNavController")
 fun getNavController2(activity: FragmentActivity) = activity.getNavController2
 
+@JvmName("getNavControllerOf")
+fun FragmentActivity.getNavController() = getNavController2
+
 fun View.createPopupMenu(isDark: Boolean): PopupMenu {
     return PopupMenu(context, this, if (isDark) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle)
 }
