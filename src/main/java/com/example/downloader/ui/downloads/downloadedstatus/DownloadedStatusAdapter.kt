@@ -1,6 +1,6 @@
 package com.example.downloader.ui.downloads.downloadedstatus
 
-import statuslist.StatusActionListener
+import callbacks.StatusActionListener
 import statuslist.StatusViewHolder
 
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import diff.ItemDiffCallback
+import app.bookmarks.FileDiffCallback
 import app.extensions.setOnClick
 import app.ui.binding.FileItemBinding
 
@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.example.downloader.ui.whatsapp.status.model.Status
 import com.google.android.material.imageview.ShapeableImageView
 
-import listadapter.BaseListAdapter
+import androidx.recyclerview.widget.ListAdapter
 
 import java.io.File
 
@@ -30,12 +30,12 @@ import video.downloader.allvideodownloader.videosaver.R
 /**
  * The diff callback lives in the companion, so every adapter instance shares one callback.
  */
-class DownloadedStatusAdapter : BaseListAdapter<Status, StatusViewHolder>(diffCallback) {
+class DownloadedStatusAdapter : ListAdapter<Status, StatusViewHolder>(diffCallback) {
     var listener: StatusActionListener? = null
 
     companion object {
         @JvmField
-        val diffCallback = ItemDiffCallback(4)
+        val diffCallback = FileDiffCallback(4)
     }
 
     override fun getItemCount(): Int {
