@@ -1,8 +1,8 @@
 package com.example.downloader.ui.downloads.downloading;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,21 +20,14 @@ import app.extensions.AppExtensionsKt;
 import app.listeners.DownloadActionListener;
 import databinding.ItemFileDownloadingBinding;
 
-import content.ContextHolder;
 import downloadui.DownloadViewHolder;
-
-import resources.ColorResolver;
-import resources.DrawableResolver;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.example.downloader.models.FileData;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBindings;
-
-import inflation.ViewInflater;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -52,7 +46,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The nested lookups below stop at the first absent child. missingId is always set before
         // each lookup, so the exception names exactly the view that was not found.
-        View itemView = ViewInflater.inflate(parent, R.layout.item_file_downloading, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_downloading, parent, false);
         int missingId = R.id.imageViewDelete;
         ImageView imageViewDelete = (ImageView) ViewBindings.findChildViewById(itemView, R.id.imageViewDelete);
         if (imageViewDelete != null) {
@@ -110,14 +104,14 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
     public final int getItemCount() {
         // Count and binding both read the differ's current list, so positions stay consistent with
         // each other.
-        return this.differ.f.size();
+        return this.differ.getCurrentList().size();
     }
 
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DownloadViewHolder holder = (DownloadViewHolder) viewHolder;
-        FileData data = (FileData) this.differ.f.get(position);
+        FileData data = (FileData) this.differ.getCurrentList().get(position);
         ItemFileDownloadingBinding binding = holder.binding;
         
         // Load thumbnail
@@ -132,17 +126,16 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             : View.GONE
         );
         
-        RequestManager requestManager = Glide.with(((ConstraintLayout) binding.root).getContext());
         // Audio items load the music placeholder resource itself, so their stored thumbnail is
         // never used.
         Object thumbnail = "audio/mp4".equals(data.getMimeType()) 
             ? (Object) Integer.valueOf(placeholder) 
             : (Object) data.getThumbnail();
         
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(((ConstraintLayout) binding.root).getContext())
             .load(thumbnail)
-            .j(placeholder))
-            .f(placeholder))
+            .placeholder(placeholder))
+            .error(placeholder))
             .override(150, 150))
             .into((ShapeableImageView) binding.imageViewThumbnail);
         
@@ -161,12 +154,10 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         // Progress bar drawable while downloading
         ProgressBar progressBar = (ProgressBar) binding.progressBar;
         Context context = progressBar.getContext();
-        // Forces ContextHolder's static initialisation
-        Object lock = ContextHolder.lock;
         // Reset on every bind because a recycled row may still carry the completed drawable set in
         // status 5.
         progressBar.setProgressDrawable(
-            DrawableResolver.getDrawable(context, R.drawable.pb_downloading)
+            ContextCompat.getDrawable(context, R.drawable.pb_downloading)
         );
         
         // Handle download status
@@ -196,14 +187,14 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                 ((Group) binding.remainingTimeViews).setVisibility(View.INVISIBLE);
                 TextView speedView = (TextView) binding.textViewSpeed;
                 speedView.setTextColor(
-                    ColorResolver.getColor(speedView.getContext(), R.color.blue)
+                    ContextCompat.getColor(speedView.getContext(), R.color.blue)
                 );
                 Context completedContext = speedView.getContext();
                 speedView.setText(
                     DownloadViewHolder.getStatusText(completedContext, data.getStatus())
                 );
                 progressBar.setProgressDrawable(
-                    DrawableResolver.getDrawable(progressBar.getContext(), R.drawable.pb_completed)
+                    ContextCompat.getDrawable(progressBar.getContext(), R.drawable.pb_completed)
                 );
                 break;
             }
@@ -235,12 +226,12 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                     long minutes = secondsInHour / 60;
                     long seconds = secondsInHour % 60;
                     if (hours > 0L) {
-                        timeText = android.support.v4.media.d_2.h(remainingTimeContext.getString(R.string.hour, Long.valueOf(hours)),
-                                remainingTimeContext.getString(R.string.min, Long.valueOf(minutes)),
-                                remainingTimeContext.getString(R.string.sec, Long.valueOf(seconds)));
+                        timeText = remainingTimeContext.getString(R.string.hour, Long.valueOf(hours)) + " "
+                                + remainingTimeContext.getString(R.string.min, Long.valueOf(minutes)) + " "
+                                + remainingTimeContext.getString(R.string.sec, Long.valueOf(seconds));
                     } else if (minutes > 0L) {
-                        timeText = android.support.v4.media.d_2.g(remainingTimeContext.getString(R.string.min, Long.valueOf(minutes)),
-                                remainingTimeContext.getString(R.string.sec, Long.valueOf(seconds)));
+                        timeText = remainingTimeContext.getString(R.string.min, Long.valueOf(minutes)) + " "
+                                + remainingTimeContext.getString(R.string.sec, Long.valueOf(seconds));
                     } else {
                         timeText = remainingTimeContext.getString(R.string.sec, Long.valueOf(seconds));
                     }
@@ -272,13 +263,13 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         ConstraintLayout root = (ConstraintLayout) binding.root;
         // Listeners are rebuilt on each bind around the current FileData, so recycled rows never
         // act on the item they showed before.
-        AppExtensionsKt.setOnClick(root, new DownloadingAdapter$DownloadViewHolder$bind$1$1(data, holder.adapter));
+        AppExtensionsKt.setOnClick(root, new DownloadingItemSelect(data, holder.adapter));
         
         ImageView deleteButton = (ImageView) binding.imageViewDelete;
-        AppExtensionsKt.setOnClick(deleteButton, new DownloadingAdapter$DownloadViewHolder$bind$1$2(data, holder.adapter));
+        AppExtensionsKt.setOnClick(deleteButton, new DownloadingItemSelectOrCancel(data, holder.adapter));
         
         ImageView playPauseButton = (ImageView) binding.imageViewPlayPause;
-        AppExtensionsKt.setOnClick(playPauseButton, new DownloadingAdapter$DownloadViewHolder$bind$1$3(data, holder.adapter));
+        AppExtensionsKt.setOnClick(playPauseButton, new DownloadingItemPauseOrResume(data, holder.adapter));
     }
 
 }

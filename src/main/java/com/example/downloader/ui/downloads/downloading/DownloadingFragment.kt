@@ -191,9 +191,9 @@ class DownloadingFragment : Hilt_DownloadingFragment(), DownloadActionListener {
     }
 
     override fun resumeDownload(fileData: FileData) {
-        // When Utils.isLoading is false, no service is started; only the stored item is updated,
+        // When the network is down, no service is started; only the stored item is updated,
         // with status 6.
-        if (!Utils.isLoading.value) {
+        if (!Utils.isNetworkAvailable.value) {
             viewModel.updateDownloadingFile(fileData.copy(status = 6))
             return
         }
