@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -24,7 +25,6 @@ import com.example.downloader.ui.whatsapp.status.model.Status
 import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment
 import com.example.downloader.utils.Utils
 import databinding.FragmentDownloadedStatusBinding
-import e.e_2
 import app.extensions.StorageConstants
 import app.extensions.createPopupMenu
 import app.extensions.getNavController2 as getNavController
@@ -35,7 +35,7 @@ import app.extensions.makeVisible
 import app.extensions.setOnClick
 import app.extensions.shareVideo
 import app.extensions.showSnackBar
-import hd.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -51,13 +51,13 @@ class DownloadedStatusFragment : Hilt_DownloadedStatusFragment(), StatusActionLi
     private var statusType: StatusType = StatusType.SAVED
     private val deleteIntentLauncher =
         registerForActivityResult(
-            e_2()
+            ActivityResultContracts.StartIntentSenderForResult()
         ) { result ->
             Log.i("DownloadedStatusFragment", "deleteIntentLauncher: ${result.resultCode == Activity.RESULT_OK}")
             // The repository entry is removed only after the system delete request returns
             // RESULT_OK. Any other result leaves the entry and shows a failure message.
             if (result.resultCode == Activity.RESULT_OK) {
-                lifecycleScope.launch(c0_2.b) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     // selectedStatus is set in onMoreOptionClick. If it is null, nothing is
                     // deleted.
                     viewModel.selectedStatus?.let { status ->
@@ -245,8 +245,7 @@ class DownloadedStatusFragment : Hilt_DownloadedStatusFragment(), StatusActionLi
             R.menu.menu_downloaded_statuses,
             popupMenu.menu
         )
-        popupMenu.b()
-        popupMenu.c()
+        popupMenu.show()
         // Dismissing the menu always clears StorageConstants.isSavingEnabled.
         popupMenu.setOnDismissListener { StorageConstants.isSavingEnabled = false }
         Utils.postDelayedMainAction()
@@ -292,7 +291,7 @@ class DownloadedStatusFragment : Hilt_DownloadedStatusFragment(), StatusActionLi
         ) { nativeAd ->
             if (nativeAd == null) return@observe
             // The ad is filled only when isAdAllowed() is false and the ad has loaded.
-            if (!activity.isAdAllowed() && nativeAd.isLoaded) {
+            if (!activity.isAdAllowed() && nativeAd.isLoaded()) {
                 // This is skipped when the binding has already been cleared.
                 if (_binding != null) nativeAd.populate(
                     activity,
