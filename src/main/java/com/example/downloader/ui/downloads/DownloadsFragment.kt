@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import billing.BillingManager
+import app.billing.BillingManager
 import callbacks.BackPressedHandler
 import callbacks.DownloadsFlowCollector
 import callbacks.PermissionResultCallback
@@ -30,6 +30,7 @@ import app.ui.binding.FragmentDownloadsBinding
 import app.extensions.setLightStatusBar as immersiveEdgeToEdge
 import app.extensions.setStatusBarColor
 import app.extensions.*
+import app.extensions.getNavController2 as getNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -60,9 +61,9 @@ class DownloadsFragment : Fragment(), FilePathListener {
 
     val viewModel: DownloadsViewModel by activityViewModels()
 
-    private val loader by lazy { LoadingDialogController() }
+    val loader by lazy { LoadingDialogController() }
 
-    private val permissionsCallback = PermissionResultCallback()
+    private val permissionsCallback = PermissionResultCallback(this)
 
     lateinit var foldersAdapter: DownloadedFoldersAdapter
 
@@ -103,7 +104,7 @@ class DownloadsFragment : Fragment(), FilePathListener {
         if (!isFirstLoad) return
 
         if (activity?.isAdAllowed() == true)
-            binding.icProWidgetGroup.makeGone()
+            binding.icProWidgetGroup.hide()
         else
             binding.icProWidgetGroup.makeVisible()
 
@@ -138,7 +139,7 @@ class DownloadsFragment : Fragment(), FilePathListener {
         lifecycleScope.launch {
             // Each collector gets its own tag: 0 downloading data, 1 billing state, 2 download
             // progress, 3 processing state.
-            BillingManager.billingState.collect(DownloadsFlowCollector(this@DownloadsFragment, 1))
+            BillingManager.subsBoolean.collect(DownloadsFlowCollector(this@DownloadsFragment, 1))
         }
 
         lifecycleScope.launch {
@@ -389,10 +390,10 @@ class DownloadsFragment : Fragment(), FilePathListener {
 
                             if (null != statusesCategory) {
                                 val whatsApp = FileDownloaded(
-                                    path = statusesCategory.path,
-                                    fileCount = statuses.size.toLong(),
+                                    filePath = statusesCategory.path,
+                                    size = statuses.size.toLong(),
                                     sourceType = "WHATSAPP",
-                                    date = statusesCategory.date
+                                    createdAt = statusesCategory.date
                                 )
 
                                 // A copy, so the list emitted by categoriesFlow is never mutated
@@ -464,7 +465,7 @@ class DownloadsFragment : Fragment(), FilePathListener {
 
     fun showDataLoadingView(show: Boolean) {
         if (show) binding.dataLoadingView.root.makeVisible()
-        else binding.dataLoadingView.root.makeGone()
+        else binding.dataLoadingView.root.hide()
     }
 
 
@@ -523,7 +524,7 @@ class DownloadsFragment : Fragment(), FilePathListener {
         when (data.status) {
 
             5 -> {
-                binding.imageViewPlayPause.makeGone()
+                binding.imageViewPlayPause.hide()
                 binding.imageViewDelete.setImageResource(R.drawable.ic_complete)
                 binding.remainingTimeViews.visibility = View.INVISIBLE
                 binding.textViewSpeed.setTextColor(ContextCompat.getColor(binding.textViewSpeed.context, R.color.blue))
@@ -699,7 +700,7 @@ class DownloadsFragment : Fragment(), FilePathListener {
 
     fun showNoPermissionView(show: Boolean) {
         if (show) binding.viewNoPermission.root.makeVisible()
-        else binding.viewNoPermission.root.makeGone()
+        else binding.viewNoPermission.root.hide()
     }
 
     override fun onPause() {
