@@ -38,7 +38,7 @@ public final class DownloadedFragmentCollector implements FlowCollector {
                 List list = (List)value;
                 // An empty list leaves the title as it is.
                 if (!list.isEmpty() ) {
-                    this.fragment.getBinding().titleText.setText((CharSequence)fragment.getString(R.string.selected_text,list.size()));
+                    this.fragment.getBinding().downloadedToolbarTitle.setText((CharSequence)fragment.getString(R.string.selected_text,list.size()));
                 }
 
                 // Compares only sizes, so an empty selection over an empty list still shows the
@@ -46,7 +46,7 @@ public final class DownloadedFragmentCollector implements FlowCollector {
                 boolean isSelected = list.size() == fragment.getCurrentList().size();
                 // Any non-empty selection turns isLoading on.
                 this.fragment.getViewModel().isLoading.setValue(list.isEmpty() ^true);
-                this.fragment.getBinding().selectAllImage.setImageResource(isSelected?R.drawable.ic_selected_all:R.drawable.ic_select_all);
+                this.fragment.getBinding().imageViewSelectAll.setImageResource(isSelected?R.drawable.ic_selected_all:R.drawable.ic_select_all);
                 return u;
             case 0:
                 boolean isLoading = ((Boolean)value).booleanValue();
@@ -60,7 +60,7 @@ public final class DownloadedFragmentCollector implements FlowCollector {
 
                 // isLoading false: restore the folder title, hide the selection views and empty
                 // the view model's selection.
-                this.fragment.getBinding().titleText.setText((CharSequence)fragment.folderName);
+                this.fragment.getBinding().downloadedToolbarTitle.setText((CharSequence)fragment.folderName);
                 Group selectionViews = this.fragment.getBinding().selectionViews;
                 Intrinsics.checkNotNullExpressionValue(selectionViews, "selectionViews");
                 AppExtensionsKt.hide(selectionViews);

@@ -34,6 +34,7 @@ import app.downloads.ui.DownloadedFragmentPermissionCallback
 import app.downloads.ui.DownloadedMenuClickListener
 import app.extensions.*
 import app.extensions.StorageConstants.isSavingEnabled
+import app.extensions.StorageConstants.mediaList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
@@ -42,7 +43,6 @@ import app.listeners.FileDownloadedSelectListener
 import app.dialogs.LoadingDialogController
 import ui.adapters.MenuAdapter
 import app.extensions.PreferenceStore
-import util.HashCombiner
 import video.downloader.allvideodownloader.videosaver.R
 
 class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListener {
@@ -106,7 +106,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
                 // The dialog is shown only while the no-permission view is hidden, so resuming
                 // with that view already visible does not prompt again.
                 if (binding.viewNoPermission.root.visibility != View.VISIBLE) {
-                    mainActivity.showNoPermissionDialog {
+                    mainActivity.showPermissionDialog {
                         showNoPermissionView(true)
                     }
                 }
@@ -236,7 +236,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
 
     private fun shareVideo(item: FileDownloaded) {
         // The path is filePath followed directly by title, with no separator added between them.
-        activity?.let { shareUri(it, it.getFileUri(item.filePath + item.title)) }
+        activity?.let { shareVideo(it, it.getFileUri(item.filePath + item.title)!!) }
     }
 
     private fun openRenameDialog(file: FileDownloaded) {
@@ -289,7 +289,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
         val lastIsPin = pinId == ""
         if (lastIsPin) {
             val options = bundleOf("wantResult" to true)
-            activity?.let { getNavController2(it)?.navigate(video.downloader.allvideodownloader.videosaver.R.id.action_mainFragment_to_pinFragment, options) }
+            activity?.let { getNavController2(it)?.navigate(video.downloader.allvideodownloader.videosaver.R.id.action_downloadedFragment_to_pinFragment, options) }
         } else openLockDialog()
     }
 
@@ -382,7 +382,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
             // The multi-selection takes priority. selectedFile is deleted only when nothing is
             // selected.
             if (viewModel.observeDownloadingFiles().value.isNotEmpty()) {
-                viewModel.deleteDownloadedFiles(viewModel.observeDownloadingFiles().value) {
+                viewModel.deleteDownloadedFile(viewModel.observeDownloadingFiles().value) {
                     loader.hideLoading()
                 }
                 // Loading is cleared right away rather than in the delete callback, while the
@@ -390,7 +390,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
                 viewModel.isLoading.value = false
             } else {
                 viewModel.selectedFile?.let { file ->
-                    viewModel.deleteDownloadedFiles(listOf(file)) {
+                    viewModel.deleteDownloadedFile(listOf(file)) {
                         loader.hideLoading()
                     }
                 }
@@ -460,8 +460,8 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
         job = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.downloadedFiles.onStart { showDataLoadingView(true) }.collectLatest {
                 if (it != null) {
-                    HashCombiner.log(
-                        "setListeners: ", it.size, "DownloadedFragment"
+                    Log.i(
+                        "DownloadedFragment", "setListeners: " + it.size
                     )
                     showDataLoadingView(false)
                     adapter.differ.submitList(it)
@@ -480,11 +480,11 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
             }
         }
         lifecycleScope.launch {
-            // Clearing the selection changes each item's selected flag in place rather than
+            // Clearing the selection empties the adapter's selected items in place rather than
             // submitting a new list, so the whole list is redrawn.
             viewModel.observeDownloadingFiles().collect {
                 if (it.isEmpty()) {
-                    adapter.currentList.forEach { item -> item.selected = false }
+                    adapter.selectedItems.clear()
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -515,7 +515,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
     private fun showNativeAd() {
         val activity = activity ?: return
         (activity.application as DownloaderApp).nativeAdState.observe(viewLifecycleOwner) { state ->
-            if (state != null && !isAdAllowed(activity) && state.isLoaded) {
+            if (state != null && !isAdAllowed(activity) && state.isLoaded()) {
                 // The ad state can emit while the binding is null, so populating is skipped then.
                 if (_binding != null) {
                     state.populate(activity, R.layout.view_ad_native, binding.adNativeFrame)
@@ -552,7 +552,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
                 Menu(R.string.share, video.downloader.allvideodownloader.videosaver.R.drawable.ic_share_link),
                 Menu(R.string.delete, video.downloader.allvideodownloader.videosaver.R.drawable.ic_delete_menu),
             )
-            popupView.findViewById<RecyclerView>(R.id.recyclerView).adapter = MenuAdapter(list, DownloadedMenuClickListener(this, popupWindow))
+            popupView.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = MenuAdapter(list, DownloadedMenuClickListener(this, popupWindow, 0))
             // Offsets the popup left by the button width plus 16 px. With a 48 px button the x
             // offset is -64.
             val marginEnd = binding.imageViewMore.width + 16
