@@ -13,10 +13,10 @@ import app.bookmarks.FileDiffCallback;
 import app.dialogs.ItemClickListener;
 import app.extensions.AppExtensionsKt;
 import app.listeners.FileDownloadedSelectListener;
-import app.resource.CacheStrategy;
 import app.ui.binding.FileItemBinding;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.downloader.models.FileDownloaded;
 
@@ -108,10 +108,10 @@ final public class DownloadedAdapter extends RecyclerView.Adapter {
             viewHolder.binding.infoText.setSelected(true);
             viewHolder.binding.selectionShadow.setSelected(true);
 
-            AppExtensionsKt.hide(viewHolder.binding.imageViewOptions);
+            AppExtensionsKt.hide(viewHolder.binding.optionsImage);
 
         }
-        RequestOptions options = (RequestOptions) (new RequestOptions().diskCacheStrategy(CacheStrategy.DEFAULT)).skipMemoryCache(true);
+        RequestOptions options = (RequestOptions) (new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).skipMemoryCache(true);
         // In private mode, private items load from the title with its extension stripped. The
         // shown title below keeps the full name.
         String fileName = privateMode && item.isPrivate() ? AppExtensionsKt.stripExtension(item.getTitle()) : item.getTitle();
@@ -140,11 +140,11 @@ final public class DownloadedAdapter extends RecyclerView.Adapter {
         viewHolder.binding.selectionShadow.setVisibility(selectedItems.contains(item) ? View.VISIBLE : View.GONE);
         viewHolder.binding.selectionTickImage.setVisibility(selectedItems.contains(item) ? View.VISIBLE : View.GONE);
         // The options button is disabled while selection mode is on.
-        viewHolder.binding.imageViewOptions.setEnabled(!selectionActive);
+        viewHolder.binding.optionsImage.setEnabled(!selectionActive);
 
         // Listeners are set again on every bind so that a recycled holder acts on its current
         // item.
-        viewHolder.binding.imageViewOptions.setOnClickListener((View.OnClickListener) (new ItemClickListener(1, viewHolder, item, this)));
+        viewHolder.binding.optionsImage.setOnClickListener((View.OnClickListener) (new ItemClickListener(1, viewHolder, item, this)));
         viewHolder.binding.getRoot().setOnClickListener((View.OnClickListener) (new ClickHandler(viewHolder, item, this, viewHolder.binding, 1)));
         viewHolder.binding.getRoot().setOnLongClickListener(new DownloadedLongClickListener(viewHolder, item, this, 0));
 

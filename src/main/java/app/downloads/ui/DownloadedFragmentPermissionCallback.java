@@ -2,10 +2,12 @@ package app.downloads.ui;
 
 import app.listeners.SuccessCallback;
 
+import callbacks.PermissionsCallback;
+
 import com.example.downloader.ui.downloads.DownloadsViewModel;
 import com.example.downloader.ui.downloads.downloaded.DownloadedFragment;
 
-public final class DownloadedFragmentPermissionCallback implements SuccessCallback {
+public final class DownloadedFragmentPermissionCallback implements SuccessCallback, PermissionsCallback {
     private final DownloadedFragment fragment;
 
     @Override
@@ -17,6 +19,17 @@ public final class DownloadedFragmentPermissionCallback implements SuccessCallba
         DownloadsViewModel viewModel = this.fragment.getViewModel();
         viewModel.currentCategory = this.fragment.getArgs().getSelectedCategory();
         this.fragment.getViewModel().getDownloadedFiles();
+    }
+
+    /** MainActivity's answer to the media-permission request. */
+    @Override
+    public void permissionApproved() {
+        success();
+    }
+
+    @Override
+    public void permissionDenied() {
+        this.fragment.showNoPermissionView(true);
     }
 
     public DownloadedFragmentPermissionCallback(DownloadedFragment fragment) {
