@@ -92,6 +92,7 @@ import app.extensions.showError
 import app.extensions.showSnackBar as showSnackbar
 import app.extensions.makeVisible as visible
 import dagger.hilt.android.AndroidEntryPoint
+import events.ShowVideosEvent
 import databinding.FragmentHomeBinding
 import app.ui.listeners.HomeDownloadCallback as DownloadPermissionsCallback
 import app.ui.listeners.HomeStateCollector as HomeFlowCollector
@@ -430,6 +431,9 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         }
         lifecycleScope.launch {
             viewModel.parseState.collect(HomeFlowCollector(this@HomeFragment, 1))
+        }
+        lifecycleScope.launch {
+            viewModel.eventFlow.collect { if (it is ShowVideosEvent) downloadButtonClick() else openLoadingDialog() }
         }
 
         lifecycleScope.launch {
