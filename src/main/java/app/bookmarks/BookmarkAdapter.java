@@ -8,44 +8,46 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.s0_2;
-import androidx.recyclerview.widget.u1_2;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ImageTextItemBinding;
-import app.util.HashCombiner;
+import android.view.LayoutInflater;
 import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.example.downloader.dialogs.bookmarks.Bookmark;
 
-import nc.i_2;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-public final class BookmarkAdapter extends s0_2 {
+public final class BookmarkAdapter extends RecyclerView.Adapter {
 
     @NotNull
     public final BookmarkClickListener clickListener;
     @NotNull
-    public final androidx.recyclerview.widget.g_2 differ;
+    public final AsyncListDiffer differ;
 
     public BookmarkAdapter(@NotNull BookmarkClickListener clickListener) {
         super();
-        i_2.q(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.clickListener = clickListener;
-        // Type 0 has no case of its own in FileDiffCallback, so this list gets the default rules.
+        // Type 0 has no case of its own in FileDiffCallback; bookmarks are matched by id.
         FileDiffCallback diffCallback = new FileDiffCallback(0);
-        this.differ = new androidx.recyclerview.widget.g_2(this, diffCallback);
+        this.differ = new AsyncListDiffer(this, diffCallback);
     }
 
     @Override
     @NotNull
-    public u1_2 onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        i_2.q(parent, "parent");
-        View itemView = HashCombiner.inflate(parent, R.layout.item_bookmarks, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bookmarks, parent, false);
 
         // Holds the id being looked up so a missing view can be named in the error
         int missingId = R.id.imageViewLogo;
@@ -91,23 +93,23 @@ public final class BookmarkAdapter extends s0_2 {
 
     @Override
     public int getItemCount() {
-        // Count and binding both read differ.f, so bound positions stay within its size.
-        return this.differ.f.size();
+        // Count and binding both read the differ's current list, so bound positions stay within its size.
+        return this.differ.getCurrentList().size();
     }
 
     @Override
-    public void onBindViewHolder(@NotNull u1_2 holder, int position) {
-        i_2.q(holder, "holder");
+    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         BookmarkViewHolder bookmarkHolder = (BookmarkViewHolder) holder;
-        Bookmark bookmark = (Bookmark) this.differ.f.get(position);
-        i_2.n(bookmark);
+        Bookmark bookmark = (Bookmark) this.differ.getCurrentList().get(position);
+        Intrinsics.checkNotNull(bookmark);
         ImageTextItemBinding binding = bookmarkHolder.binding;
-        k_2 request = (k_2) b_2.e(binding.root.getContext()).j(bookmark.getLogoUrl()).f(R.drawable.ic_web_small);
-        request.w(binding.primaryImage);
+        RequestBuilder request = (RequestBuilder) Glide.with(binding.root.getContext()).load(bookmark.getLogoUrl()).placeholder(R.drawable.ic_web_small);
+        request.into(binding.primaryImage);
         Log.i("BookmarksAdapter", "bind: " + bookmark.getTitle());
         String title = bookmark.getTitle();
         // When the title checks equal to "", the homepage string is shown in its place.
-        String displayTitle = i_2.f(title, "")
+        String displayTitle = Intrinsics.areEqual(title, "")
                                 ? binding.root.getContext().getString(R.string.homepage)
                                 : title;
         // The title goes into subtitleText and the URL into titleText.
@@ -115,10 +117,15 @@ public final class BookmarkAdapter extends s0_2 {
         binding.titleText.setText((CharSequence) bookmark.getUrl());
         // The row and the options icon share one handler class. The last argument tells them
         // apart: 0 for the row, 1 for the icon.
-        binding.root.setOnClickListener(new g_2(bookmarkHolder.adapter, bookmark, 0));
+        binding.root.setOnClickListener(new BookmarkRowClickListener(bookmarkHolder.adapter, bookmark, 0));
 
-        View.OnClickListener optionsListener = new g_2(bookmarkHolder.adapter, bookmark, 1);
+        View.OnClickListener optionsListener = new BookmarkRowClickListener(bookmarkHolder.adapter, bookmark, 1);
         ImageView optionsView = binding.secondaryImage;
         optionsView.setOnClickListener(optionsListener);
+    }
+
+    /** Hands a new list of bookmarks to the differ, which updates the rows that changed. */
+    public void submitList(@NotNull List bookmarks) {
+        this.differ.submitList(bookmarks);
     }
 }

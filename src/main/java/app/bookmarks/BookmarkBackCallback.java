@@ -1,8 +1,8 @@
 package app.bookmarks;
 
-import androidx.activity.o_2;
-import androidx.fragment.app.a0_2;
-import androidx.navigation.d_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
 
 import app.extensions.AppExtensionsKt;
 
@@ -11,10 +11,10 @@ import com.example.downloader.dialogs.bookmarks.BookmarkFragment;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Back handler for BookmarkFragment. It calls n() on the activity's nav controller, where
- * IxteNexBackCallback calls m().
+ * Back handler for BookmarkFragment. It pops the activity's nav controller, where
+ * IxteNexBackCallback navigates up.
  */
-public final class BookmarkBackCallback extends o_2 {
+public final class BookmarkBackCallback extends OnBackPressedCallback {
 
     @NotNull
     public final BookmarkFragment fragment;
@@ -25,14 +25,14 @@ public final class BookmarkBackCallback extends o_2 {
     }
 
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
 
-        a0_2 activity = this.fragment.getActivity();
+        FragmentActivity activity = this.fragment.getActivity();
         // Nothing happens when the fragment has no activity or getNavController2 returns null.
         if (activity != null) {
-            d_2 navController = AppExtensionsKt.getNavController2(activity);
+            NavController navController = AppExtensionsKt.getNavController2(activity);
             if (navController != null) {
-                navController.n();
+                navController.popBackStack();
             }
         }
 

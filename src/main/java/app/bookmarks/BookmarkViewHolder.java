@@ -1,6 +1,6 @@
 package app.bookmarks;
 
-import androidx.recyclerview.widget.u1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ImageTextItemBinding;
 
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Keeps the owning adapter and the binding. The binding's root view is the one passed to the
  * superclass.
  */
-public final class BookmarkViewHolder extends u1_2 {
+public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
     @NotNull
     public final BookmarkAdapter adapter;

@@ -3,9 +3,9 @@ package app.bookmarks;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.w2_2;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.u0_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.extensions.AppExtensionsKt;
 
@@ -13,7 +13,7 @@ import com.example.downloader.dialogs.bookmarks.Bookmark;
 import com.example.downloader.dialogs.bookmarks.BookmarkBottomSheet;
 import com.example.downloader.utils.Utils;
 
-import nc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,23 +34,23 @@ public final class BottomSheetBookmarkListener implements BookmarkClickListener 
     @Override
     public void showMenu(@NotNull Bookmark bookmark, @NotNull View view) {
 
-        i_2.q(bookmark, "bookmark");
-        i_2.q(view, "view");
+        Intrinsics.checkNotNullParameter(bookmark, "bookmark");
+        Intrinsics.checkNotNullParameter(view, "view");
 
-        a0_2 activity = this.sheet.getActivity();
+        FragmentActivity activity = this.sheet.getActivity();
 
         // While getActivity() returns null, no menu is built and the call does nothing.
         if (activity != null) {
 
             BookmarkBottomSheet bottomSheet = this.sheet;
 
-            w2_2 popupMenu = AppExtensionsKt.createPopupMenu(view, false);
+            PopupMenu popupMenu = AppExtensionsKt.createPopupMenu(view, false);
             // This matches FragmentBookmarkListener except for the last argument, which is 3 here
             // and 4 there.
-            popupMenu.e = new androidx.fragment.app.e_2(this, bookmark, activity, bottomSheet, 3);
-            popupMenu.a().inflate(R.menu.menu_bookmark, popupMenu.b);
-            popupMenu.b();
-            popupMenu.c();
+            popupMenu.setOnMenuItemClickListener(new BookmarkMenuItemClickListener(this, bookmark, activity, bottomSheet, 3));
+            popupMenu.getMenuInflater().inflate(R.menu.menu_bookmark, popupMenu.getMenu());
+            popupMenu.setForceShowIcon(true);
+            popupMenu.show();
             Utils.postDelayedMainAction();
 
         }
@@ -59,17 +59,17 @@ public final class BottomSheetBookmarkListener implements BookmarkClickListener 
     @Override
     public void openLink(@NotNull Bookmark bookmark) {
 
-        i_2.q(bookmark, "bookmark");
+        Intrinsics.checkNotNullParameter(bookmark, "bookmark");
         Bundle bundle = new Bundle();
         // new_tab is always false from this listener, and link carries the bookmark's URL.
         bundle.putBoolean("new_tab", false);
         bundle.putString("link", bookmark.getUrl());
 
-        a0_2 activity = this.sheet.getActivity();
+        FragmentActivity activity = this.sheet.getActivity();
         if (activity != null) {
-            u0_2 parent = activity.B();
+            FragmentManager parent = activity.getSupportFragmentManager();
             if (parent != null) {
-                parent.b0(bundle, "fragment_listener");
+                parent.setFragmentResult("fragment_listener", bundle);
             }
         }
 

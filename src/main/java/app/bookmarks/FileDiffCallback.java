@@ -2,11 +2,16 @@ package app.bookmarks;
 
 import android.util.Log;
 
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.example.downloader.dialogs.bookmarks.Bookmark;
 import com.example.downloader.models.FileData;
 import com.example.downloader.models.FileDownloaded;
+import com.example.downloader.ui.history.models.History;
+import com.example.downloader.ui.tabs.Tab;
 import com.example.downloader.ui.whatsapp.status.model.Status;
 
-import nc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,13 +19,33 @@ import org.jetbrains.annotations.NotNull;
  * Shared by several lists, with type choosing the rule set. BookmarkAdapter passes 0, so for
  * bookmarks every method takes its default branch.
  */
-public final class FileDiffCallback extends ge.f_2 {
+public final class FileDiffCallback extends DiffUtil.ItemCallback {
 
     public final int type;
 
     public FileDiffCallback(int type) {
         super();
         this.type = type;
+    }
+
+    /** Each list's rows by their class: tabs, history and bookmarks are the same row when their ids match. */
+    @Override
+    public boolean areItemsTheSame(@NotNull Object oldItem, @NotNull Object newItem) {
+        if (oldItem instanceof FileData) return areFileDataItemsTheSame((FileData) oldItem, (FileData) newItem);
+        if (oldItem instanceof Status) return areStatusItemsTheSame((Status) oldItem, (Status) newItem);
+        if (oldItem instanceof FileDownloaded) return areDownloadedItemsTheSame((FileDownloaded) oldItem, (FileDownloaded) newItem);
+        if (oldItem instanceof Tab) return Intrinsics.areEqual(((Tab) oldItem).getId(), ((Tab) newItem).getId());
+        if (oldItem instanceof History) return Intrinsics.areEqual(((History) oldItem).getId(), ((History) newItem).getId());
+        if (oldItem instanceof Bookmark) return Intrinsics.areEqual(((Bookmark) oldItem).getId(), ((Bookmark) newItem).getId());
+        return Intrinsics.areEqual(oldItem, newItem);
+    }
+
+    @Override
+    public boolean areContentsTheSame(@NotNull Object oldItem, @NotNull Object newItem) {
+        if (oldItem instanceof FileData) return areFileDataContentsTheSame((FileData) oldItem, (FileData) newItem);
+        if (oldItem instanceof Status) return areStatusContentsTheSame((Status) oldItem, (Status) newItem);
+        if (oldItem instanceof FileDownloaded) return areDownloadedContentsTheSame((FileDownloaded) oldItem, (FileDownloaded) newItem);
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     /**
@@ -33,12 +58,12 @@ public final class FileDiffCallback extends ge.f_2 {
 
             case 1:
 
-                Log.i("DownloadQualityAdapter", "areItemsTheSame: " + i_2.f(oldItem.getUrl(), newItem.getUrl()));
-                return i_2.f(oldItem.getUrl(), newItem.getUrl());
+                Log.i("DownloadQualityAdapter", "areItemsTheSame: " + Intrinsics.areEqual(oldItem.getUrl(), newItem.getUrl()));
+                return Intrinsics.areEqual(oldItem.getUrl(), newItem.getUrl());
 
             default:
 
-                return i_2.f(oldItem.getId(), newItem.getId());
+                return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
 
         }
 
@@ -73,10 +98,10 @@ public final class FileDiffCallback extends ge.f_2 {
 
             case 4:
 
-                return i_2.f(oldItem.getUri(), newItem.getUri());
+                return Intrinsics.areEqual(oldItem.getUri(), newItem.getUri());
 
             default:
-                return i_2.f(oldItem.getUri(), newItem.getUri());
+                return Intrinsics.areEqual(oldItem.getUri(), newItem.getUri());
 
         }
 
@@ -88,11 +113,11 @@ public final class FileDiffCallback extends ge.f_2 {
         switch (this.type) {
 
             case 4:
-                return i_2.f(oldItem, newItem);
+                return Intrinsics.areEqual(oldItem, newItem);
 
             default:
 
-                return i_2.f(oldItem, newItem);
+                return Intrinsics.areEqual(oldItem, newItem);
 
         }
 
@@ -105,22 +130,22 @@ public final class FileDiffCallback extends ge.f_2 {
         switch (this.type) {
 
             case 2:
-                return i_2.f(oldItem, newItem);
+                return Intrinsics.areEqual(oldItem, newItem);
 
             case 3:
 
-                Log.i("DownloadedAdapter", "areItemsTheSame: " + i_2.f(oldItem.getId(), newItem.getId()));
-                return i_2.f(oldItem, newItem);
+                Log.i("DownloadedAdapter", "areItemsTheSame: " + Intrinsics.areEqual(oldItem.getId(), newItem.getId()));
+                return Intrinsics.areEqual(oldItem, newItem);
 
             case 7:
 
-                Log.i("FolderVideosAdapter", "areItemsTheSame: " + i_2.f(oldItem.getId(), newItem.getId()));
-                return i_2.f(oldItem.getId(), newItem.getId());
+                Log.i("FolderVideosAdapter", "areItemsTheSame: " + Intrinsics.areEqual(oldItem.getId(), newItem.getId()));
+                return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
 
             default:
 
-                Log.i("PlayListAdapter", "areItemsTheSame: " + i_2.f(oldItem.getId(), newItem.getId()));
-                return i_2.f(oldItem, newItem);
+                Log.i("PlayListAdapter", "areItemsTheSame: " + Intrinsics.areEqual(oldItem.getId(), newItem.getId()));
+                return Intrinsics.areEqual(oldItem, newItem);
 
         }
 

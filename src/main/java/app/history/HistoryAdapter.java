@@ -16,17 +16,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.example.downloader.ui.history.models.History;
 
-import ui.listeners.BaseListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.ui.binding.ImageTextItemBinding;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.util.HashCombiner;
+import android.view.LayoutInflater;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-public final class HistoryAdapter extends BaseListAdapter {
+public final class HistoryAdapter extends ListAdapter {
     public final FragmentHolder clickListener;
 
     public HistoryAdapter(FragmentHolder clickListener) {
@@ -37,12 +37,12 @@ public final class HistoryAdapter extends BaseListAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
-        History history = (History) getItems().get(position);
+        History history = (History) getCurrentList().get(position);
         Log.i("HistoryAdapter", "bind: " + history);
 
         ImageTextItemBinding binding = holder.binding;
         // Decodes the logo at 40 by 40 pixels instead of the full source size.
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(binding.root.getContext()).load(history.getLogo()).override(40, 40)).f(R.drawable.ic_g);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(binding.root.getContext()).load(history.getLogo()).override(40, 40)).placeholder(R.drawable.ic_g);
 
         ImageView imageViewLogo = binding.primaryImage;
 
@@ -62,7 +62,7 @@ public final class HistoryAdapter extends BaseListAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Not attached to the parent here; RecyclerView adds the row itself.
-        View inflate = HashCombiner.inflate(parent, R.layout.item_history, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
         // Tracks the ID being looked up, so the exception names the first view that is absent.
         int missingViewId = R.id.imageViewLogo;
         ImageView imageViewLogo = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewLogo);

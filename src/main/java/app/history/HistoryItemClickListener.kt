@@ -26,7 +26,7 @@ class HistoryItemClickListener(val holder: HistoryAdapter, val item: History, va
                         val popupMenu = createPopupMenu(v, false)
                         popupMenu.setOnMenuItemClickListener(HistoryTaskRunner(0, listener, it, listener.fragment))
                         popupMenu.menuInflater.inflate(R.menu.menu_history, popupMenu.menu)
-                        popupMenu.b()
+                        popupMenu.setForceShowIcon(true)
                         popupMenu.show()
                     }
                     Utils.markClicked()
@@ -41,7 +41,7 @@ class HistoryItemClickListener(val holder: HistoryAdapter, val item: History, va
                     bundle.putString("link", it.link)
                     val fragment = listener.fragment
                     // Hand the link to the fragment result listener, then leave this screen
-                    fragment.activity?.supportFragmentManager?.b0(bundle, "fragment_listener")
+                    fragment.activity?.supportFragmentManager?.setFragmentResult("fragment_listener", bundle)
                     fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }

@@ -4,9 +4,9 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 
-import com.example.downloader.ui.history.HistoryFragment;
+import app.extensions.AppExtensionsKt;
 
-import navigation.NavigationHelper;
+import com.example.downloader.ui.history.HistoryFragment;
 
 public final class HistoryBackCallback extends OnBackPressedCallback {
 
@@ -24,9 +24,9 @@ public final class HistoryBackCallback extends OnBackPressedCallback {
         FragmentActivity activity = fragment.getActivity();
         // This does nothing if the fragment is detached or no NavController is found.
         if (activity != null) {
-            NavController navController = NavigationHelper.findNavController(activity);
+            NavController navController = AppExtensionsKt.getNavController2(activity);
             if (navController != null) {
-                navController.n();
+                navController.popBackStack();
             }
         }
     }

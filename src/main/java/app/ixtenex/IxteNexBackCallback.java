@@ -1,8 +1,8 @@
 package app.ixtenex;
 
-import androidx.activity.o_2;
-import androidx.fragment.app.a0_2;
-import androidx.navigation.d_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
 
 import app.extensions.AppExtensionsKt;
 
@@ -11,10 +11,10 @@ import com.example.downloader.ui.ixtenex.IxteNexFragment;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Back handler for IxteNexFragment. It has the same shape as BookmarkBackCallback but calls m()
- * instead of n().
+ * Back handler for IxteNexFragment. It has the same shape as BookmarkBackCallback but navigates
+ * up instead of popping.
  */
-public final class IxteNexBackCallback extends o_2 {
+public final class IxteNexBackCallback extends OnBackPressedCallback {
 
     @NotNull
     public final IxteNexFragment fragment;
@@ -25,14 +25,14 @@ public final class IxteNexBackCallback extends o_2 {
     }
 
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
 
-        a0_2 activity = this.fragment.getActivity();
+        FragmentActivity activity = this.fragment.getActivity();
         // Nothing happens when the fragment has no activity or getNavController2 returns null.
         if (activity != null) {
-            d_2 navController = AppExtensionsKt.getNavController2(activity);
+            NavController navController = AppExtensionsKt.getNavController2(activity);
             if (navController != null) {
-                navController.m();
+                navController.navigateUp();
             }
         }
 

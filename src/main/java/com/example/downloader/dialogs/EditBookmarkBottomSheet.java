@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.example.downloader.dialogs.bookmarks.Bookmark;
@@ -27,7 +26,9 @@ import app.extensions.StorageConstants;
 
 import java.util.Objects;
 
-import kotlin.text.c_2;
+import androidx.fragment.app.FragmentKt;
+
+import kotlin.text.StringsKt;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -72,13 +73,13 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
     }
 
     private static final void handleDone(EditBookmarkBottomSheet editBookmarkBottomSheet, View view) {
-        CharSequence trimmedName = c_2.Z0(editBookmarkBottomSheet.getBinding().editTextName.getText().toString());
+        CharSequence trimmedName = StringsKt.trim((CharSequence) editBookmarkBottomSheet.getBinding().editTextName.getText().toString());
         String string = trimmedName.toString();
-        CharSequence trimmedAddress = c_2.Z0(editBookmarkBottomSheet.getBinding().editTextAddress.getText().toString());
+        CharSequence trimmedAddress = StringsKt.trim((CharSequence) editBookmarkBottomSheet.getBinding().editTextAddress.getText().toString());
         String string2 = trimmedAddress.toString();
         // The prefix goes into string2 only, so the empty and bare-prefix checks below test
         // trimmedAddress as typed.
-        if (!c_2.C0(string2, "https://")) {
+        if (!StringsKt.contains(string2, "https://", false)) {
             string2 = "https://".concat(string2);
         }
         // Checks run in order: name, address, bare prefix. The first failure shows an error on its
@@ -122,7 +123,7 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
         // Without a bookmark in the arguments, Done throws here instead of passing back a result.
         Objects.requireNonNull(bookmark);
         bundle.putParcelable(BOOKMARK, bookmark);
-        com.bumptech.glide.e_2.v0(bundle, editBookmarkBottomSheet, TAG);
+        FragmentKt.setFragmentResult(editBookmarkBottomSheet, TAG, bundle);
         editBookmarkBottomSheet.dismiss();
     }
 
@@ -189,11 +190,11 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, bundle);
         Log.i(TAG, "onViewCreated: ");
         Bookmark bookmark;
-        // From API 33 the bookmark is read through h_2.x; older releases use getParcelable with
-        // the BOOKMARK key.
+        // From API 33 the bookmark is read with the typed getParcelable; older releases use the
+        // untyped one. Both use the BOOKMARK key.
         if (Build.VERSION.SDK_INT >= 33) {
             Bundle arguments = getArguments();
-            bookmark = arguments != null ? (Bookmark) h_2.x(arguments) : null;
+            bookmark = arguments != null ? arguments.getParcelable(BOOKMARK, Bookmark.class) : null;
         } else {
             Bundle arguments = getArguments();
             bookmark = arguments != null ? (Bookmark) arguments.getParcelable(BOOKMARK) : null;

@@ -59,8 +59,8 @@ class BookmarkFragment : Hilt_BookmarkFragment() {
         lifecycleScope.launch {
             // Collection starts only after setRecyclerView has created the adapter, so the first
             // emitted list is not dropped; emissions while adapter is null are ignored.
-            viewModel.bookmarks.collect { bookmarks: List<Bookmark> ->
-                adapter?.setBookmarks(bookmarks)
+            viewModel.getBookmarks().collect { bookmarks: List<Bookmark> ->
+                adapter?.submitList(bookmarks)
             }
         }
 

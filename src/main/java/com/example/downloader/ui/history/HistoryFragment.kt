@@ -10,7 +10,7 @@ import app.extensions.isAdAllowed
 import app.extensions.setOnClick
 import app.extensions.showSnackBar as showSnackbar
 import app.historyback.HistoryBackCallback
-import app.historyback.HistoryCallback
+import app.historyback.FragmentHolder
 import app.history.HistoryAdapter
 import app.extensions.setLightStatusBar
 import app.extensions.setStatusBarColor
@@ -30,9 +30,9 @@ class HistoryFragment : Hilt_HistoryFragment() {
     /**
      * Throws if read before onCreateView or after onDestroy clears _binding.
      */
-    private val binding get() = _binding!!
-    private val viewModel: HistoryViewModel by viewModels()
-    private val historyCallback = HistoryCallback(this)
+    val binding get() = _binding!!
+    val viewModel: HistoryViewModel by viewModels()
+    private val historyCallback = FragmentHolder(this)
     private val onBackPressedCallback = HistoryBackCallback(this)
     lateinit var adapter: HistoryAdapter
 

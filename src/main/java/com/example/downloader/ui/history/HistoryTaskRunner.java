@@ -9,14 +9,13 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.activity.l_2;
-import androidx.activity.s_2;
-import androidx.appcompat.widget.v2_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.x_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.activity.OnBackPressedDispatcher;
 
 import app.base.ActivityHolder;
 import app.extensions.AppExtensionsKt;
@@ -47,10 +46,6 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
 
-import concurrency.CollectionUtils;
-
-import dispatch.DispatcherPool;
-
 import dom.DocumentNode;
 
 import encoding.EncodingValue;
@@ -78,11 +73,10 @@ import persistence.SqliteEventStore;
 import persistence.StatsQuery;
 import persistence.StoreLimits;
 
-import preferences.PreferenceStore;
 
 import records.DropRecord;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sync.Executable;
 
@@ -102,7 +96,7 @@ import workers.Scheduler;
  * One class serves several unrelated callbacks. Only then() and apply() look at taskKind, and the
  * meaning of the three args depends on which callback is used.
  */
-public final class HistoryTaskRunner implements v2_2, ConsentInformation.OnConsentInfoUpdateSuccessListener, Executable, NodeVisitor, Continuation, NodeVisitCallback {
+public final class HistoryTaskRunner implements PopupMenu.OnMenuItemClickListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, Executable, NodeVisitor, Continuation, NodeVisitCallback {
     // Selects which of the shared callback bodies runs for this instance.
     public final int taskKind;
     public final Object firstArg;
@@ -136,18 +130,18 @@ public final class HistoryTaskRunner implements v2_2, ConsentInformation.OnConse
                 bundle.putBoolean("new_tab", true);
                 bundle.putString("link", history.getLink());
                 Fragment fragment = fragmentHolder.fragment;
-                a0_2 activity = fragment.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    u0_2 fragmentManager = activity.B();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.b0(bundle, "fragment_listener");
+                        fragmentManager.setFragmentResult("fragment_listener", bundle);
                     }
                 }
-                l_2 componentActivity = fragment.getActivity();
+                FragmentActivity componentActivity = fragment.getActivity();
                 if (componentActivity != null) {
-                    s_2 backDispatcher = componentActivity.j;
+                    OnBackPressedDispatcher backDispatcher = componentActivity.getOnBackPressedDispatcher();
                     if (backDispatcher != null) {
-                        backDispatcher.c();
+                        backDispatcher.onBackPressed();
                     }
                 }
             }
@@ -155,14 +149,14 @@ public final class HistoryTaskRunner implements v2_2, ConsentInformation.OnConse
             // Share is gated by the single-click dialog check, while copy and delete use the plain
             // click check.
             if (Utils.isSingleClickDialogAllowed()) {
-                a0_2 shareActivity = historyFragment.getActivity();
+                FragmentActivity shareActivity = historyFragment.getActivity();
                 if (shareActivity != null) {
                     AppExtensionsKt.shareText(shareActivity, history.getLink());
                 }
             }
         } else if (itemId == R.id.copyLink) {
             if (Utils.isClickAllowed()) {
-                a0_2 copyActivity = historyFragment.getActivity();
+                FragmentActivity copyActivity = historyFragment.getActivity();
                 if (copyActivity != null) {
                     AppExtensionsKt.copyToClipboard(copyActivity, history.getLink());
                 }
@@ -178,7 +172,7 @@ public final class HistoryTaskRunner implements v2_2, ConsentInformation.OnConse
                 viewModel.getClass();
                 // Deletion runs in the view model's scope on the background dispatcher, not on the
                 // calling thread.
-                CollectionUtils.launch(e_2.c0(viewModel), DispatcherPool.background, null, new HistoryViewModel$deleteHistory$1(viewModel, history, null), 2);
+                viewModel.deleteHistory(history);
             }
         } else {
             // Unknown menu ids return false so the click can be handled elsewhere.
@@ -234,7 +228,7 @@ public final class HistoryTaskRunner implements v2_2, ConsentInformation.OnConse
         Activity activity = (Activity) this.firstArg;
         ConsentManager consentManager = (ConsentManager) this.secondArg;
         ActivityHolder activityHolder = (ActivityHolder) this.thirdArg;
-        PreferenceStore preferenceStore = ConsentManager.lock;
+        Object preferenceStore = ConsentManager.lock;
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(consentManager, "this$0");
         Intrinsics.checkNotNullParameter(activityHolder, "$listener");

@@ -73,7 +73,7 @@ class IxteNexFragment : Fragment() {
         // emission that arrives after the binding is cleared.
         app.nativeAdState.observe(viewLifecycleOwner) { nativeAdPair ->
             nativeAdPair?.let {
-                val showAdd = !context.isAdAllowed() && it.isLoaded
+                val showAdd = !context.isAdAllowed() && it.isLoaded()
                 if (showAdd && _binding != null) {
                     it.populate(context, R.layout.view_ad_native, binding.adNativeFrame)
                 }

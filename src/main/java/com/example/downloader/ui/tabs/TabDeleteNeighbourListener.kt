@@ -2,7 +2,7 @@ package com.example.downloader.ui.tabs
 
 import android.util.Log
 import android.view.View
-import holders.TabsViewHolder
+import tabsui.TabsViewHolder
 
 internal class TabDeleteNeighbourListener(
     private val viewHolder: TabsAdapter,
@@ -11,15 +11,15 @@ internal class TabDeleteNeighbourListener(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // A lone tab has no neighbour, so deleting it does nothing.
-        if (viewHolder.pages.size != 1) {
+        if (viewHolder.currentList.size != 1) {
             Log.i("TabsAdapter", "bind: ${holder.absoluteAdapterPosition}")
             // The first tab hands over to the next one, every other tab to the previous one
             val positionOfNeighbour =
                 if (holder.absoluteAdapterPosition != 0)
                     holder.absoluteAdapterPosition - 1 else holder.absoluteAdapterPosition + 1
             // Rejects out-of-range positions; an unbound holder (position -1) yields -2 here.
-            if (viewHolder.pages.size != positionOfNeighbour && positionOfNeighbour >= 0) {
-                val neighbourTab = viewHolder.pages[positionOfNeighbour] as Tab
+            if (viewHolder.currentList.size != positionOfNeighbour && positionOfNeighbour >= 0) {
+                val neighbourTab = viewHolder.currentList[positionOfNeighbour] as Tab
                 // Copies keep the listener's changes away from the adapter's tabs.
                 viewHolder.clickListener.onDeleteClick(
                     tab.copy(),

@@ -7,30 +7,27 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.ColorResolver;
-
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
-
-import compat.ContextHolder;
 
 import app.bookmarks.FileDiffCallback;
 
 import java.util.List;
 import java.util.Objects;
 
-import layoutinflation.HashCombiner;
-
-import listadapter.BaseListAdapter;
+import android.view.LayoutInflater;
 
 import androidx.viewbinding.ViewBindings;
 
 import tabsui.TabClickListener;
 import tabsui.TabsViewHolder;
+
+import databinding.ItemTabsBinding;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -40,7 +37,7 @@ import app.extensions.AppExtensionsKt;
  * Shows one row per tab with its thumbnail, logo, title, incognito mark, container tint and delete
  * button.
  */
-public final class TabsAdapter extends BaseListAdapter {
+public final class TabsAdapter extends ListAdapter<Tab, RecyclerView.ViewHolder> {
     public static final FileDiffCallback DIFF_CALLBACK = new FileDiffCallback(10);
     public final TabClickListener clickListener;
 
@@ -63,16 +60,16 @@ public final class TabsAdapter extends BaseListAdapter {
         Tab tab = (Tab) obj;
         // Incognito tabs get the blurred drawable instead of the plain thumbnail drawable.
         int placeholder = tab.isIncognito() ? R.drawable.tab_thumbnail_blur : R.drawable.tab_thumbnail;
-        x_2 binding = holder.binding;
-        ((k_2) com.bumptech.glide.b_2.e(((ShapeableImageView) binding.e).getContext()).j(tab.getThumbnailPath()).f(placeholder))
-                .w((ShapeableImageView) binding.e);
-        ((k_2) com.bumptech.glide.b_2.e(((ImageView) binding.d).getContext()).j(tab.getPageLogoUrl())
-                .f(R.drawable.ic_splash_small)).w((ImageView) binding.d);
-        View incognitoIcon = (ImageView) binding.f;
+        ItemTabsBinding binding = holder.binding;
+        Glide.with(binding.imageViewThumbnail.getContext()).load(tab.getThumbnailPath()).placeholder(placeholder)
+                .into(binding.imageViewThumbnail);
+        Glide.with(binding.imageViewLogo.getContext()).load(tab.getPageLogoUrl())
+                .placeholder(R.drawable.ic_splash_small).into(binding.imageViewLogo);
+        View incognitoIcon = binding.ivIncognito;
         incognitoIcon.setVisibility(tab.isIncognito() ? View.VISIBLE : View.GONE);
-        ((TextView) binding.g)
+        binding.textViewUrl
                 .setText("about:blank".equals(tab.getPageUrl())
-                ? ((TextView) binding.g).getContext().getString(R.string.new_tab) : tab.getPageUrl());
+                ? binding.textViewUrl.getContext().getString(R.string.new_tab) : tab.getPageUrl());
         // There are four cases. A selected normal tab gets primary, an unselected normal tab
         // light_gray, a selected incognito tab black2, and an unselected incognito tab
         // item_tabs_container_incognito.
@@ -82,34 +79,32 @@ public final class TabsAdapter extends BaseListAdapter {
         TabsAdapter adapter = holder.adapter;
         // The delete button is hidden while only one tab is left.
         if (adapter.getCurrentList().size() == 1) {
-            ImageView deleteButton = (ImageView) binding.c;
+            ImageView deleteButton = binding.imageViewDelete;
             AppExtensionsKt.hide(deleteButton);
         } else {
-            ImageView deleteButton = (ImageView) binding.c;
+            ImageView deleteButton = binding.imageViewDelete;
             AppExtensionsKt.makeVisible(deleteButton);
         }
         // Only incognito tabs change the delete icon here. Other tabs leave it as it is.
         if (tab.isIncognito()) {
-            ((ImageView) binding.c).setImageResource(R.drawable.ic_delete_tab_incognito);
+            binding.imageViewDelete.setImageResource(R.drawable.ic_delete_tab_incognito);
         }
-        View root = binding.i();
-        Context context = ((ShapeableImageView) binding.e).getContext();
-        // Reads ContextHolder's static field before the tint color is resolved.
-        Object lock = ContextHolder.LOCK;
-        root.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(context, containerColor)));
-        ((TextView) binding.g).setSelected(tab.isSelected());
-        ((ImageView) binding.c).setSelected(tab.isSelected());
-        ImageView deleteButton = (ImageView) binding.c;
+        View root = binding.getRoot();
+        Context context = binding.imageViewThumbnail.getContext();
+        root.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, containerColor)));
+        binding.textViewUrl.setSelected(tab.isSelected());
+        binding.imageViewDelete.setSelected(tab.isSelected());
+        ImageView deleteButton = binding.imageViewDelete;
         // Both handlers capture this row's tab, so a recycled holder gets new handlers on every
         // bind.
-        AppExtensionsKt.setOnClick(deleteButton, new TabsAdapter$ViewHolder$bind$1$1(adapter, holder, tab));
-        ConstraintLayout layout = binding.i();
-        AppExtensionsKt.setOnClick(layout, new TabsAdapter$ViewHolder$bind$1$2(adapter, tab));
+        AppExtensionsKt.setOnClick(deleteButton, new TabDeleteNeighbourListener(adapter, holder, tab));
+        ConstraintLayout layout = binding.getRoot();
+        AppExtensionsKt.setOnClick(layout, new TabSelectListener(adapter, tab));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = HashCombiner.inflate(parent, R.layout.item_tabs, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tabs, parent, false);
         // missingId always holds the view currently being looked up, so the exception names the
         // first absent one. With the logo missing, for example, it reports imageViewLogo.
         int missingId = R.id.imageViewDelete;
@@ -129,7 +124,7 @@ public final class TabsAdapter extends BaseListAdapter {
                         if (urlView != null) {
                             // The layout root must be a ConstraintLayout, or this cast fails.
                             ConstraintLayout layout = (ConstraintLayout) view;
-                            x_2 binding = new x_2(layout, deleteView, logoView, thumbnailView, incognitoView, urlView, 4);
+                            ItemTabsBinding binding = new ItemTabsBinding(layout, deleteView, logoView, thumbnailView, incognitoView, urlView);
                             return new TabsViewHolder(this, binding);
                         }
                     }

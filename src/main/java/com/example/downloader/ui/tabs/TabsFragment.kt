@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.TabClickListener
+import tabsui.TabClickListener
 import callbacks.TabsBackPressedCallback
 import com.example.downloader.DownloaderApp
 import com.example.downloader.adapters.Menu
@@ -31,7 +31,7 @@ import app.extensions.setStatusBarColor
 import video.downloader.allvideodownloader.videosaver.R
 
 @AndroidEntryPoint
-class TabsFragment : Fragment(), TabClickListener {
+class TabsFragment : Hilt_TabsFragment(), TabClickListener {
 
     /**
      * Keys used in the result bundle this fragment sends to the activity under TAG.
@@ -96,6 +96,8 @@ class TabsFragment : Fragment(), TabClickListener {
     private fun setListeners() {
         lifecycleScope.launch {
             viewModel.tabs.collect {
+                // The tabs as the browser holds them when this screen opens: closed tabs are reported by these positions.
+                if (viewModel.tabList.isEmpty()) viewModel.tabList = ArrayList(it)
                 adapter.submitList(it)
             }
         }
@@ -135,11 +137,11 @@ class TabsFragment : Fragment(), TabClickListener {
         context?.let {
             Utils.deleteFile(tab.thumbnailPath)
             // The delete gets a copy, while the original tab is kept for the indexOf lookup below.
-            viewModel.deleteTab(tab.copy(), tabToSelect = tabToSelect) {
+            viewModel.deleteTab(select = tabToSelect, deleted = tab.copy()) {
                 // The position comes from viewModel.tabList, and positions build up in
                 // addedPositions. The whole list is sent each time, so the receiver sees every
                 // deletion made so far.
-                val index=viewModel.tabList.indexOf(tab)
+                val index=viewModel.tabList.indexOfFirst { it.id == tab.id }
                 if (index!=-1){
                     viewModel.addedPositions.add(index)
                 }
@@ -179,7 +181,7 @@ class TabsFragment : Fragment(), TabClickListener {
                 Menu(R.string.close_all_tabs, R.drawable.ic_close_all),
                 Menu(R.string.close_current_tab, R.drawable.ic_close_current)
             )
-            view.findViewById<RecyclerView>(R.id.recyclerView).adapter =
+            view.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter =
                 MenuAdapter(menuList, TabsMenuClickListener(this, popupWindow))
             // Shifts the popup left by the icon width plus 16 px from the icon's left edge. A 48
             // px icon moves the popup 64 px left.

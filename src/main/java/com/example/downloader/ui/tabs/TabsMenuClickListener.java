@@ -2,14 +2,9 @@ package com.example.downloader.ui.tabs;
 
 import android.widget.PopupWindow;
 
-import com.bumptech.glide.e_2;
 import com.example.downloader.utils.Utils;
 
 import ui.adapters.MenuActionListener;
-
-import support.CoroutineDispatchers;
-
-import tasks.CollectionUtils;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
@@ -27,7 +22,7 @@ public final class TabsMenuClickListener implements MenuActionListener {
     }
 
     @Override
-    public void onMenuClick(int i) {
+    public void onMenuItemClick(int i) {
         if (i != R.string.new_tab && i != R.string.new_incognito_tab) {
             if (i == R.string.close_all_tabs) {
                 Utils utils = Utils.INSTANCE;
@@ -44,11 +39,10 @@ public final class TabsMenuClickListener implements MenuActionListener {
             TabsViewModel viewModel = this.fragment.getViewModel();
             // Both new-tab items share this branch; only the incognito flag differs.
             boolean incognito = i == R.string.new_incognito_tab;
-            TabsFragment$showMenu$1$1$onMenuClick$1 onTabInserted = new TabsFragment$showMenu$1$1$onMenuClick$1(this.fragment);
+            TabInsertedCallback onTabInserted = new TabInsertedCallback(this.fragment);
             // The insert runs asynchronously on a background dispatcher, so the popup closes
             // before the tab exists. The fragment hears back through the callback.
-            CollectionUtils.launch(e_2.c0(viewModel), CoroutineDispatchers.BACKGROUND, null,
-                    new TabsViewModel$insertNewTab$1(viewModel, incognito, onTabInserted, null), 2);
+            viewModel.insertNewTab(incognito, onTabInserted);
         }
         this.window.dismiss();
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class TabsViewModel(private val repository: DownloaderRepository) : ViewModel() {
+class TabsViewModel(val repository: DownloaderRepository) : ViewModel() {
 
     val tabs: Flow<List<Tab>> = repository.getTabs()
     val addedPositions = ArrayList<Int>()
@@ -26,13 +26,13 @@ class TabsViewModel(private val repository: DownloaderRepository) : ViewModel() 
             /*Delete the oldest entry if following up the maximum entries*/
             if (repository.getTabCount() >= 20) {
                 val oldest = repository.tabDao.getOldestTab()
-                repository.insertTab(oldest)
+                repository.deleteTab(oldest)
                 // Position 0 is recorded each time the 20-tab cap is hit.
                 addedPositions.add(0)
             }
 
             val key =
-                repository.saveTab(Tab(title = "", isSelected = true, url_key = "", incognito_mode = subTab))
+                repository.saveTab(Tab(isSelected = true, isIncognito = subTab))
 
             // onDone runs on the main thread, and only when saveTab returns a positive key.
             if (key > 0)
@@ -50,15 +50,15 @@ class TabsViewModel(private val repository: DownloaderRepository) : ViewModel() 
                     deleted.isSelected = false
                     repository.addTab(deleted)
                 }
-                repository.insertTab(deleted)
+                repository.deleteTab(deleted)
                 // onDone is invoked on the IO dispatcher here, not on Main.
                 onDone()
             } else {
                 /* Otherwise a new selected tab is created */
-                repository.insertTab(deleted)
+                repository.deleteTab(deleted)
 
-                // No incognito_mode is passed, so the replacement tab takes the Tab default.
-                repository.saveTab(Tab(title = "", isSelected = true, url_key = ""))
+                // No isIncognito is passed, so the replacement tab takes the Tab default.
+                repository.saveTab(Tab(isSelected = true))
                 onDone()
             }
         }
@@ -70,7 +70,7 @@ class TabsViewModel(private val repository: DownloaderRepository) : ViewModel() 
     fun deleteAllTabs(onDone: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.deleteTabs()
-            repository.saveTab(Tab(title = "", isSelected = true, url_key = ""))
+            repository.saveTab(Tab(isSelected = true))
             withContext(Dispatchers.Main) { onDone() }
         }
     }

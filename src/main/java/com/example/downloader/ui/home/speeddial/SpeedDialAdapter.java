@@ -1,5 +1,6 @@
 package com.example.downloader.ui.home.speeddial;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,25 +14,23 @@ import com.example.downloader.utils.Utils;
 
 import app.extensions.AppExtensionsKt;
 
-import app.hilt.EmptyStateHolder;
+import androidx.viewbinding.ViewBindings;
 
-import hd.v_2;
+import databinding.ItemSpeedDialBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.text.c_2;
-
-import nc.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
 import viewholders.SpeedDialViewHolder;
 
-import views.HashCombiner;
-
-import xc.l_2;
 
 /**
  * Binds a list of speed-dial entries to rows that show an icon and a title. Clicking a row passes
@@ -39,10 +38,10 @@ import xc.l_2;
  */
 public final class SpeedDialAdapter extends RecyclerView.Adapter {
     public final List<SpeedDial> items;
-    public final l_2 listener;
+    public final Function1<SpeedDial, Unit> listener;
 
-    public SpeedDialAdapter(ArrayList items, l_2 listener) {
-        i_2.q(listener, "listener");
+    public SpeedDialAdapter(ArrayList<SpeedDial> items, Function1<SpeedDial, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The list is kept by reference, not copied. Later changes made by the caller appear here
         // only after the adapter is notified of them.
         this.items = items;
@@ -56,13 +55,13 @@ public final class SpeedDialAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        i_2.q(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SpeedDial speedDial = (SpeedDial) this.items.get(position);
-        i_2.q(speedDial, "speedDial");
+        Intrinsics.checkNotNullParameter(speedDial, "speedDial");
         // Every holder comes from onCreateViewHolder, which only ever builds a
         // SpeedDialViewHolder, so this cast always succeeds.
         SpeedDialViewHolder speedDialViewHolder = (SpeedDialViewHolder) holder;
-        EmptyStateHolder binding = speedDialViewHolder.binding;
+        ItemSpeedDialBinding binding = speedDialViewHolder.binding;
         
         // Tests run in order and the first one that holds picks the icon. That is why the facebook
         // watch address is tested before the broader facebook one. Lowercasing with Locale.ROOT
@@ -71,49 +70,49 @@ public final class SpeedDialAdapter extends RecyclerView.Adapter {
         // icon.
         Utils utils = Utils.INSTANCE;
         // Picks the site icon from the dial's address.
-        ((ImageView) binding.second).setImageResource(
-                c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), "status.whatsapp") ? R.drawable.ic_whatsapp_large :
-                        c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "facebook.com/watch/") ? R.drawable.ic_fb_watch :
-                                c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "facebook") ? R.drawable.ic_facebook_large :
-                                        c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "dailymotion") ? R.drawable.ic_dailymotion :
-                                                c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "instagram") ? R.drawable.ic_instagram_large :
-                                                        c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "twitter") ? R.drawable.ic_twitter :
-                                                                c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "tiktok") ? R.drawable.ic_tiktok_large :
-                                                                        c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "fandom") ? R.drawable.ic_fandom :
-                                                                                c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "vimeo") ? R.drawable.ic_vimeo :
-                                                                                        c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "pinterest") ? R.drawable.ic_pinterest :
-                                                                                                c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "likee") ? R.drawable.ic_likee :
-                                                                                                        c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "linkedin") ? R.drawable.ic_linkedin :
-                                                                                                                c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "9gag") ? R.drawable.ic_ninegag :
-                                                                                                                        c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "imdb") ? R.drawable.ic_imdb :
-                                                                                                                                c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "sharechat") ? R.drawable.ic_share_chat :
-                                                                                                                                        c_2.C0(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "archive") ? R.drawable.ic_archive :
+        binding.imageViewIcon.setImageResource(
+                StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), "status.whatsapp", false) ? R.drawable.ic_whatsapp_large :
+                        StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "facebook.com/watch/", false) ? R.drawable.ic_fb_watch :
+                                StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "facebook", false) ? R.drawable.ic_facebook_large :
+                                        StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "dailymotion", false) ? R.drawable.ic_dailymotion :
+                                                StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "instagram", false) ? R.drawable.ic_instagram_large :
+                                                        StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "twitter", false) ? R.drawable.ic_twitter :
+                                                                StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "tiktok", false) ? R.drawable.ic_tiktok_large :
+                                                                        StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "fandom", false) ? R.drawable.ic_fandom :
+                                                                                StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "vimeo", false) ? R.drawable.ic_vimeo :
+                                                                                        StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "pinterest", false) ? R.drawable.ic_pinterest :
+                                                                                                StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "likee", false) ? R.drawable.ic_likee :
+                                                                                                        StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "linkedin", false) ? R.drawable.ic_linkedin :
+                                                                                                                StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "9gag", false) ? R.drawable.ic_ninegag :
+                                                                                                                        StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "imdb", false) ? R.drawable.ic_imdb :
+                                                                                                                                StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "sharechat", false) ? R.drawable.ic_share_chat :
+                                                                                                                                        StringsKt.contains(speedDial.getAddress().toLowerCase(Locale.ROOT), (CharSequence) "archive", false) ? R.drawable.ic_archive :
                                                                                                                                                 R.drawable.ic_globe);
         
-        ((TextView) binding.third).setText(speedDial.getName());
-        LinearLayout rootLayout = (LinearLayout) binding.first;
-        i_2.p(rootLayout, "getRoot(...)");
+        binding.textViewTitle.setText(speedDial.getName());
+        LinearLayout rootLayout = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "getRoot(...)");
         // A new click action is built on every bind, so a recycled row acts on the entry it
         // currently shows and not on the one it showed before.
-        AppExtensionsKt.setOnClick(rootLayout, new SpeedDialAdapter$SpeedDialViewHolder$bind$1$1(speedDial, speedDialViewHolder.listener));
+        AppExtensionsKt.setOnClick(rootLayout, new SpeedDialItemClickListener(speedDial, speedDialViewHolder.listener));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        i_2.q(parent, "parent");
-        View view = HashCombiner.inflate(parent, R.layout.item_speed_dial, parent, false);
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_speed_dial, parent, false);
         // id always names the view being looked up, so the error below reports the first view that
         // is missing.
         int id = R.id.imageViewIcon;
-        ImageView imageViewIcon = (ImageView) v_2.v(R.id.imageViewIcon, view);
+        ImageView imageViewIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewIcon);
         if (imageViewIcon != null) {
             id = R.id.textViewTitle;
-            TextView textViewTitle = (TextView) v_2.v(R.id.textViewTitle, view);
+            TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTitle);
             if (textViewTitle != null) {
                 // The root of item_speed_dial must be a LinearLayout, or this cast throws.
                 LinearLayout linearLayout = (LinearLayout) view;
-                EmptyStateHolder emptyStateHolder = new EmptyStateHolder(3, linearLayout, imageViewIcon, textViewTitle);
-                return new SpeedDialViewHolder(this, emptyStateHolder);
+                ItemSpeedDialBinding itemBinding = new ItemSpeedDialBinding(linearLayout, imageViewIcon, textViewTitle);
+                return new SpeedDialViewHolder(this, itemBinding);
             }
         }
         // Reached only when the layout lacks the icon or the title view; the fault surfaces when
