@@ -158,7 +158,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
     override fun onDestroy() {
         super.onDestroy()
         (activity as? MainActivity)?.apply {
-            (application as? DownloaderApp)?.refreshNativeAd(this)
+            (application as? DownloaderApp)?.loadNativeAd(this)
         }
         _binding = null
     }

@@ -94,7 +94,7 @@ class IxteNexFragment : Fragment() {
         super.onDestroy()
 
         (activity as? MainActivity)?.let { mainActivity ->
-            (mainActivity.application as? DownloaderApp)?.refreshNativeAd(mainActivity)
+            (mainActivity.application as? DownloaderApp)?.loadNativeAd(mainActivity)
         }
 
         // With mBundle null, the ?. calls in the dial click handler do nothing.

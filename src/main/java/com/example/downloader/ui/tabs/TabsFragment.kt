@@ -201,7 +201,7 @@ class TabsFragment : Hilt_TabsFragment(), TabClickListener {
         super.onDestroy()
         (activity as? MainActivity)?.let { mainActivity->
             (mainActivity.application as? DownloaderApp)?.let {
-                it.refreshNativeAd(mainActivity)
+                it.loadNativeAd(mainActivity)
             }
         }
         mBundle = null
