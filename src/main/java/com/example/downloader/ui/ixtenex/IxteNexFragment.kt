@@ -73,7 +73,7 @@ class IxteNexFragment : Fragment() {
         // emission that arrives after the binding is cleared.
         app.nativeAdState.observe(viewLifecycleOwner) { nativeAdPair ->
             nativeAdPair?.let {
-                val showAdd = !context.isAdAllowed() && it.isLoaded
+                val showAdd = !context.isAdAllowed() && it.isLoaded()
                 if (showAdd && _binding != null) {
                     it.populate(context, R.layout.view_ad_native, binding.adNativeFrame)
                 }
@@ -94,7 +94,7 @@ class IxteNexFragment : Fragment() {
         super.onDestroy()
 
         (activity as? MainActivity)?.let { mainActivity ->
-            (mainActivity.application as? DownloaderApp)?.refreshNativeAd(mainActivity)
+            (mainActivity.application as? DownloaderApp)?.loadNativeAd(mainActivity)
         }
 
         // With mBundle null, the ?. calls in the dial click handler do nothing.
