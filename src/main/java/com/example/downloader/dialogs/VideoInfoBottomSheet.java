@@ -2,14 +2,12 @@ package com.example.downloader.dialogs;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.example.downloader.models.FileDownloaded;
@@ -27,7 +25,7 @@ import java.util.Locale;
 
 import app.ui.binding.VideoInfoBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialogs.VideoInfoCompanion;
 
@@ -119,7 +117,7 @@ public final class VideoInfoBottomSheet extends BottomSheetDialogFragment {
         // deprecated from that level.
         if (Build.VERSION.SDK_INT >= 33) {
             Bundle arguments = getArguments();
-            fileDownloaded = arguments != null ? (FileDownloaded) h_2.A(arguments) : null;
+            fileDownloaded = arguments != null ? arguments.getParcelable(DATA, FileDownloaded.class) : null;
         } else {
             Bundle arguments2 = getArguments();
             fileDownloaded = arguments2 != null ? (FileDownloaded) arguments2.getParcelable(DATA) : null;
@@ -130,11 +128,11 @@ public final class VideoInfoBottomSheet extends BottomSheetDialogFragment {
             TextView textView = getBinding().textViewPath;
             String filePath;
             // From the player, the stored path is shown as it is. Otherwise the path is passed
-            // with the title to d_2.g.
+            // joined with the title.
             if (fromPlayer) {
                 filePath = fileDownloaded.getFilePath();
             } else {
-                filePath = d_2.g(fileDownloaded.getFilePath(), fileDownloaded.getTitle());
+                filePath = fileDownloaded.getFilePath() + fileDownloaded.getTitle();
             }
             textView.setText(filePath);
             // createdAt is read as epoch milliseconds. MEDIUM style with Locale.US always gives an
