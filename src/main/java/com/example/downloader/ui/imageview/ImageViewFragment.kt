@@ -80,7 +80,7 @@ class ImageViewFragment : Fragment() {
 
     fun navigateBack() {
         Log.d("ImageViewFragment", "Navigate back Called")
-        activity?.getNavController2()?.m()
+        activity?.getNavController2()?.popBackStack()
     }
 
     private fun setClickListeners() {
@@ -94,7 +94,7 @@ class ImageViewFragment : Fragment() {
                 // one.
                 val selectedPath = currentImage.filePath + currentImage.title
                 activity?.let {
-                    it.shareVideo(it.getFileUri(selectedPath))
+                    it.shareVideo(it.getFileUri(selectedPath)!!)
                 }
             }
             catch (e : Exception){
@@ -164,9 +164,9 @@ class ImageViewFragment : Fragment() {
             it.setNavigationBarColorRes(R.color.player_controls_background)
             it.setFullScreenAboveAndroid11(false)
             it.setToolbarColor(false)
-            com.bumptech.glide.c_2.j0(it.window, false)
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(it.window, false)
         }
-        (activity as? MainActivity)?.snackbar?.dispatchDismiss(3)
+        (activity as? MainActivity)?.snackbar?.dismiss()
     }
 
     override fun onCreateView(
