@@ -32,12 +32,12 @@ public final class RenameCallback implements RenameListener {
                 folderVideosFragment.updateRenamedItemInList(renamedItem);
                 // item supplies the title before the rename and renamedItem the title after it.
                 // Both are passed as the (old, new) pair.
-                folderVideosFragment.getViewModel().updateDownloadedFile(this.item.getTitle(), renamedItem.getTitle());
+                folderVideosFragment.getViewModel().updateDownloadedFileInDB(this.item.getTitle(), renamedItem.getTitle());
                 return;
             default:
                 PlayListFragment playListFragment = (PlayListFragment) this.fragment;
                 playListFragment.updateRenamedItemInList(renamedItem);
-                playListFragment.getViewModel().updateDownloadedFile(this.item.getTitle(), renamedItem.getTitle());
+                playListFragment.getViewModel().updateDownloadedFileInDB(this.item.getTitle(), renamedItem.getTitle());
                 return;
         }
     }

@@ -92,10 +92,10 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
 
                 // A non-empty multi-selection deletes every selected file; otherwise only
                 // selectedVideo is deleted, which openDeleteDialog sets before showing the sheet.
-                val isMultipleFilesSelected = fragment.viewModel.folderList.value.isNotEmpty()
+                val isMultipleFilesSelected = fragment.viewModel.getFolderList().value.isNotEmpty()
 
                 if (isMultipleFilesSelected) {
-                    fragment.viewModel.folderList.value.forEach {
+                    fragment.viewModel.getFolderList().value.forEach {
                         // The elvis return leaves only this forEach iteration, so files with no
                         // MediaStore Uri are skipped and uris can be shorter than the selection,
                         // or empty.
@@ -113,7 +113,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                 (fragment.activity as? MainActivity)?.deleteUris(uris) { isSuccess ->
 
                     if (isSuccess) {
-                        if (fragment.viewModel.folderList.value.isNotEmpty()) {
+                        if (fragment.viewModel.getFolderList().value.isNotEmpty()) {
                             fragment.onItemSelect()
                             fragment.adapter.selectedItems.clear()
 
@@ -125,7 +125,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                                     // removal would not be drawn.
                                     fragment.adapter.currentItems()
                                         .toMutableList().apply {
-                                            deleteDownloadedFile(it)
+                                            deleteDownloadedFileFromDb(it)
                                             remove(it)
                                             fragment.viewModel.isFolderLoading = true
                                             fragment.adapter.differ.submitList(this)
@@ -138,7 +138,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                         uris.forEach { _ ->
                             fragment.viewModel.apply {
                                 selectedVideo?.let {
-                                    deleteDownloadedFile(it)
+                                    deleteDownloadedFileFromDb(it)
                                 }
                             }
                         }
@@ -235,9 +235,9 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
      * until a non-null list arrives, and an empty list shows viewNoFiles.
      */
     fun getDataFromStorage() {
-        viewModel.loadVideosFromFolder(folderPath)
+        viewModel.getVideosFromFolder(folderPath)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.folderVideosFlow.onStart {
+            viewModel.folderVideosStateFlow.onStart {
                 showDataLoadingView(true)
             }.collectLatest {
                 if (it != null) {
@@ -283,8 +283,8 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
     fun openDeleteDialogForAll() {
         // With an empty selection nothing happens. A selection of exactly one uses the singular
         // strings.
-        if (viewModel.folderList.value.isEmpty()) return
-        val isMultipleFilesSelected = viewModel.folderList.value.count() > 1
+        if (viewModel.getFolderList().value.isEmpty()) return
+        val isMultipleFilesSelected = viewModel.getFolderList().value.count() > 1
         val bundle = Bundle()
         bundle.putString(
             "title", getString(
@@ -395,7 +395,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
         }
 
         lifecycleScope.launch {
-            viewModel.folderList.collect(SelectionStateCollector(this@FolderVideosFragment, 1))
+            viewModel.getFolderList().collect(SelectionStateCollector(this@FolderVideosFragment, 1))
         }
     }
 
@@ -536,7 +536,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
      */
     override fun onFileNotExists(item: FileDownloaded) {
         try {
-            viewModel.deleteDownloadedFile(item)
+            viewModel.deleteDownloadedFileFromDb(item)
             val list = adapter.currentItems().toMutableList()
             list.remove(item)
             adapter.differ.submitList(list)
@@ -576,7 +576,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
         list.addAll(adapter.selectedItems)
         // selectedItems is copied, so later changes to the adapter's set do not alter the
         // published value.
-        viewModel.mutableFolderList.value = list
+        viewModel.folderListFlow.value = list
     }
 
     override fun onOptionClick(item: FileDownloaded, view: View) {

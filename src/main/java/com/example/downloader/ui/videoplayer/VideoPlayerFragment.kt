@@ -67,8 +67,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
     val binding get() = _binding!!
     private var currentOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
     private var adCountDownTimerPauseAble: CountDownTimerPausable? = null
-    var errorOccurred: Boolean = false
-    var scaleFactor: Float = 1.0f
+    @JvmField var errorOccurred: Boolean = false
+    @JvmField var scaleFactor: Float = 1.0f
     private val onBackPressedCallback = BackPressCallback(this@VideoPlayerFragment)
     private val volumeBroadcast = VolumeChangeReceiver(this@VideoPlayerFragment)
     private val playerEventListener = PlayerEventListener(this@VideoPlayerFragment)
@@ -78,17 +78,17 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
 
     var isAdTimerStarted: Boolean = false
     var isAdTimerCompleted: Boolean = false
-    var volume: Float = 0f
-    var brightness: Float = 0f
-    var newVolume: Float = volume
-    var newBrightness: Float = brightness
+    @JvmField var volume: Float = 0f
+    @JvmField var brightness: Float = 0f
+    @JvmField var newVolume: Float = volume
+    @JvmField var newBrightness: Float = brightness
     var trackingStart: Boolean = false
-    var hideZoomTimer: Timer? = null
+    @JvmField var hideZoomTimer: Timer? = null
     var timerHideUi: Timer? = null
-    var singleTapTimer: Timer? = null
+    @JvmField var singleTapTimer: Timer? = null
     var shouldShowInterAd: Boolean = true
     var isSystemUIHidden: Boolean = false
-    var isLocked: Boolean = false
+    @JvmField var isLocked: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

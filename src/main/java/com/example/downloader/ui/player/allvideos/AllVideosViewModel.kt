@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.example.downloader.models.Bucket
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.repositories.DownloaderRepository
 import kotlinx.coroutines.Dispatchers
@@ -20,14 +21,14 @@ class AllVideosViewModel(application: Application, private val videoRepository: 
      * from a folder with no videos.
      */
     val folderVideosStateFlow = MutableStateFlow<ArrayList<FileDownloaded>?>(null)
-    private val isLoadingFlow = MutableStateFlow(false)
+    @JvmField val isLoadingFlow = MutableStateFlow(false)
     private val searchQueryFlow = MutableStateFlow("")
-    val foldersStateFlow = MutableStateFlow<ArrayList<FileDownloaded>?>(null)
+    val foldersStateFlow = MutableStateFlow<ArrayList<Bucket>?>(null)
     val allVideosLiveData = MutableLiveData<ArrayList<FileDownloaded>?>(null)
-    var isFolderLoading = false
-    val loadingStatus = MutableLiveData(false)
-    val selectionStatus = MutableLiveData(false)
-    private val folderListFlow = MutableStateFlow<List<FileDownloaded>>(emptyList())
+    @JvmField var isFolderLoading = false
+    @JvmField val loadingStatus = MutableLiveData(false)
+    @JvmField val selectionStatus = MutableLiveData(false)
+    @JvmField val folderListFlow = MutableStateFlow<List<FileDownloaded>>(emptyList())
     var selectedVideo: FileDownloaded? = null
     var selectedIndex: Int = 0
 
@@ -50,7 +51,7 @@ class AllVideosViewModel(application: Application, private val videoRepository: 
     fun getAllVideosFromStorage() {
         viewModelScope.launch(Dispatchers.IO) {
             videoRepository.fetchAllVideos(getApplication<Application>().applicationContext) { videos ->
-                allVideosLiveData.value = videos
+                allVideosLiveData.postValue(videos)
             }
         }
     }

@@ -62,7 +62,7 @@ class FoldersFragment : Hilt_FoldersFragment(), BucketClickListener {
         // Tied to the fragment lifecycle, not the view's, so collection continues while the
         // retained view is off screen.
         lifecycleScope.launch {
-            viewModel.foldersFlow
+            viewModel.foldersStateFlow
                 .filterNotNull()
                 .onEach { binding.includedState.root.makeVisible() }
                 .collect(foldersAdapter::submitData)
@@ -88,7 +88,7 @@ class FoldersFragment : Hilt_FoldersFragment(), BucketClickListener {
 
         viewModel.selectionStatus.observe(viewLifecycleOwner) { shouldRefresh ->
             if (shouldRefresh) {
-                viewModel.loadAllVideosFolders()
+                viewModel.getAllVideosFoldersFromStorage()
                 // Resetting the flag stops a redelivered true value from triggering another
                 // reload.
                 viewModel.selectionStatus.value = false
@@ -169,7 +169,7 @@ class FoldersFragment : Hilt_FoldersFragment(), BucketClickListener {
             viewModel.isFolderLoading = false
             // Without media permission the recycler is still set up, but no folders are loaded.
             if (activity?.hasMediaPermission() == true) {
-                viewModel.loadAllVideosFolders()
+                viewModel.getAllVideosFoldersFromStorage()
             }
             setUpRecycler()
             setListeners()

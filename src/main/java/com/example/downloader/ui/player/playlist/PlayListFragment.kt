@@ -232,13 +232,13 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
                     contentUri?.let {
                         mainActivity.deleteUris(arrayListOf(it)) { isSuccess ->
                             if (isSuccess) {
-                                viewModel.deleteDownloadedFile(fileData)
-                                viewModel.deleteDownloadedStatus(fileData)
+                                viewModel.deleteDownloadedFileFromDb(fileData)
+                                viewModel.deleteDownloadedStatusFromDb(fileData)
                                 viewModel.selectedIndex = 1
                                 // The list is rebuilt from the adapter's current list minus the
                                 // first element equal to fileData, then republished through the
                                 // view model.
-                                viewModel.setAllVideos(playListAdapter.currentList.toMutableList().apply { remove(fileData) })
+                                viewModel.setAllVideos(ArrayList(playListAdapter.currentList).apply { remove(fileData) })
                             }
                         }
                     }
@@ -270,7 +270,7 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
 
     fun updateRenamedItemInList(fileDownloaded: FileDownloaded) {
         try {
-            val fileCacheList=playListAdapter.currentList.toMutableList()
+            val fileCacheList=ArrayList(playListAdapter.currentList)
             // The entry is matched by id, not by equality, so it is found even if other fields
             // differ.
             val editIndex = fileCacheList.indexOfFirst { it.id == fileDownloaded.id }
@@ -345,10 +345,10 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
         // A file missing on disk is treated like a delete: its records are removed and the list is
         // republished without it. No MediaStore call is made.
         try {
-            viewModel.deleteDownloadedFile(fileDownloaded)
-            viewModel.deleteDownloadedStatus(fileDownloaded)
+            viewModel.deleteDownloadedFileFromDb(fileDownloaded)
+            viewModel.deleteDownloadedStatusFromDb(fileDownloaded)
             viewModel.selectedIndex = 1
-            val currentList=playListAdapter.currentList.toMutableList().apply { remove(fileDownloaded) }
+            val currentList=ArrayList(playListAdapter.currentList).apply { remove(fileDownloaded) }
             viewModel.setAllVideos(currentList)
         } catch (e: Exception) {
             e.printStackTrace()
