@@ -22,8 +22,8 @@ class FoldersAdapter : RecyclerView.Adapter<FoldersAdapter.FolderHolder>() {
     })
 
     class FolderHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById<TextView>(R.id.folder_title_text_view)
-        val count: TextView = view.findViewById<TextView>(R.id.folder_items_count_text_view)
+        val name: TextView = view.findViewById<TextView>(R.id.folder_title_text_view)!!
+        val count: TextView = view.findViewById<TextView>(R.id.folder_items_count_text_view)!!
     }
 
     fun submitData(list: List<Bucket>) = differ.submitList(list)
