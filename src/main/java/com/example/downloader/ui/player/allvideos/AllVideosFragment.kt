@@ -28,7 +28,7 @@ import video.downloader.allvideodownloader.videosaver.R
 import video.downloader.allvideodownloader.videosaver.databinding.FragmentAllVideosBinding
 
 @AndroidEntryPoint
-class AllVideosFragment : Fragment() {
+class AllVideosFragment : Hilt_AllVideosFragment() {
 
     private var _binding: FragmentAllVideosBinding? = null
     val binding get() = _binding!!

@@ -2,13 +2,7 @@ package com.example.downloader.ui.player.allvideos;
 
 import android.util.Log;
 
-import com.bumptech.glide.e_2;
-
 import app.extensions.AppExtensionsKt;
-
-import coroutines.Dispatchers;
-
-import coroutinelaunch.CollectionUtils;
 
 import app.listeners.SuccessCallback;
 
@@ -35,13 +29,8 @@ public final class AllVideosSuccessListener implements SuccessCallback {
                 fragment.getViewModel().selectionStatus.setValue(true);
             }
             AllVideosViewModel allVideosViewModel = fragment.getViewModel();
-            // 2: the start argument keeps its default value
-            CollectionUtils.launch(
-                    e_2.c0(allVideosViewModel),
-                    Dispatchers.IO,
-                    null,
-                    new AllVideosViewModel$getAllVideosFromStorage$1(allVideosViewModel, null),
-                    2);
+            // Reloads on the IO dispatcher
+            allVideosViewModel.getAllVideosFromStorage();
         } catch (Exception e) {
             // Any exception is logged and swallowed, which also skips the later steps, including
             // the reload.
