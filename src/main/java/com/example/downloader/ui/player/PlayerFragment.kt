@@ -149,7 +149,7 @@ class PlayerFragment : Hilt_PlayerFragment(), FilePathListener {
             }
         }
 
-        binding.viewNoPermission.actionGrantPermission.setOnClickListener {
+        binding.viewNoPermission.allowPermissionButton.setOnClickListener {
             if (Utils.isClickAllowed()) {
                 (activity as? MainActivity)?.requestStoragePermissions()
             }
@@ -158,7 +158,7 @@ class PlayerFragment : Hilt_PlayerFragment(), FilePathListener {
 
         lifecycleScope.launch {
             viewModel.isProcessing.collect {
-                binding.viewNoPermission.actionGrantPermission.isEnabled = !it
+                binding.viewNoPermission.allowPermissionButton.isEnabled = !it
             }
         }
 
@@ -184,21 +184,21 @@ class PlayerFragment : Hilt_PlayerFragment(), FilePathListener {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 combine(
-                    viewModel.categoriesFlow,
-                    viewModel.downloadedStatuses
+                    viewModel.observeCategories(),
+                    viewModel.repository.observeDownloadedStatuses()
                 ) { categories, statuses ->
                     var updatedList = categories as List<FileDownloaded>
                     if (statuses.isNotEmpty()) {
                         statuses.firstOrNull()?.let { status ->
                             try {
-                                // This builds a synthetic folder entry. duration carries the first
+                                // This builds a synthetic folder entry. createdAt carries the first
                                 // status's date, size carries the number of statuses, and the
-                                // thumbnail is the first status's path.
+                                // filePath is the first status's path.
                                 val whatsappCategory = FileDownloaded(
                                     sourceType = "WHATSAPP",
-                                    duration = status.date,
+                                    createdAt = status.date,
                                     size = statuses.size.toLong(),
-                                    thumbnailPath = status.path,
+                                    filePath = status.path,
                                 )
 
                                 // The work is done on a copy so that the list emitted by
@@ -275,7 +275,7 @@ class PlayerFragment : Hilt_PlayerFragment(), FilePathListener {
             app.nativeAdState.observe(viewLifecycleOwner) { state ->
                 state ?: return@observe
 
-                if (!activity.isAdAllowed() && state.isLoaded) {
+                if (!activity.isAdAllowed() && state.isLoaded()) {
                     // This observer can fire while no binding exists, so populating the ad is
                     // skipped in that case.
                     if (_binding != null)
@@ -329,7 +329,7 @@ class PlayerFragment : Hilt_PlayerFragment(), FilePathListener {
 
     /**
      * The check is true only when the nav graph is on mainFragment. Because || short-circuits, the
-     * lambda runs only when the check fails: it clears IS_SAVING_ENABLED and blocks the
+     * lambda runs only when the check fails: it clears isSavingEnabled and blocks the
      * navigation.
      */
     private fun isRequiredDestination(): Boolean {
