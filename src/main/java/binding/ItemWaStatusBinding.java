@@ -1,38 +1,31 @@
 package binding;
 
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * One binding class for two rows, told apart by the last constructor argument: 16 is a WhatsApp status
- * row (item_wa_status: imageView, imageViewDownload, imageViewPlay), 14 a menu row (item_menu: checkBox,
- * icon, title). Callers cast the views to their types.
+ * Views of item_wa_status, one WhatsApp status row of StatusAdapter.
  */
-public final class ItemWaStatusBinding {
-    public final int kind;
-    public final ViewGroup root;
-    public View imageView;
-    public View imageViewDownload;
-    public View imageViewPlay;
-    public View checkBox;
-    public View icon;
-    public View title;
+public final class ItemWaStatusBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+    public final ShapeableImageView imageView;
+    public final ImageView imageViewDownload;
+    public final ImageView imageViewPlay;
 
-    public ItemWaStatusBinding(ViewGroup root, View first, View second, View third, int kind) {
-        this.kind = kind;
-        this.root = root;
-        if (kind == 14) {
-            this.checkBox = first;
-            this.icon = second;
-            this.title = third;
-        } else {
-            this.imageView = first;
-            this.imageViewDownload = second;
-            this.imageViewPlay = third;
-        }
+    public ItemWaStatusBinding(ConstraintLayout rootView, ShapeableImageView imageView, ImageView imageViewDownload,
+                               ImageView imageViewPlay) {
+        this.rootView = rootView;
+        this.imageView = imageView;
+        this.imageViewDownload = imageViewDownload;
+        this.imageViewPlay = imageViewPlay;
     }
 
-    public ViewGroup getRoot() {
-        return root;
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

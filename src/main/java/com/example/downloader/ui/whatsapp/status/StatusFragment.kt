@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import callbacks.ActionCallback
 import callbacks.PermissionsCallback
+import app.statusviewer.StatusFragmentPermissionsCallback
 import com.example.downloader.dialogs.StatusPermissionDialog
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.activities.UseThisFolderActivity
@@ -72,7 +73,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
     private var activityResult: ActivityResultLauncher<Intent>? = null
     private var isFirstRender = true
 
-    private val permissionsCallback: PermissionsCallback = PermissionsCallback(this)
+    private val permissionsCallback: PermissionsCallback = StatusFragmentPermissionsCallback(this)
 
     private fun createMediaUri(): Uri {
         // Points the picker's initial location at Android/media on primary storage.
@@ -84,7 +85,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
         )
     }
 
-    private fun getData() {
+    fun getData() {
         val activity = activity ?: return
 
         if (!hasMediaPermission(activity)) {

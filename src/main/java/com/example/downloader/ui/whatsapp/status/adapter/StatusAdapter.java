@@ -61,7 +61,7 @@ public final class StatusAdapter extends ListAdapter<Status, RecyclerView.ViewHo
             ((ImageView) itemWaStatusBinding.imageViewDownload).setVisibility(8);
         }
         ((ImageView) itemWaStatusBinding.imageViewDownload).setImageResource(status.isDownloaded() ? R.drawable.ic_downloaded_wa : R.drawable.ic_download_wa);
-        ConstraintLayout root = (ConstraintLayout) itemWaStatusBinding.getRoot();
+        ConstraintLayout root = itemWaStatusBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Listeners are set again on every bind so they capture this position's status, not the
         // one a recycled view last showed.
@@ -91,7 +91,7 @@ public final class StatusAdapter extends ListAdapter<Status, RecyclerView.ViewHo
                 missingId = R.id.imageViewPlay;
                 ImageView playImageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewPlay);
                 if (playImageView != null) {
-                    return new StatusAdapterViewHolder(this, new ItemWaStatusBinding((ConstraintLayout) inflate, shapeableImageView, imageView, playImageView, 16));
+                    return new StatusAdapterViewHolder(this, new ItemWaStatusBinding((ConstraintLayout) inflate, shapeableImageView, imageView, playImageView));
                 }
             }
         }
