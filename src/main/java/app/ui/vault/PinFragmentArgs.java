@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.navigation.args.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation arguments held in a map. fromBundle always writes both keys, so the getters never
  * unbox a missing value.
  */
-public final class PinFragmentArgs implements NavigationArgs {
+public final class PinFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     @NonNull

@@ -241,9 +241,9 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
             if (adapter.currentList.isEmpty()) {
                 data.removeAt(0)
             }
-            val cardView = contentView.findViewById<CardView>(R.id.cardView)
+            val cardView = contentView.findViewById<CardView>(R.id.cardView)!!
             cardView.isSelected = true
-            val rvLanguage = contentView.findViewById<RecyclerView>(R.id.recyclerView)
+            val rvLanguage = contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
             val menuAdapter = MenuAdapter(data, DownloadedMenuClickListener(this, popUp, 2))
             menuAdapter.selectionMode = true
             rvLanguage.adapter = menuAdapter
