@@ -21,8 +21,9 @@ import java.io.File
 
 class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
 
-    private val downloadingFiles = MutableStateFlow<List<FileData>>(emptyList())
+    private val downloadingFiles = MutableStateFlow<List<FileDownloaded>>(emptyList())
 
+    @JvmField
     val isLoading = MutableStateFlow(false)
     val isProcessing = MutableStateFlow(false)
 
@@ -207,11 +208,11 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
 
     fun observeCategories() = repository.fileDownloadedDao.observeCategories()
 
-    fun observeDownloadingFiles(): StateFlow<List<FileData>> {
+    fun observeDownloadingFiles(): StateFlow<List<FileDownloaded>> {
         return downloadingFiles.asStateFlow()
     }
 
-    fun setDownloadingFiles(downloadingFiles: ArrayList<FileData>) {
+    fun setDownloadingFiles(downloadingFiles: List<FileDownloaded>) {
         this.downloadingFiles.value = downloadingFiles
     }
 
