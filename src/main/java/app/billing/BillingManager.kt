@@ -13,6 +13,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 
 /**
  * Connects to Play Billing for one screen, loads the given in-app and subscription products and
@@ -33,7 +34,13 @@ class BillingManager(
         // Set when the subscription screen has acknowledged a purchase.
         @JvmField
         val premiumStatus = MutableStateFlow(false)
+
+        // Whether an owned or just acknowledged purchase removes the ads; settings hides its remove-ads row then.
+        @JvmField
+        val subscriptionFlow = combine(subsBoolean, premiumStatus) { owned, bought -> SubscriptionState(owned || bought) }
     }
+
+    class SubscriptionState(val isSubscribed: Boolean)
 
     @JvmField
     var billingClient: BillingClient? = BillingClient.newBuilder(activity)

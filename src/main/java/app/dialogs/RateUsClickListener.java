@@ -20,11 +20,11 @@ public final class RateUsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$type) {
             case 0:
-                RateUsBottomSheet.onCloseClicked(this.sheet, view);
+                this.sheet.onCloseClicked(view);
                 return;
             // Any type other than 0 submits.
             default:
-                RateUsBottomSheet.onSubmitClicked(this.sheet, view);
+                this.sheet.onSubmitClicked(view);
                 return;
         }
     }

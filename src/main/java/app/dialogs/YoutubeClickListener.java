@@ -20,11 +20,11 @@ public final class YoutubeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$type) {
             case 0:
-                YoutubeBottomSheet.onCloseClicked(this.sheet, view);
+                YoutubeBottomSheet.handleCloseClick(this.sheet, view);
                 return;
             // Unexpected type values are treated as done.
             default:
-                YoutubeBottomSheet.onDoneClicked(this.sheet, view);
+                YoutubeBottomSheet.handleDoneClick(this.sheet, view);
                 return;
         }
     }

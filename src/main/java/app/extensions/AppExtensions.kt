@@ -645,3 +645,9 @@ fun Context.scanMediaFiles(pathList: List<String>) {
 @JvmName("setPremiumExt") fun Context.setPremium(set: Boolean) = setPremium(this, set)
 @JvmName("requestDeletePermissionExt") fun Context.requestDeletePermission(uriList: List<Uri>, deleteIntentLauncher: ActivityResultLauncher<IntentSenderRequest>) = requestDeletePermission(this, uriList, deleteIntentLauncher)
 @JvmName("isAudioFileOf") fun isAudioFile(name: String) = name.isAudioFile()
+
+// A snackbar for a screen with no view at hand: shown on the activity's content view; tag names the caller in the log.
+fun Context.showTopSnackBar(context: Context, message: String, tag: String) {
+    Log.i(tag, "showTopSnackBar: $message")
+    (context as? android.app.Activity)?.findViewById<ViewGroup>(android.R.id.content)?.showSnackBar(message)
+}

@@ -20,9 +20,9 @@ public final class SettingsBackCallback extends OnBackPressedCallback {
         // With no activity or no controller, the press is still consumed and nothing happens.
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
-            androidx.navigation.d_2 navController = AppExtensionsKt.getNavController(activity);
+            androidx.navigation.NavController navController = AppExtensionsKt.getNavController(activity);
             if (navController != null) {
-                navController.m();
+                navController.popBackStack();
             }
         }
     }

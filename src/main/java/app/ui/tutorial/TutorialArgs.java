@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.example.downloader.ui.tutorial.TutorialScreen;
 
-import h3.e_2;
+import androidx.navigation.NavArgs;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Navigation arguments for the tutorial screen; "items" is required and must not be null.
  */
-public final class TutorialArgs implements e_2 {
+public final class TutorialArgs implements NavArgs {
    public final HashMap arguments;
 
    public TutorialArgs() {

@@ -1,17 +1,15 @@
 package app.ui.tutorial;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.d_2;
+import androidx.navigation.NavController;
 
 import app.extensions.AppExtensionsKt;
 
 import com.example.downloader.ui.activities.MainActivity;
 import com.example.downloader.ui.tutorial.TutorialFragment;
 
-import app.callback.ResultCallback;
-
-public final class TutorialBackCallback extends o_2 {
+public final class TutorialBackCallback extends OnBackPressedCallback {
    public final TutorialFragment fragment;
 
    public TutorialBackCallback(TutorialFragment fragment) {
@@ -20,16 +18,15 @@ public final class TutorialBackCallback extends o_2 {
       this.fragment = fragment;
    }
 
-   public final void a() {
-      ResultCallback companion = MainActivity.Companion;
+   public final void handleOnBackPressed() {
       // In full-screen mode the back press is consumed without navigating.
-      if (!MainActivity.isFullScreen) {
+      if (!MainActivity.Companion.isFullScreen()) {
          FragmentActivity activity = this.fragment.getActivity();
          // A detached fragment or a missing nav controller leaves the press ignored.
          if (activity != null) {
-            d_2 navController = AppExtensionsKt.getNavController2(activity);
+            NavController navController = AppExtensionsKt.getNavController2(activity);
             if (navController != null) {
-               navController.n();
+               navController.navigateUp();
             }
          }
       }

@@ -12,11 +12,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import binding.EditHomePageBinding;
 
-import com.bumptech.glide.e_2;
+import androidx.fragment.app.FragmentKt;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dialogs.EditHomePageCompanion;
 
+import app.dialogs.EditHomePageClickListener;
 import app.extensions.AppExtensionsKt;
 
 import java.util.Objects;
@@ -25,15 +26,13 @@ import kotlin.text.StringsKt;
 
 import app.extensions.PreferenceStore;
 
-import text.TextUtils2;
-
 import video.downloader.allvideodownloader.videosaver.R;
 
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet for editing the home page URL. On Done it hands a Bundle holding the URL under the
- * key URL, tagged with TAG, to e_2.v0 and closes. Cancel closes without passing anything.
+ * key URL as the fragment result TAG and closes. Cancel closes without passing anything.
  */
 public final class EditHomePageBottomSheet extends BottomSheetDialogFragment {
     public static final String TAG = "EditHomePageBottomSheet";
@@ -107,8 +106,16 @@ public final class EditHomePageBottomSheet extends BottomSheetDialogFragment {
         editTextHomepage.setText("".equals(savedUrl) || getString(R.string.default_text).equals(savedUrl) ? "https://www.google.com/" : savedUrl);
         AppExtensionsKt.bindClearTextButton(editTextHomepage, getBinding().clearText);
         editTextHomepage.requestFocus();
-        getBinding().textViewDone.setOnClickListener(v -> {
-            String text = getBinding().editTextHomepage.getText().toString();
+        getBinding().textViewDone.setOnClickListener(new EditHomePageClickListener(this, 0));
+        getBinding().textViewCancel.setOnClickListener(new EditHomePageClickListener(this, 1));
+    }
+
+    public static void onCancelClick(EditHomePageBottomSheet sheet, View view) {
+        sheet.dismiss();
+    }
+
+    public static void onSaveClick(EditHomePageBottomSheet sheet, View view) {
+            String text = sheet.getBinding().editTextHomepage.getText().toString();
             String url;
             // The empty check runs before trimming, so whitespace-only input trims to "" and then
             // fails the https check below.
@@ -117,17 +124,15 @@ public final class EditHomePageBottomSheet extends BottomSheetDialogFragment {
             } else {
                 url = StringsKt.trim((CharSequence) text).toString();
             }
-            if (!TextUtils2.startsWith(url, "https://", false)) {
-                AppExtensionsKt.showError(getBinding().editTextHomepage, getString(R.string.enter_valid_url));
+            if (!StringsKt.startsWith(url, "https://", false)) {
+                AppExtensionsKt.showError(sheet.getBinding().editTextHomepage, sheet.getString(R.string.enter_valid_url));
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString(URL, url);
                 // The result is handed on before dismiss() so it is sent while the fragment is
                 // still attached.
-                e_2.v0(bundle, this, TAG);
-                dismiss();
+                FragmentKt.setFragmentResult(sheet, TAG, bundle);
+                sheet.dismiss();
             }
-        });
-        getBinding().textViewCancel.setOnClickListener(v -> dismiss());
     }
 }

@@ -9,9 +9,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.dialogs.NoWiFiClickListener;
 import app.ui.binding.ButtonTextBinding;
 
-import callbacks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -32,7 +34,7 @@ public final class NoWiFiBottomSheet extends BottomSheetDialogFragment {
     /**
      * Static and shared across instances. It is read when the button is tapped and may be null.
      */
-    public static ActionCallback download;
+    public static Function0<Unit> download;
     public static final NoWiFiCompanion Companion = new NoWiFiCompanion();
     private ButtonTextBinding _binding;
 
@@ -80,15 +82,21 @@ public final class NoWiFiBottomSheet extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getBinding().actionButton.setOnClickListener(v -> {
-            ActionCallback callback = download;
+        getBinding().actionButton.setOnClickListener(new NoWiFiClickListener(this, 0));
+        getBinding().messageText.setOnClickListener(new NoWiFiClickListener(this, 1));
+    }
+
+    public static void onContinueClick(NoWiFiBottomSheet sheet, View view) {
+            Function0<Unit> callback = download;
             if (callback != null) {
                 // The callback runs before dismiss(). When it is null, tapping continue just
                 // closes the sheet.
                 callback.invoke();
             }
-            dismiss();
-        });
-        getBinding().messageText.setOnClickListener(v -> dismiss());
+            sheet.dismiss();
+    }
+
+    public static void onCancelClick(NoWiFiBottomSheet sheet, View view) {
+        sheet.dismiss();
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.willy.ratingbar.BaseRatingBar
 import app.ui.binding.BottomSheetRateUsBinding
+import app.dialogs.RateUsClickListener
 import app.extensions.StorageConstants
 import app.extensions.expandBottomSheet
 import app.extensions.setOutside
@@ -70,14 +71,14 @@ class RateUsBottomSheet : BottomSheetDialogFragment() {
         if (isAdded) binding.ratingBar.rating = 0f
     }
 
-    private fun onCloseClicked(view: View) {
+    fun onCloseClicked(view: View) {
         dismiss()
     }
 
     /**
      * The button text, not the rating, decides what onRateClick opens.
      */
-    private fun onSubmitClicked(view: View) {
+    fun onSubmitClicked(view: View) {
         val buttonText = binding.textViewRateUs.text.toString()
         onRateClick(buttonText)
         dismiss()
@@ -212,13 +213,9 @@ class RateUsBottomSheet : BottomSheetDialogFragment() {
             onRatingChanged(ratingBar, rating, fromUser)
         }
         with(binding) {
-            imageViewClose.setOnClickListener {
-                onCloseClicked(it)
-            }
+            imageViewClose.setOnClickListener(RateUsClickListener(this@RateUsBottomSheet, 0))
 
-            buttonRateUs.setOnClickListener {
-                onSubmitClicked(it)
-            }
+            buttonRateUs.setOnClickListener(RateUsClickListener(this@RateUsBottomSheet, 1))
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.bumptech.glide.e_2;
+import androidx.fragment.app.FragmentKt;
 import com.example.downloader.utils.Utils;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -28,11 +28,11 @@ import java.io.File;
 import java.util.Locale;
 
 import kotlin.text.Regex;
-import kotlin.text.c_2;
+import kotlin.text.StringsKt;
 
 import app.ui.binding.RenameBottomSheetBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialogs.ItemClickListener;
 import app.dialogs.RenameCompanion;
@@ -77,7 +77,7 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
      */
     private static final void onViewCreated$lambda$3(RenameBottomSheet renameBottomSheet, String title, String path, View view) {
         boolean nameTaken = false;
-        String newName = c_2.Z0(renameBottomSheet.getBinding().editTextName.getText().toString()).toString();
+        String newName = StringsKt.trim((CharSequence) renameBottomSheet.getBinding().editTextName.getText().toString()).toString();
         // An empty name is checked first so that it gets its own message rather than the generic
         // invalid-name one.
         if (Intrinsics.areEqual(newName, "")) {
@@ -92,7 +92,7 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
         }
         // Keep the extension of the original name, from its last dot on
         String fileExtension = "";
-        int dotIndex = c_2.K0(title, ".", 6);
+        int dotIndex = title.lastIndexOf(".");
         // A title with no dot adds no extension to the new name.
         if (dotIndex >= 0) {
             fileExtension = title.substring(dotIndex, title.length());
@@ -120,8 +120,8 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
         // When the name is unchanged nothing is sent and the sheet only closes.
         if (!Intrinsics.areEqual(fileName, title)) {
             Bundle bundle = new Bundle();
-            bundle.putString(TITLE, c_2.Z0(fileName).toString());
-            e_2.v0(bundle, renameBottomSheet, TAG);
+            bundle.putString(TITLE, StringsKt.trim((CharSequence) fileName).toString());
+            FragmentKt.setFragmentResult(renameBottomSheet, TAG, bundle);
         }
         renameBottomSheet.dismiss();
     }
@@ -226,6 +226,6 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
      * another folder.
      */
     private final boolean validateName(String name) {
-        return new Regex("^[\\w() +.-]+$").a(name);
+        return new Regex("^[\\w() +.-]+$").matches(name);
     }
 }

@@ -35,11 +35,15 @@ import video.downloader.allvideodownloader.videosaver.R
 class SubscriptionActivity : BaseDownloadActivity(), BillingListener {
 
 
-    private var billingManager: BillingManager? = null
+    @JvmField
+    var billingManager: BillingManager? = null
 
-    private var monthlyProductDetails: ProductDetails? = null
-    private var yearlyProductDetails: ProductDetails? = null
-    private var lifetimeProductDetails: ProductDetails? = null
+    @JvmField
+    var monthlyProductDetails: ProductDetails? = null
+    @JvmField
+    var yearlyProductDetails: ProductDetails? = null
+    @JvmField
+    var lifetimeProductDetails: ProductDetails? = null
     var monthlyTrialDays = 0
     var yearlyTrialDays = 0
     var lifeTimePrice: String = ""
@@ -65,7 +69,7 @@ class SubscriptionActivity : BaseDownloadActivity(), BillingListener {
         }
     }
 
-    private lateinit var binding: SubscriptionBinding
+    lateinit var binding: SubscriptionBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,7 +170,7 @@ class SubscriptionActivity : BaseDownloadActivity(), BillingListener {
 
 
 
-    private fun selectLifetimePlan() {
+    fun selectLifetimePlan() {
         binding.yearlyCard.isSelected = false
         binding.monthlyCard.isSelected = false
         binding.lifeTimeCard.isSelected = true
@@ -292,7 +296,7 @@ class SubscriptionActivity : BaseDownloadActivity(), BillingListener {
                             .build()
 
                         billingManager!!.let {
-                            val wrapper = it.billingClientWrapper
+                            val wrapper = it.billingClient
 
                             if (wrapper != null) {
                                 wrapper.acknowledgePurchase(acknowledgeParams, AckCallback(this, 21))

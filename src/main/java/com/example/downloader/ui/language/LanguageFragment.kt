@@ -79,7 +79,7 @@ class LanguageFragment : Fragment() {
             // skips the saves and the restart. If no code is stored yet, the comparison fails and
             // the selection is saved.
             if (langCode == latestLangCode) {
-                context.getNavController2().m()
+                context.getNavController2().popBackStack()
                 return
             }
 
@@ -103,7 +103,7 @@ class LanguageFragment : Fragment() {
 
             // Restart the activity so the new language takes effect
             val intent = context.intent
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             context.startActivity(intent)
 
         } catch (e: Exception) {
@@ -188,7 +188,7 @@ class LanguageFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         (activity as? MainActivity)?.let { mainActivity ->
-            (mainActivity.application as? DownloaderApp)?.refreshNativeAd(mainActivity)
+            (mainActivity.application as? DownloaderApp)?.loadNativeAd(mainActivity)
         }
         _binding = null
     }
@@ -235,7 +235,7 @@ class LanguageFragment : Fragment() {
         activity?.let {
             val navController = it.getNavController2()
             // Does nothing when the activity is detached or no controller is returned.
-            navController?.n()
+            navController?.navigateUp()
         }
     }
 }

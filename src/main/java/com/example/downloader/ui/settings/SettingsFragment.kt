@@ -21,7 +21,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import billing.BillingManager
+import app.billing.BillingManager
 import com.airbnb.lottie.LottieAnimationView
 import com.example.downloader.dialogs.DeleteBottomSheet
 import com.example.downloader.dialogs.EditHomePageBottomSheet
@@ -44,8 +44,8 @@ import app.extensions.setOnClick
 import app.extensions.setOutside as setOpenedExternally
 import app.extensions.shareText
 import app.extensions.showSnackBar
-import extensions.showTopSnackBar
-import hd.v_2
+import app.extensions.showTopSnackBar
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.extensions.PreferenceStore
@@ -93,58 +93,58 @@ class SettingsFragment : Hilt_SettingsFragment() {
             fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-            val buttonDownload = v_2.v(R.id.buttonDownload, view) as LottieAnimationView?
+            val buttonDownload = ViewBindings.findChildViewById<View>(view, R.id.buttonDownload) as LottieAnimationView?
                 ?: missingView(R.id.buttonDownload)
             // Views not kept in the binding are still looked up, so a layout missing any of them
             // fails at inflate time.
-            v_2.v(R.id.constraintLayout, view) as ConstraintLayout? ?: missingView(R.id.constraintLayout)
-            v_2.v(R.id.downloadLocation, view) as ConstraintLayout? ?: missingView(R.id.downloadLocation)
-            val downloadWithWifi = v_2.v(R.id.downloadWithWifi, view) as LinearLayout?
+            ViewBindings.findChildViewById<View>(view, R.id.constraintLayout) as ConstraintLayout? ?: missingView(R.id.constraintLayout)
+            ViewBindings.findChildViewById<View>(view, R.id.downloadLocation) as ConstraintLayout? ?: missingView(R.id.downloadLocation)
+            val downloadWithWifi = ViewBindings.findChildViewById<View>(view, R.id.downloadWithWifi) as LinearLayout?
                 ?: missingView(R.id.downloadWithWifi)
-            val homepage = v_2.v(R.id.homepage, view) as ConstraintLayout?
+            val homepage = ViewBindings.findChildViewById<View>(view, R.id.homepage) as ConstraintLayout?
                 ?: missingView(R.id.homepage)
-            v_2.v(R.id.imageView, view) as ImageView? ?: missingView(R.id.imageView)
-            v_2.v(R.id.imageView2, view) as ImageView? ?: missingView(R.id.imageView2)
-            v_2.v(R.id.imageView3, view) as ImageView? ?: missingView(R.id.imageView3)
-            v_2.v(R.id.ivLangBrowse, view) as ImageView? ?: missingView(R.id.ivLangBrowse)
-            v_2.v(R.id.ivSearchBrowse, view) as ImageView? ?: missingView(R.id.ivSearchBrowse)
-            val lLRemoveAds = v_2.v(R.id.lLRemoveAds, view) as LinearLayout?
+            ViewBindings.findChildViewById<View>(view, R.id.imageView) as ImageView? ?: missingView(R.id.imageView)
+            ViewBindings.findChildViewById<View>(view, R.id.imageView2) as ImageView? ?: missingView(R.id.imageView2)
+            ViewBindings.findChildViewById<View>(view, R.id.imageView3) as ImageView? ?: missingView(R.id.imageView3)
+            ViewBindings.findChildViewById<View>(view, R.id.ivLangBrowse) as ImageView? ?: missingView(R.id.ivLangBrowse)
+            ViewBindings.findChildViewById<View>(view, R.id.ivSearchBrowse) as ImageView? ?: missingView(R.id.ivSearchBrowse)
+            val lLRemoveAds = ViewBindings.findChildViewById<View>(view, R.id.lLRemoveAds) as LinearLayout?
                 ?: missingView(R.id.lLRemoveAds)
-            v_2.v(R.id.langImageView, view) as ImageView? ?: missingView(R.id.langImageView)
-            v_2.v(R.id.langTextView, view) as TextView? ?: missingView(R.id.langTextView)
-            val searchEngine = v_2.v(R.id.searchEngine, view) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(view, R.id.langImageView) as ImageView? ?: missingView(R.id.langImageView)
+            ViewBindings.findChildViewById<View>(view, R.id.langTextView) as TextView? ?: missingView(R.id.langTextView)
+            val searchEngine = ViewBindings.findChildViewById<View>(view, R.id.searchEngine) as ConstraintLayout?
                 ?: missingView(R.id.searchEngine)
-            val selectedLangTextView = v_2.v(R.id.selectedLangTextView, view) as TextView?
+            val selectedLangTextView = ViewBindings.findChildViewById<View>(view, R.id.selectedLangTextView) as TextView?
                 ?: missingView(R.id.selectedLangTextView)
-            val switchDownloadWithWifi = v_2.v(R.id.switchDownloadWithWifi, view) as SwitchCompat?
+            val switchDownloadWithWifi = ViewBindings.findChildViewById<View>(view, R.id.switchDownloadWithWifi) as SwitchCompat?
                 ?: missingView(R.id.switchDownloadWithWifi)
-            val switchSyncToGallery = v_2.v(R.id.switchSyncToGallery, view) as SwitchCompat?
+            val switchSyncToGallery = ViewBindings.findChildViewById<View>(view, R.id.switchSyncToGallery) as SwitchCompat?
                 ?: missingView(R.id.switchSyncToGallery)
-            val syncToGallery = v_2.v(R.id.syncToGallery, view) as LinearLayout?
+            val syncToGallery = ViewBindings.findChildViewById<View>(view, R.id.syncToGallery) as LinearLayout?
                 ?: missingView(R.id.syncToGallery)
-            v_2.v(R.id.textView, view) as TextView? ?: missingView(R.id.textView)
-            v_2.v(R.id.textView11, view) as TextView? ?: missingView(R.id.textView11)
-            v_2.v(R.id.textView3, view) as TextView? ?: missingView(R.id.textView3)
-            val textViewClearCache = v_2.v(R.id.textViewClearCache, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView? ?: missingView(R.id.textView)
+            ViewBindings.findChildViewById<View>(view, R.id.textView11) as TextView? ?: missingView(R.id.textView11)
+            ViewBindings.findChildViewById<View>(view, R.id.textView3) as TextView? ?: missingView(R.id.textView3)
+            val textViewClearCache = ViewBindings.findChildViewById<View>(view, R.id.textViewClearCache) as TextView?
                 ?: missingView(R.id.textViewClearCache)
-            val textViewClearCookies = v_2.v(R.id.textViewClearCookies, view) as TextView?
+            val textViewClearCookies = ViewBindings.findChildViewById<View>(view, R.id.textViewClearCookies) as TextView?
                 ?: missingView(R.id.textViewClearCookies)
-            val textViewClearHistory = v_2.v(R.id.textViewClearHistory, view) as TextView?
+            val textViewClearHistory = ViewBindings.findChildViewById<View>(view, R.id.textViewClearHistory) as TextView?
                 ?: missingView(R.id.textViewClearHistory)
-            val textViewHomepage = v_2.v(R.id.textViewHomepage, view) as TextView?
+            val textViewHomepage = ViewBindings.findChildViewById<View>(view, R.id.textViewHomepage) as TextView?
                 ?: missingView(R.id.textViewHomepage)
-            val textViewHowToDownload = v_2.v(R.id.textViewHowToDownload, view) as TextView?
+            val textViewHowToDownload = ViewBindings.findChildViewById<View>(view, R.id.textViewHowToDownload) as TextView?
                 ?: missingView(R.id.textViewHowToDownload)
-            val textViewLanguage = v_2.v(R.id.textViewLanguage, view) as ConstraintLayout?
+            val textViewLanguage = ViewBindings.findChildViewById<View>(view, R.id.textViewLanguage) as ConstraintLayout?
                 ?: missingView(R.id.textViewLanguage)
-            v_2.v(R.id.textViewPath, view) as TextView? ?: missingView(R.id.textViewPath)
-            val textViewPrivacyPolicy = v_2.v(R.id.textViewPrivacyPolicy, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.textViewPath) as TextView? ?: missingView(R.id.textViewPath)
+            val textViewPrivacyPolicy = ViewBindings.findChildViewById<View>(view, R.id.textViewPrivacyPolicy) as TextView?
                 ?: missingView(R.id.textViewPrivacyPolicy)
-            val textViewRateUs = v_2.v(R.id.textViewRateUs, view) as TextView?
+            val textViewRateUs = ViewBindings.findChildViewById<View>(view, R.id.textViewRateUs) as TextView?
                 ?: missingView(R.id.textViewRateUs)
-            val textViewSearchEngine = v_2.v(R.id.textViewSearchEngine, view) as TextView?
+            val textViewSearchEngine = ViewBindings.findChildViewById<View>(view, R.id.textViewSearchEngine) as TextView?
                 ?: missingView(R.id.textViewSearchEngine)
-            val textViewShare = v_2.v(R.id.textViewShare, view) as TextView?
+            val textViewShare = ViewBindings.findChildViewById<View>(view, R.id.textViewShare) as TextView?
                 ?: missingView(R.id.textViewShare)
 
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
@@ -257,10 +257,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
         lifecycleScope.launch {
             Utils.downloadProgress.collect {
                 // Progress of -1 or below means there is nothing to report.
-                if (it.progress > -1) {
+                if (it != null && it.percentage > -1) {
                     context?.showTopSnackBar(
                         context!!,
-                        getString(R.string.download_progress, it.progress, it.filename),
+                        getString(R.string.download_progress, it.percentage, it.title),
                         "downlodProg"
                     )
                 }

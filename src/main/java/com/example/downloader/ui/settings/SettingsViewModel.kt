@@ -25,7 +25,7 @@ class SettingsViewModel(private val repository: DownloaderRepository) : ViewMode
     fun getBookmarks() = repository.bookmarkDao.getAll()
 
     fun updateBookmark(bookmark: Bookmark) {
-        viewModelScope.launch(Dispatchers.IO) { repository.bookmarkDao.update(bookmark = bookmark) }
+        viewModelScope.launch(Dispatchers.IO) { repository.bookmarkDao.update(bookmark) }
     }
 
     fun deleteAllHistory() {

@@ -136,7 +136,7 @@ class TutorialFragment : Fragment() {
             it.setNavigationBarColor(R.color.white)
         }
         (activity as? MainActivity)?.let { mainActivity ->
-            (mainActivity.application as? DownloaderApp)?.refreshNativeAd(mainActivity)
+            (mainActivity.application as? DownloaderApp)?.loadNativeAd(mainActivity)
         }
         // Cleared last, because the steps above still read binding.
         _binding = null

@@ -1,8 +1,6 @@
 package com.example.downloader.ui.language.model;
 
-import android.support.v4.media.d_2;
-
-import nc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value type: two Language objects are equal only when both the name and the code match.
@@ -12,8 +10,8 @@ public final class Language {
     public final String languageCode;
 
     public Language(String language, String languageCode) {
-        i_2.q(language, "language");
-        i_2.q(languageCode, "languageCode");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(languageCode, "languageCode");
         this.language = language;
         this.languageCode = languageCode;
     }
@@ -34,10 +32,10 @@ public final class Language {
             return false;
         }
         Language other2 = (Language) other;
-        if (!i_2.f(this.language, other2.language)) {
+        if (!Intrinsics.areEqual(this.language, other2.language)) {
             return false;
         }
-        if (!i_2.f(this.languageCode, other2.languageCode)) {
+        if (!Intrinsics.areEqual(this.languageCode, other2.languageCode)) {
             return false;
         }
         return true;
@@ -53,6 +51,6 @@ public final class Language {
 
     @Override
     public final String toString() {
-        return d_2.j(new StringBuilder("Language(language=").append(this.language).append(", languageCode="), this.languageCode, ")");
+        return new StringBuilder("Language(language=").append(this.language).append(", languageCode=").append(this.languageCode).append(")").toString();
     }
 }
