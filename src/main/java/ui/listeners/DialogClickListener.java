@@ -3,31 +3,32 @@ package ui.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import com.example.downloader.dialogs.RenameBottomSheet;
+import com.example.downloader.dialogs.StatusPermissionDialog;
 
 /**
- * A click on a dialog's button, by code: 8 is Cancel on the rename sheet, 11 closes the
- * use-this-folder screen.
+ * One click listener class for several dialogs; type tells which owner and button: 9 the status
+ * permission sheet's allow button, 11 the folder hint over the picker, which only closes.
  */
 public final class DialogClickListener implements View.OnClickListener {
+    public final int type;
     public final Object owner;
-    public final int code;
 
-    public DialogClickListener(Object owner, int code) {
+    public DialogClickListener(Object owner, int type) {
         this.owner = owner;
-        this.code = code;
+        this.type = type;
     }
 
     @Override
-    public void onClick(View view) {
-        switch (code) {
-            case 8:
-                RenameBottomSheet.onCancelClicked((RenameBottomSheet) owner, view);
+    public final void onClick(View view) {
+        switch (type) {
+            case 9:
+                StatusPermissionDialog.onAllowClicked((StatusPermissionDialog) owner, view);
                 return;
             case 11:
                 ((Activity) owner).finish();
                 return;
             default:
+                throw new IllegalStateException("Unknown dialog click type " + type);
         }
     }
 }

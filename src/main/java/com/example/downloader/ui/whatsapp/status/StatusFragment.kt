@@ -1,6 +1,6 @@
 package com.example.downloader.ui.whatsapp.status
 
-import actions.StatusActionCallback
+import callbacks.StatusActionCallback
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -24,6 +24,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import callbacks.ActionCallback
 import callbacks.PermissionsCallback
 import com.example.downloader.dialogs.StatusPermissionDialog
 import com.example.downloader.ui.activities.MainActivity
@@ -45,8 +46,8 @@ import app.ui.binding.EmptyStateBinding
 import app.extensions.PreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
-@AndroidEntryPoint
-class StatusFragment : Fragment(), StatusActionCallback {
+@AndroidEntryPoint(Fragment::class)
+class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
 
     companion object {
         const val POSITION = "position"
@@ -93,9 +94,9 @@ class StatusFragment : Fragment(), StatusActionCallback {
             binding.refreshLayout.isRefreshing = false
             (activity as MainActivity).apply {
                 setPermissionsCallback(permissionsCallback)
-                showPermissionDialog {}
+                openPermissionDialog {}
             }
-        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !hasMediaFolder(activity)) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !activity.hasMediaFolder) {
             viewModel.isLoading.value = false
             binding.refreshLayout.isRefreshing = false
             openFolderPermissionDialog()
@@ -120,7 +121,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
             val transaction = childFragmentManager.beginTransaction()
             // The callback is stored on the dialog class, not the instance. It opens the tree
             // picker first and then starts UseThisFolderActivity on top of it.
-            StatusPermissionDialog.success = {
+            StatusPermissionDialog.success = ActionCallback {
                 requestStatusPermission()
                 activity?.let {
                     startActivity(Intent(it, UseThisFolderActivity::class.java))
@@ -165,7 +166,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
 
         if (statusType != StatusType.SAVED) {
             lifecycleScope.launch {
-                viewModel.statuses.collect {
+                viewModel.getStatuses().collect {
                     adapter.submitList(it)
                 }
             }
@@ -175,7 +176,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
                 binding.refreshLayout.isRefreshing = isLoading
                 // The empty state is shown only when loading has ended with no statuses. It stays
                 // hidden while loading so it does not flash.
-                if (viewModel.statuses.value.isEmpty()) {
+                if (viewModel.getStatuses().value.isEmpty()) {
                     updateNoMedia(statusType)
                     binding.includedState.root.visibility =
                         if (isLoading) View.GONE else View.VISIBLE
@@ -240,7 +241,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
                     getStatusFromDevice()
                 }
             } else {
-                showSnackBar(binding.root, getString(R.string.cant_select_this_folder))
+                binding.root.showSnackBar(getString(R.string.cant_select_this_folder))
                 //open the dialog if folder is not changed
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     openFolderPermissionDialog()
@@ -304,7 +305,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
                 }
             }
         } else {
-            showSnackBar(binding.root, getString(R.string.already_saved))
+            binding.root.showSnackBar(getString(R.string.already_saved))
         }
     }
 
@@ -320,7 +321,7 @@ class StatusFragment : Fragment(), StatusActionCallback {
         if (statusType == StatusType.SAVED) {
             list = adapter.currentList
         } else {
-            list = viewModel.statuses.value
+            list = viewModel.getStatuses().value
         }
         // Copied into a new ArrayList so the viewer gets a fixed snapshot, not the live list.
         ViewStatusFragment.list = ArrayList(list)
