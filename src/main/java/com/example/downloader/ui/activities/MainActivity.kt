@@ -45,6 +45,7 @@ import com.example.downloader.ui.downloads.DownloadsFragment
 import com.example.downloader.ui.downloads.DownloadsViewModel
 import com.example.downloader.ui.history.HistoryTaskRunner
 import com.example.downloader.ui.mainfragment.MainFragment
+import com.example.downloader.utils.Utils
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -278,9 +279,8 @@ class MainActivity : InjectableActivity() {
             .into(imageViewThumbnail)
 
         buttonOpen.setOnClickListener {
-            // The fileData passed in must really be a FileDownloaded, or tapping the button throws
-            // ClassCastException.
-            openFile(fileData as FileDownloaded)
+            // The finished download is opened as the FileDownloaded record it was stored as.
+            openFile(Utils.toFileDownloaded(fileData))
         }
         snackbar?.show()
     }
