@@ -178,7 +178,7 @@ class DownloaderApp : HiltDownloaderApplication() {
 
 
     /** The name most screens call loadNativeAd by. */
-    fun refreshNativeAd(activityContext: Context) = loadNativeAd(activityContext)
+    fun refreshNativeAd(activity: Context) = loadNativeAd(activity)
 
     fun loadNativeAd(activityContext: Context) {
         // The remote value is in seconds, so it is converted to milliseconds to compare with

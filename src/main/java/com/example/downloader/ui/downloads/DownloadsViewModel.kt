@@ -223,4 +223,7 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
     override fun onCleared() {
         selectedFile = null
     }
+
+    /** MainActivity emits true here when the storage permission is granted. */
+    val permissionGranted = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>()
 }
