@@ -197,7 +197,7 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
                         data.setCreatedAt(newFile.lastModified());
                         // Called only when the rename succeeds; a missing file or failed rename
                         // gives no callback.
-                        callback.onRenamed(data);
+                        callback.handleRename(data);
                     }
                 }
             } catch (Exception e) {
@@ -246,8 +246,8 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
                 // Listener kind 0 holds a FolderVideosFragment and any other kind a
                 // PlayListFragment. original keeps the title from before the rename for the
                 // view-model lookups.
-                int listenerType = ((RenameCallback) listener).kind;
-                FileDownloaded original = ((RenameCallback) listener).original;
+                int listenerType = ((RenameCallback) listener).mode;
+                FileDownloaded original = ((RenameCallback) listener).item;
                 Fragment fragment = ((RenameCallback) listener).fragment;
                 switch (listenerType) {
                     case 0:
