@@ -30,6 +30,7 @@ import databinding.FragmentDownloadedBinding
 import app.downloads.ui.DownloadedAdapter
 import app.downloads.ui.DownloadedFragmentArgs
 import app.downloads.ui.DownloadedFragmentBackCallback
+import app.downloads.ui.DownloadedFragmentCollector
 import app.downloads.ui.DownloadedFragmentPermissionCallback
 import app.downloads.ui.DownloadedMenuClickListener
 import app.extensions.*
@@ -471,13 +472,14 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
                 }
             }
         }
-        // Collected on the fragment's lifecycleScope rather than the view's. The loader is shown
-        // only while resumed but hidden in any state.
+        // Collected on the fragment's lifecycleScope rather than the view's. isLoading is the
+        // selection mode (as the back callback reads it): it shows or hides the selection
+        // toolbar, and the selection shows its count in the title.
         lifecycleScope.launch {
-            viewModel.isLoading.collect { status ->
-                if (status && isResumed) loader.showLoading(this@DownloadedFragment)
-                else loader.hideLoading()
-            }
+            viewModel.isLoading.collect(DownloadedFragmentCollector(this@DownloadedFragment, 0))
+        }
+        lifecycleScope.launch {
+            viewModel.observeDownloadingFiles().collect(DownloadedFragmentCollector(this@DownloadedFragment, 1))
         }
         lifecycleScope.launch {
             // Clearing the selection empties the adapter's selected items in place rather than
