@@ -19,7 +19,7 @@ public final class DownloadBottomSheetBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatButton buttonDownload;
     public final ImageView imageViewClose;
-    public final ImageView imageViewNetwork;
+    public final ImageView imageViewWifi;
     public final ShapeableImageView imageViewThumbnail;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
@@ -35,7 +35,7 @@ public final class DownloadBottomSheetBinding implements ViewBinding {
         this.root = root;
         this.buttonDownload = buttonDownload;
         this.imageViewClose = imageViewClose;
-        this.imageViewNetwork = imageViewNetwork;
+        this.imageViewWifi = imageViewNetwork;
         this.imageViewThumbnail = imageViewThumbnail;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;

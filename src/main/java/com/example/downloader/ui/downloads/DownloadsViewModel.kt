@@ -219,6 +219,11 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
         return repository.downloadDao.observeAll()
     }
 
+    /** Logs how many downloads the downloading list shows. */
+    fun logDownloads(count: Int) {
+        Log.i("DownloadsViewModel", "logDownloads: $count")
+    }
+
     override fun onCleared() {
         selectedFile = null
     }

@@ -38,7 +38,7 @@ import app.ui.binding.EmptyStateBinding as EmptyViewBinding
 @AndroidEntryPoint
 class DownloadingFragment : Hilt_DownloadingFragment(), DownloadActionListener {
 
-    private var _binding: GalleryBinding? = null
+    var _binding: GalleryBinding? = null
     lateinit var adapter: DownloadingAdapter
     val viewModel: DownloadsViewModel by activityViewModels()
     private var listDialogOptions = listOf<BottomDialogOptions>()
