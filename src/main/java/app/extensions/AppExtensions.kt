@@ -386,6 +386,9 @@ fun FragmentActivity.getNavController2() = getNavController2
 @JvmName("getNavController")
 fun getNavController2(activity: FragmentActivity) = activity.getNavController2
 
+@JvmName("getNavControllerOf")
+fun FragmentActivity.getNavController() = getNavController2
+
 fun View.createPopupMenu(isDark: Boolean): PopupMenu {
     return PopupMenu(context, this, if (isDark) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle)
 }
@@ -609,6 +612,12 @@ fun getMediaStoreUri(context: Context, file: File): Uri? {
     return uri
 }
 
+/** The file path MediaStore keeps for a content uri (its DATA column), or null. */
+fun getPathFromUri(context: Context, uri: Uri): String? =
+    context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
+        if (it.moveToFirst()) it.getString(0) else null
+    }
+
 fun Context.scanMediaFiles(pathList: List<String>) {
     MediaScannerConnection.scanFile(
         this,
@@ -645,3 +654,9 @@ fun Context.scanMediaFiles(pathList: List<String>) {
 @JvmName("setPremiumExt") fun Context.setPremium(set: Boolean) = setPremium(this, set)
 @JvmName("requestDeletePermissionExt") fun Context.requestDeletePermission(uriList: List<Uri>, deleteIntentLauncher: ActivityResultLauncher<IntentSenderRequest>) = requestDeletePermission(this, uriList, deleteIntentLauncher)
 @JvmName("isAudioFileOf") fun isAudioFile(name: String) = name.isAudioFile()
+
+// A snackbar for a screen with no view at hand: shown on the activity's content view; tag names the caller in the log.
+fun Context.showTopSnackBar(context: Context, message: String, tag: String) {
+    Log.i(tag, "showTopSnackBar: $message")
+    (context as? android.app.Activity)?.findViewById<ViewGroup>(android.R.id.content)?.showSnackBar(message)
+}

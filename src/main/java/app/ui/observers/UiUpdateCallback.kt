@@ -32,33 +32,6 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
     override suspend fun emit(value:Any?) {
         when(supplier)
         {
-            0->{
-                val state = value as x0.l_2
-
-                when (state) {
-                    is x0.e_2 -> {
-                        // Error states are rethrown, so the failure ends this collection and
-                        // propagates to the flow's collector.
-                        throw state.a
-                    }
-                    is x0.d_2 -> {
-                        throw state.a
-                    }
-                    is x0.b_2 -> {
-                        // Pass the stored value on to the downstream collector
-                        (clazz as FlowCollector<Any?>).emit(state.a)
-                    }
-
-                    is x0.m_2 -> {
-                        // This state is treated as unreachable and fails loudly.
-                        throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                    }
-
-                    else -> throw NoWhenBranchMatchedException()
-                }
-
-
-            }
             1->{
                 (value as List<Nothing>).updateList()
             }
@@ -129,18 +102,18 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
                         val progress = ((this@updateProgress * 100) / viewModel.duration).toInt()
                         binding.seekBar.progress=progress
                         binding.textViewPosition.text = this@updateProgress.formatDuration()
-                        val loop=viewModel.player?.b()?.let {it!=-1}
+                        val loop=viewModel.player?.nextMediaItemIndex?.let {it!=-1}
 
-                        // At 100 percent with b() returning -1, the controls stay visible, the
-                        // hide timer is cancelled and the player is sent back to 0 with U(false).
+                        // At 100 percent with no next item (-1), the controls stay visible, the
+                        // hide timer is cancelled and the player is sent back to 0 and paused.
                         if (!(loop!!) && progress == 100) {
-                            binding.playPauseButton.isSelected=true
+                            binding.imageViewPlay.isSelected=true
                             showSystemUi(false)
                             timerHideUi?.cancel()
                             viewModel.player?.let {
                                 Log.d("ExoPlayerTrack", "setListeners: ")
-                                it.j(5,0L)
-                                it.U(false)
+                                it.seekTo(0L)
+                                it.playWhenReady = false
 
                             }
                         }
@@ -152,9 +125,8 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
             else->{
                 (clazz as ViewStatusImageFragment).apply {
 
-                        binding.imageView.apply {
-                            b = 1f
-                            f()
+                        binding.touchImage.apply {
+                            resetZoom()
                         }
                     }
 

@@ -23,6 +23,7 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
 
     private val downloadingFiles = MutableStateFlow<List<FileDownloaded>>(emptyList())
 
+    @JvmField
     val isLoading = MutableStateFlow(false)
     val isProcessing = MutableStateFlow(false)
 
@@ -211,7 +212,7 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
         return downloadingFiles.asStateFlow()
     }
 
-    fun setDownloadingFiles(downloadingFiles: ArrayList<FileDownloaded>) {
+    fun setDownloadingFiles(downloadingFiles: List<FileDownloaded>) {
         this.downloadingFiles.value = downloadingFiles
     }
 
