@@ -580,10 +580,11 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
             // IndexOutOfBoundsException.
             val category = if (sortCategory == 0) "" else listOf("All", "Facebook", "Instagram", "Tiktok")[sortCategory].lowercase()
             viewModel.currentCategory = "%$category%"
-            // Page defaults to 2 when no sort has been stored.
+            // Page defaults to 2 when no sort has been stored; the query orders by sort_order
+            // (0 newest first, 1 oldest first).
             val sortPage = sharedPreferences.getInt("sort", 2)
-            viewModel.currentPage = sortPage
             val sortOrder = sharedPreferences.getInt("sort_order", 0)
+            viewModel.currentPage = sortOrder
         }
     }
 
