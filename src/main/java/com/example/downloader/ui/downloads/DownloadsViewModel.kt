@@ -101,7 +101,7 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val statuses = repository.getDownloadedStatuses()
-                repository.insertStatuses(statuses)
+                repository.deleteStatuses(statuses)
                 val files = statuses.map { File(it.path) }
                 for (file in files) {
                     if (file.exists()) {
