@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bindings.ItemDownloadQualityBinding
@@ -30,7 +31,7 @@ class DownloadQualityAdapter(val itemCallback: AdapterCallback) : RecyclerView.A
      * Rows come only from differ.currentList, so the list must be replaced through the differ for
      * counts and binds to agree.
      */
-    val differ: AsyncListDiffer<FileData> = AsyncListDiffer(this, FileDiffCallback(1))
+    val differ: AsyncListDiffer<FileData> = AsyncListDiffer(this, FileDiffCallback(1) as DiffUtil.ItemCallback<FileData>)
 
     /**
      * Compared with each holder's absolute position; 0 marks the first row as chosen until

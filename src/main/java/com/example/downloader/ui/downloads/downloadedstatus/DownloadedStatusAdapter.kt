@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import com.example.downloader.ui.whatsapp.status.model.Status
 import com.google.android.material.imageview.ShapeableImageView
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import java.io.File
@@ -30,7 +31,7 @@ import video.downloader.allvideodownloader.videosaver.R
 /**
  * The diff callback lives in the companion, so every adapter instance shares one callback.
  */
-class DownloadedStatusAdapter : ListAdapter<Status, StatusViewHolder>(diffCallback) {
+class DownloadedStatusAdapter : ListAdapter<Status, StatusViewHolder>(diffCallback as DiffUtil.ItemCallback<Status>) {
     var listener: StatusActionListener? = null
 
     companion object {
