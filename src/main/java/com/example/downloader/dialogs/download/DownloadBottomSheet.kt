@@ -233,7 +233,7 @@ class DownloadBottomSheet : BottomSheetDialogFragment() {
         setFragmentResult()
 
         lifecycleScope.launch {
-            Utils.isLoading.collect(
+            Utils.isNetworkAvailable.collect(
                 UiUpdateCallback(
                     this@DownloadBottomSheet,
                     3
