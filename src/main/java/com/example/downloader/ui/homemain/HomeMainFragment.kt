@@ -34,7 +34,7 @@ import app.extensions.isAdAllowed
 import app.extensions.logFirebaseEvent
 import app.home.HomeMainCallback
 import app.ui.binding.FragmentHomeMainBinding
-import billing.BillingManager
+import app.billing.BillingManager
 import app.extensions.PreferenceStore
 import video.downloader.allvideodownloader.videosaver.R
 
@@ -448,7 +448,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             viewModel.hasError.collect(HomeMainCallback(this@HomeMainFragment, 1))
         }
 
-        lifecycleScope.launch { BillingManager.purchaseState.collect(HomeMainCallback(this@HomeMainFragment, 2)) }
+        lifecycleScope.launch { BillingManager.premiumStatus.collect(HomeMainCallback(this@HomeMainFragment, 2)) }
 
         // Global lambda that holds this fragment. openCopiedLink invokes it.
         Utils.sharedScope = {
