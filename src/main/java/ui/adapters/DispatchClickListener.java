@@ -51,14 +51,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 num = QualityViewHolder.DEFAULT_TYPE;
                 // The old selection is saved before it is overwritten so both the previous and the
                 // new row rebind.
-                integer = downloadQualityAdapter.selectedPosition;
+                integer = downloadQualityAdapter.getSelectedPosition();
                 int absoluteAdapterPosition = qualityViewHolder.getAbsoluteAdapterPosition();
                 DownloadQualityAdapter holderAdapter = qualityViewHolder.adapter;
-                holderAdapter.selectedPosition = absoluteAdapterPosition;
+                holderAdapter.setSelectedPosition(absoluteAdapterPosition);
                 holderAdapter.notifyItemChanged(absoluteAdapterPosition);
                 holderAdapter.notifyItemChanged(integer);
                 // The chosen quality position is also stored in the callback's data.
-                downloadQualityAdapter.callback.data.selectedIndex = qualityViewHolder.getAbsoluteAdapterPosition();
+                downloadQualityAdapter.getItemCallback().data.setSelectedIndex(qualityViewHolder.getAbsoluteAdapterPosition());
                 return;
             case 2:
                 SortChipAdapter sortChipAdapter = (SortChipAdapter) obj2;

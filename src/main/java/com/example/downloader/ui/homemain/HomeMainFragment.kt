@@ -92,7 +92,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
      * next selected tab and then empties it.
      */
     private var linkNewTab: String = ""
-    var showAdView = false
+    @JvmField var showAdView = false
 
     /**
      * viewModel is activity-scoped, so its cache can outlive this fragment. The cache and the
