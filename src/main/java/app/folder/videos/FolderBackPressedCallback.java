@@ -24,7 +24,7 @@ public final class FolderBackPressedCallback extends OnBackPressedCallback {
         // The loading flag is true while items are selected (see SelectionStateCollector). The
         // first press ends that state and returns without navigating.
         if (((Boolean) this.fragment.getViewModel().isLoadingFlow.getValue()).booleanValue()) {
-            this.fragment.getViewModel().isLoadingFlow.h(Boolean.FALSE);
+            this.fragment.getViewModel().isLoadingFlow.setValue(Boolean.FALSE);
             return;
         }
         StorageConstants.isSavingEnabled = false;
@@ -32,9 +32,9 @@ public final class FolderBackPressedCallback extends OnBackPressedCallback {
         // The activity or nav controller can be null, for example when detached. The press is then
         // consumed with no navigation.
         if (activity != null) {
-            androidx.navigation.d_2 navController2 = AppExtensionsKt.getNavController2(activity);
+            androidx.navigation.NavController navController2 = AppExtensionsKt.getNavController2(activity);
             if (navController2 != null) {
-                navController2.m();
+                navController2.popBackStack();
             }
         }
     }

@@ -30,16 +30,16 @@ import video.downloader.allvideodownloader.videosaver.R;
  * holder's adapter and matched with contains(), so it depends on FileDownloaded equality.
  */
 public final class FolderVideosAdapter extends RecyclerView.Adapter {
-    public final AsyncListDiffer differ;
+    public final AsyncListDiffer<FileDownloaded> differ;
     public boolean isSelectionMode;
-    public final ArrayList selectedItems = new ArrayList();
+    public final ArrayList<FileDownloaded> selectedItems = new ArrayList<>();
     public FileDownloadedMultiSelectListener selectionListener;
 
     public FolderVideosAdapter() {
         FileDiffCallback diffCallback = new FileDiffCallback(7);
         // The differ owns the list. Replace it through the differ, because getCurrentList() is
         // read-only and diffs are posted back to this adapter.
-        this.differ = new AsyncListDiffer(this, diffCallback);
+        this.differ = new AsyncListDiffer<>(this, diffCallback);
     }
 
     /**
@@ -66,9 +66,9 @@ public final class FolderVideosAdapter extends RecyclerView.Adapter {
         int placeholderResId = Intrinsics.areEqual(item.getMimeType(), "audio/mp4") ? R.drawable.thumbnail_music : R.drawable.thumbnail;
         FileItemBinding fileItemBinding = viewHolder.binding;
         FileItemBinding binding = viewHolder.binding;
-        com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(fileItemBinding.rootView.getContext())
-                .j(item.getFilePath()).j(placeholderResId)).f(placeholderResId);
-        request.w(binding.thumbnailImage);
+        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(fileItemBinding.root.getContext())
+                .load(item.getFilePath()).placeholder(placeholderResId).error(placeholderResId);
+        request.into(binding.thumbnailImage);
         binding.titleText.setText(item.getTitle());
         TextView textView = binding.infoText;
         long size = item.getSize();

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Navigation arguments for the folder screen. A missing key becomes "", while a key present with a
  * null value throws.
  */
-public final class FolderVideosFragmentArgs implements h3.e_2 {
+public final class FolderVideosFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public FolderVideosFragmentArgs() {

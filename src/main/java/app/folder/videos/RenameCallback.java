@@ -2,7 +2,7 @@ package app.folder.videos;
 
 import androidx.fragment.app.Fragment;
 
-import base.RenameListener;
+import app.base.RenameListener;
 import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.ui.player.FolderVideosFragment;
 import com.example.downloader.ui.player.playlist.PlayListFragment;

@@ -43,13 +43,13 @@ public final class SelectionStateCollector implements FlowCollector {
                 // Leaving selection mode restores the folder title, hides the selection views and
                 // pushes an empty list into folderListFlow.
                 if (!booleanValue) {
-                    folderVideosFragment.getBinding().titleText.setText(folderVideosFragment.folderName);
+                    folderVideosFragment.getBinding().folderVideosToolbarTitle.setText(folderVideosFragment.getFolderName());
                     Group selectionViews = folderVideosFragment.getBinding().selectionViews;
                     AppExtensionsKt.hide(selectionViews);
                     AllVideosViewModel viewModel = folderVideosFragment.getViewModel();
                     ArrayList<FileDownloaded> folderList = new ArrayList<>();
-                    viewModel.folderListFlow.h(folderList);
-                    FolderVideosAdapter folderVideosAdapter = folderVideosFragment.adapter;
+                    viewModel.folderListFlow.setValue(folderList);
+                    FolderVideosAdapter folderVideosAdapter = folderVideosFragment.getAdapter();
                     // The reset runs only if the adapter was in selection mode, so repeated false
                     // emissions cause no redraw.
                     if (folderVideosAdapter.isSelectionMode) {
@@ -76,17 +76,17 @@ public final class SelectionStateCollector implements FlowCollector {
                 Collection collection = (Collection) selectedItems;
                 // An empty selection keeps whatever title was shown before.
                 if (!collection.isEmpty()) {
-                    folderVideosFragment.getBinding().titleText.setText(folderVideosFragment.getString(R.string.selected_text, new Integer(selectedItems.size())));
+                    folderVideosFragment.getBinding().folderVideosToolbarTitle.setText(folderVideosFragment.getString(R.string.selected_text, new Integer(selectedItems.size())));
                 }
                 // The loading flag mirrors "selection non-empty", and the back-press callback
                 // relies on it.
-                folderVideosFragment.getViewModel().isLoadingFlow.h(!collection.isEmpty());
+                folderVideosFragment.getViewModel().isLoadingFlow.setValue(!collection.isEmpty());
                 // This compares counts only, so an empty selection on an empty list (0 == 0) shows
                 // the all-selected icon.
                 if (selectedItems.size() == folderVideosFragment.getCurrentList().size()) {
                     allSelected = true;
                 }
-                folderVideosFragment.getBinding().selectAllImage.setImageResource(allSelected ? R.drawable.ic_selected_all : R.drawable.ic_select_all);
+                folderVideosFragment.getBinding().imageViewSelectAll.setImageResource(allSelected ? R.drawable.ic_selected_all : R.drawable.ic_select_all);
                 return unit;
         }
     }

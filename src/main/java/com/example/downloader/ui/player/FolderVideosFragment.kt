@@ -439,7 +439,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
             )
 
 
-            popupView.findViewById<RecyclerView>(R.id.recyclerView).adapter =
+            popupView.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter =
                 MenuAdapter(menuList, DownloadedMenuClickListener(this, popupWindow, 1))
 
             // Open the popup to the left of the "more" button
@@ -553,10 +553,10 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
 
     override fun onItemClicked(item: FileDownloaded, position: Int) {
         if (isRequiredDestination()) {
-            StorageConstants.apply {
+            run {
                 // The player receives a snapshot of the current list, and position indexes into
                 // that same snapshot.
-                mediaList = adapter.currentItems().toList()
+                StorageConstants.mediaList = adapter.currentItems().toList()
                 val bundle = bundleOf(
                     "fromPlayer" to true,
                     "currentIndex" to position
@@ -586,8 +586,8 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
 
         }
         popup.menuInflater.inflate(R.menu.menu_player, popup.menu)
-        popup.b()
-        popup.c()
+        popup.setForceShowIcon(true)
+        popup.show()
         // The flag is cleared however the popup closes, whether by a selection or by an outside
         // touch.
         popup.setOnDismissListener { it.resetOptionMenuFlag() }
