@@ -40,7 +40,9 @@ import app.extensions.isAdAllowed
 import app.extensions.makeVisible
 import app.extensions.setOnClick
 import app.extensions.shareVideo as shareUri
+import app.folder.videos.DeleteResultListener
 import app.folder.videos.FolderBackPressedCallback
+import app.folder.videos.RenameCallback
 import app.folder.videos.FolderVideosAdapter
 import app.folder.videos.FolderVideosFragmentArgs
 import app.folder.videos.PermissionGrantedCallback
@@ -110,7 +112,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                     }?.let { uris.add(it) }
                 }
 
-                (fragment.activity as? MainActivity)?.deleteUris(uris) { isSuccess ->
+                (fragment.activity as? MainActivity)?.deleteUris(uris, DeleteResultListener(0, fragment) { isSuccess ->
 
                     if (isSuccess) {
                         if (fragment.viewModel.getFolderList().value.isNotEmpty()) {
@@ -145,7 +147,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                         fragment.adapter.selectedItems.clear()
                         fragment.onItemSelect()
                     }
-                }
+                })
             }
         }
 
@@ -161,14 +163,10 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                         "FolderVideosFragment",
                         "setFragmentResultListener:rename data $fileDownloaded"
                     )
+                    // The list entry is replaced with the renamed record the activity hands back.
                     (fragment.activity as? MainActivity)?.renameFile(
-                        fileDownloaded.copy(), title
-                    ) { _: String, updatedFileDownloaded: FileDownloaded ->
-                        fragment.viewModel.selectedVideo = updatedFileDownloaded
-                        // Both selectedVideo and the list entry are replaced with the renamed
-                        // record so that later share, delete or details actions use the new path.
-                        fragment.updateRenamedItemInList(updatedFileDownloaded)
-                    }
+                        fileDownloaded.copy(), title, RenameCallback(fragment, fileDownloaded, 0)
+                    )
 
                 }
             }

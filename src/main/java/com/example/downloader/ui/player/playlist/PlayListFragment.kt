@@ -34,6 +34,8 @@ import app.extensions.hide
 import app.extensions.makeVisible
 import app.extensions.shareVideo
 import app.listeners.FileDownloadedListener
+import app.folder.videos.DeleteResultListener
+import app.folder.videos.RenameCallback
 import app.dialogs.LoadingDialogController
 import app.ui.binding.DataLoadingBinding as LoadingViewBinding
 import app.ui.binding.EmptyStateBinding as NoFilesBinding
@@ -230,7 +232,7 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
                     val contentUri = getMediaStoreUri(binding.root.context, File(fileData.filePath))
                     // Nothing is deleted when the file has no MediaStore Uri.
                     contentUri?.let {
-                        mainActivity.deleteUris(arrayListOf(it)) { isSuccess ->
+                        mainActivity.deleteUris(arrayListOf(it), DeleteResultListener(1, this@PlayListFragment) { isSuccess ->
                             if (isSuccess) {
                                 viewModel.deleteDownloadedFileFromDb(fileData)
                                 viewModel.deleteDownloadedStatusFromDb(fileData)
@@ -240,7 +242,7 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
                                 // view model.
                                 viewModel.setAllVideos(ArrayList(playListAdapter.currentList).apply { remove(fileData) })
                             }
-                        }
+                        })
                     }
                 }
             }
@@ -253,14 +255,8 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
                 Log.i("PlayListFragment", "setFragmentResultListener:rename data $downloadEntity")
                 val baseActivity = activity as? MainActivity
 
-                baseActivity?.renameFile(downloadEntity.copy(), title) { isRenamed, newTitle ->
-                    if (isRenamed) {
-                        Log.i("PlayListFragment", "setFragmentResultListener: rename done: $isRenamed $newTitle")
-                        updateRenamedItemInList(downloadEntity.copy())
-                    } else {
-                        Log.i("PlayListFragment", "setFragmentResultListener: rename failed for title $newTitle")
-                    }
-                }
+                // The list is refreshed with the renamed record the activity hands back.
+                baseActivity?.renameFile(downloadEntity.copy(), title, RenameCallback(this@PlayListFragment, downloadEntity, 1))
 
 
             }
