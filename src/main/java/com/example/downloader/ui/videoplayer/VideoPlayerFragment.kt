@@ -35,6 +35,7 @@ import com.example.downloader.utils.Utils
 import com.google.common.collect.ImmutableList
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.extensions.*
+import app.base.InterAdDisplayer
 import app.video.controls.BackPressCallback
 import app.video.controls.GestureTapListener
 import app.video.controls.PlayerEventListener
