@@ -47,7 +47,7 @@ import java.util.ConcurrentModificationException
 class PlayerFragment : Hilt_PlayerFragment(), FilePathListener {
 
     private var _binding: FragmentPlayerBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val viewModel: DownloadsViewModel by activityViewModels()
     private var isFirstLoad = false
     lateinit var foldersAdapter: DownloadedFoldersAdapter
