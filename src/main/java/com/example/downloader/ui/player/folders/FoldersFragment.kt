@@ -53,7 +53,7 @@ class FoldersFragment : Hilt_FoldersFragment(), BucketClickListener {
         // starts there, and navigating with it from another destination throws.
         val isRequired = activity?.let { getNavController2(it) }?.currentDestination?.id == R.id.allVideosFragment
         if (!isRequired) {
-            StorageConstants.isNavigationAllowed = false
+            StorageConstants.isSavingEnabled = false
         }
         return isRequired
     }
