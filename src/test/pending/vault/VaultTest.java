@@ -1,0 +1,246 @@
+package vault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.downloader.db.AppDatabase;
+import com.example.downloader.models.FileDownloaded;
+import com.example.downloader.ui.activities.MainActivity;
+import com.example.downloader.ui.vault.addprivate.AddBradeToFragment;
+import com.example.downloader.ui.vault.bradeto.BradeToFragment;
+import com.example.downloader.ui.vault.pin.PinFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.extensions.PreferenceStore;
+import app.extensions.StorageConstants;
+import video.downloader.allvideodownloader.videosaver.R;
+
+/**
+ * V1–V3: the vault reached from the Downloads tab's vault button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VaultTest {
+    private Application app;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StorageConstants.isSavingEnabled = false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.app_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private PinFragment openVaultFromDownloads() throws Exception {
+        if (activity == null) {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle();
+        }
+        BottomNavigationView nav = activity.findViewById(R.id.bottomNavigationView);
+        nav.setSelectedItemId(R.id.downloadsFragment);
+        idle();
+        StorageConstants.isSavingEnabled = false;
+        click(activity.findViewById(R.id.imageViewVault));
+        waitFor(() -> current() instanceof PinFragment);
+        return (PinFragment) current();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void enter(PinFragment pin, String digits) {
+        int[] keys = {R.id.textView0, R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4,
+                R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView8, R.id.textView9};
+        for (char c : digits.toCharArray()) {
+            pin.getView().findViewById(keys[c - '0']).performClick();
+        }
+        idle();
+    }
+
+    private void leave() {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+    }
+
+    private void setPin(String pin, String answer) throws Exception {
+        PinFragment first = openVaultFromDownloads();
+        enter(first, pin);
+        enter(first, pin);
+        View done = first.getView().findViewById(R.id.buttonDone);
+        assertEquals(View.VISIBLE, done.getVisibility());
+        ((EditText) first.getView().findViewById(R.id.editTextAnswer)).setText(answer);
+        click(done);
+        waitFor(() -> current() instanceof BradeToFragment);
+        leave();
+    }
+
+    @Test
+    public void v1_pinIsSetUnlocksAndIsResetWithTheAnswer() throws Exception {
+        setPin("1234", "Blue");
+        assertEquals("1234", PreferenceStore.getInstance(app).getString("db_pin"));
+        assertEquals("blue", PreferenceStore.getInstance(app).getString("db_security_answer"));
+
+        PinFragment pin = openVaultFromDownloads();
+        enter(pin, "1234");
+        waitFor(() -> current() instanceof BradeToFragment);
+        leave();
+
+        pin = openVaultFromDownloads();
+        for (int i = 0; i < 3; i++) {
+            enter(pin, "0000");
+        }
+        Fragment sheet = pin.getChildFragmentManager().findFragmentByTag("VerifyAnswerBottomSheet");
+        assertNotNull(sheet);
+        ((EditText) sheet.getView().findViewById(R.id.editTextAnswer)).setText("blue");
+        click(sheet.getView().findViewById(R.id.textViewDone));
+        enter(pin, "5678");
+        enter(pin, "5678");
+        waitFor(() -> current() instanceof BradeToFragment);
+        leave();
+
+        pin = openVaultFromDownloads();
+        enter(pin, "1234");
+        assertTrue(current() instanceof PinFragment);
+        enter(pin, "5678");
+        waitFor(() -> current() instanceof BradeToFragment);
+    }
+
+    @Test
+    public void v1_mismatchedConfirmationSaysSo() throws Exception {
+        PinFragment pin = openVaultFromDownloads();
+        enter(pin, "1234");
+        enter(pin, "4321");
+        TextView snack = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertNotNull(snack);
+        assertEquals(app.getString(R.string.pin_not_matched), snack.getText().toString());
+        assertEquals("", PreferenceStore.getInstance(app).getString("db_pin"));
+    }
+
+    private static void insert(BradeToFragment vault, FileDownloaded file) throws Exception {
+        Thread thread = new Thread(() -> vault.getViewModel().getRepository().fileDownloadedDao.insert(file));
+        thread.start();
+        thread.join();
+    }
+
+    private static RecyclerView list(Fragment fragment) {
+        RecyclerView recycler = fragment.getView().findViewById(R.id.recyclerView);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler;
+    }
+
+    private BradeToFragment enterVault() throws Exception {
+        setPin("1234", "blue");
+        PinFragment pin = openVaultFromDownloads();
+        enter(pin, "1234");
+        waitFor(() -> current() instanceof BradeToFragment);
+        return (BradeToFragment) current();
+    }
+
+    @Test
+    public void v2_unlockOneAndDeleteTheOther() throws Exception {
+        BradeToFragment vault = enterVault();
+        insert(vault, video("one.mp4", true));
+        insert(vault, video("two.mp4", true));
+        waitFor(() -> vault.adapter.getCurrentList().size() == 2);
+        FileDownloaded one = null;
+        for (FileDownloaded f : vault.adapter.getCurrentList()) if (f.getTitle().equals("one.mp4")) one = f;
+
+        // unlock "one": select it, the unlock button, confirm; its file gets the extension back
+        vault.adapter.selectedItems.add(one);
+        vault.onItemSelect();
+        idle();
+        click(vault.getView().findViewById(R.id.imageViewUnlock));
+        click(vault.getChildFragmentManager().findFragmentByTag("LockBottomSheet").getView().findViewById(R.id.buttonDone));
+        waitFor(() -> vault.adapter.getCurrentList().size() == 1);
+        assertTrue(new File(StorageConstants.baseDirectory + "/one.mp4").exists());
+
+        // delete "two": select it, the delete button, confirm
+        FileDownloaded two = vault.adapter.getCurrentList().get(0);
+        StorageConstants.isSavingEnabled = false;
+        vault.adapter.selectedItems.clear();
+        vault.adapter.selectedItems.add(two);
+        vault.onItemSelect();
+        idle();
+        click(vault.getView().findViewById(R.id.imageViewDelete));
+        Fragment sheet = vault.getChildFragmentManager().findFragmentByTag("DeleteDialog");
+        click(sheet.getView().findViewById(R.id.textViewDone));
+        waitFor(() -> vault.adapter.getCurrentList().isEmpty());
+        assertFalse(new File(StorageConstants.baseDirectory + "/two").exists());
+    }
+
+    @Test
+    public void v3_movingADownloadedVideoInLeavesThePublicList() throws Exception {
+        BradeToFragment vault = enterVault();
+        insert(vault, video("three.mp4", false));
+        click(vault.getView().findViewById(R.id.fabAdd));
+        waitFor(() -> current() instanceof AddBradeToFragment);
+        AddBradeToFragment add = (AddBradeToFragment) current();
+        waitFor(() -> add.adapter.getCurrentList().size() == 1);
+        click(add.getView().findViewById(R.id.imageViewSelectAll));
+        click(add.getView().findViewById(R.id.imageViewLock));
+        Fragment sheet = add.getChildFragmentManager().findFragmentByTag("LockBottomSheet");
+        click(sheet.getView().findViewById(R.id.buttonDone));
+        waitFor(() -> current() instanceof BradeToFragment);
+        BradeToFragment back = (BradeToFragment) current();
+        waitFor(() -> back.adapter.getCurrentList().size() == 1);
+        assertTrue(new File(StorageConstants.baseDirectory + "/three").exists());
+        assertFalse(new File(StorageConstants.baseDirectory + "/three.mp4").exists());
+    }
+
+    private static FileDownloaded video(String title, boolean isPrivate) throws Exception {
+        String dir = StorageConstants.baseDirectory + "/";
+        new File(dir).mkdirs();
+        File file = new File(dir + (isPrivate ? title.substring(0, title.lastIndexOf('.')) : title));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[16]);
+        }
+        return new FileDownloaded(null, title, "video/mp4", "720p", 16L, "https://example.com/" + title, dir,
+                System.currentTimeMillis(), isPrivate, "Web");
+    }
+}
