@@ -80,7 +80,7 @@ class MainActivity : InjectableActivity() {
      * Matched in onActivityResult to pick out results from the update flow.
      */
     private val updateRequestCode = 123
-    private var snackbar: Snackbar? = null
+    var snackbar: Snackbar? = null
     private var pendingFile2: FileDownloaded? = null
 
     /**

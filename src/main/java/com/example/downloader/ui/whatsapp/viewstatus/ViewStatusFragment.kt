@@ -406,7 +406,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
             activity.setLightNavigationBars(true)
         }
         (activity as? MainActivity)?.let {
-            (it.application as? DownloaderApp)?.refreshNativeAd(activity = it)
+            (it.application as? DownloaderApp)?.refreshNativeAd(it)
         }
 
         adapter = null
