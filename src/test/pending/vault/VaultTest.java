@@ -154,8 +154,8 @@ public class VaultTest {
         PinFragment pin = openVaultFromDownloads();
         enter(pin, "1234");
         enter(pin, "4321");
-        TextView snack = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertNotNull(snack);
+        TextView snack = app.extensions.AppExtensionsKt.getTopSnackbar().getView()
+                .findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(app.getString(R.string.pin_not_matched), snack.getText().toString());
         assertEquals("", PreferenceStore.getInstance(app).getString("db_pin"));
     }

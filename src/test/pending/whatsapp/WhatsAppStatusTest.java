@@ -106,12 +106,24 @@ public class WhatsAppStatusTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    // The pager's pages live in the activity's fragment manager; the one shown is attached to the window.
     private StatusFragment tab(WhatsAppFragment fragment, int position) throws Exception {
         ViewPager2 pager = fragment.getView().findViewById(R.id.viewPager);
         pager.setCurrentItem(position, false);
         idle();
-        waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag("f" + position) != null);
-        return (StatusFragment) fragment.getChildFragmentManager().findFragmentByTag("f" + position);
+        waitFor(() -> page(position) != null);
+        return page(position);
+    }
+
+    private StatusFragment page(int position) {
+        StatusFragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StatusFragment && f.requireArguments().getInt(StatusFragment.POSITION) == position
+                    && f.getView() != null && f.getView().isAttachedToWindow()) {
+                found = (StatusFragment) f;
+            }
+        }
+        return found;
     }
 
     private static RecyclerView list(StatusFragment tab) {
