@@ -386,6 +386,9 @@ fun FragmentActivity.getNavController2() = getNavController2
 @JvmName("getNavController")
 fun getNavController2(activity: FragmentActivity) = activity.getNavController2
 
+@JvmName("getNavControllerOf")
+fun FragmentActivity.getNavController() = getNavController2
+
 fun View.createPopupMenu(isDark: Boolean): PopupMenu {
     return PopupMenu(context, this, if (isDark) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle)
 }
@@ -608,6 +611,12 @@ fun getMediaStoreUri(context: Context, file: File): Uri? {
     }
     return uri
 }
+
+/** The file path MediaStore keeps for a content uri (its DATA column), or null. */
+fun getPathFromUri(context: Context, uri: Uri): String? =
+    context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
+        if (it.moveToFirst()) it.getString(0) else null
+    }
 
 fun Context.scanMediaFiles(pathList: List<String>) {
     MediaScannerConnection.scanFile(
