@@ -1,0 +1,264 @@
+package player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.example.downloader.dialogs.sort.SortBottomSheet;
+import com.example.downloader.models.FileDownloaded;
+import com.example.downloader.ui.activities.MainActivity;
+import com.example.downloader.ui.imageview.ImageViewFragment;
+import com.example.downloader.ui.player.allvideos.AllVideosFragment;
+import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import app.extensions.AppExtensionsKt;
+import app.extensions.PreferenceStore;
+import app.extensions.StorageConstants;
+import app.video.controls.GestureTapListener;
+import kotlin.Unit;
+import video.downloader.allvideodownloader.videosaver.R;
+
+/**
+ * P2, P4, P5, P6 through MainActivity and its navigation; device videos and images are files the
+ * test makes, served by FakeMediaStore. Pending until the player screens are off the staged list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private Application app;
+    private MainActivity activity;
+    private FakeMediaStore store;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceStore.getInstance(app).putBoolean("video_tutorial_shown", true);
+        store = FakeMediaStore.register();
+    }
+
+    private static File write(File dir, String name, int size) throws Exception {
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Fragment open(int destination, Bundle args) {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        NavController nav = AppExtensionsKt.getNavController2(activity);
+        nav.navigate(destination, args);
+        idle();
+        return current();
+    }
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.app_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static FileDownloaded file(File f) {
+        FileDownloaded item = new FileDownloaded();
+        item.setTitle(f.getName());
+        item.setFilePath(f.getAbsolutePath());
+        item.setSize(f.length());
+        item.setMimeType("video/mp4");
+        return item;
+    }
+
+    private static void click(View view) {
+        SystemClock.sleep(1100); // past the click throttle
+        view.performClick();
+        idle();
+    }
+
+    @Test
+    public void p2_deviceVideosShowCountSizeAndTheToggleSwitchesTheLayout() throws Exception {
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        store.add(write(movies, "a.mp4", 1000));
+        store.add(write(movies, "b.mp4", 2000));
+        store.add(write(camera, "c.mp4", 3000));
+        AllVideosFragment fragment = (AllVideosFragment) open(R.id.allVideosFragment, null);
+        TextView stats = fragment.getView().findViewById(R.id.allVideosStatsTextView);
+        waitFor(() -> stats.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.all_videos_stats, "3", AppExtensionsKt.formatFileSize(6000)),
+                stats.getText().toString());
+        int before = PreferenceStore.getInstance(app).getInt("currentSelectedView", 0);
+        click(fragment.getView().findViewById(R.id.imageViewLayoutStyle));
+        assertEquals(1 - before, PreferenceStore.getInstance(app).getInt("currentSelectedView", 0));
+    }
+
+    private VideoPlayerFragment openPlayer(File... files) throws Exception {
+        FileDownloaded[] items = new FileDownloaded[files.length];
+        for (int i = 0; i < files.length; i++) items[i] = file(files[i]);
+        StorageConstants.mediaList = Arrays.asList(items);
+        Bundle args = new Bundle();
+        args.putInt("currentIndex", 0);
+        args.putBoolean("fromPlayer", true);
+        return (VideoPlayerFragment) open(R.id.videoPlayerFragment, args);
+    }
+
+    private static MotionEvent tapAt(float x) {
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0);
+    }
+
+    @Test
+    public void p4_playerHoldsTheListSeeksLocksGoesNextAndShowsInfo() throws Exception {
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        Uri a = store.add(write(movies, "a.mp4", 1000));
+        store.add(write(movies, "b.mp4", 2000));
+        VideoPlayerFragment player = openPlayer(new File(movies, "a.mp4"), new File(movies, "b.mp4"));
+        waitFor(() -> player.getViewModel().player.getMediaItemCount() == 2);
+        assertEquals(0, player.getViewModel().player.getCurrentMediaItemIndex());
+        assertEquals(a, player.getViewModel().player.getCurrentMediaItem().localConfiguration.uri);
+
+        // double tap: the right half seeks 10 s forward, the left half 10 s back
+        player.getViewModel().playbackPosition = 60_000L;
+        GestureTapListener taps = new GestureTapListener(player);
+        float width = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+        taps.onDoubleTap(tapAt(width - 1));
+        assertEquals(10_000L, (long) player.getViewModel().positionFlow.getValue());
+        assertEquals(10_000L, player.getViewModel().player.getCurrentPosition());
+        taps.onDoubleTap(tapAt(1));
+        assertEquals(0L, (long) player.getViewModel().positionFlow.getValue());
+
+        // lock hides the controls and taps do nothing until unlocked
+        View controls = player.getView().findViewById(R.id.controllersParent);
+        click(player.getView().findViewById(R.id.imageViewLock));
+        assertTrue(player.isLocked);
+        assertEquals(View.VISIBLE, player.getView().findViewById(R.id.imageViewUnLock).getVisibility());
+        assertTrue(controls.getVisibility() != View.VISIBLE);
+        assertTrue(!taps.onDoubleTap(tapAt(width - 1)));
+        click(player.getView().findViewById(R.id.imageViewUnLock));
+        assertTrue(!player.isLocked);
+
+        click(player.getView().findViewById(R.id.imageViewNext));
+        assertEquals(1, player.getViewModel().player.getCurrentMediaItemIndex());
+
+        player.getViewModel().currentIndex = 1;
+        click(player.getView().findViewById(R.id.imageViewInfo));
+        Fragment sheet = player.getChildFragmentManager().findFragmentByTag("VideoInfoBottomSheet");
+        assertNotNull(sheet);
+        assertEquals("b.mp4", ((TextView) sheet.getView().findViewById(R.id.textViewName)).getText().toString());
+        assertEquals(AppExtensionsKt.formatFileSize(2000),
+                ((TextView) sheet.getView().findViewById(R.id.textViewSize)).getText().toString());
+    }
+
+    @Test
+    public void p4_aMissingFileShowsTheCantPlayMessage() throws Exception {
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        File gone = write(movies, "gone.mp4", 10);
+        store.add(gone);
+        VideoPlayerFragment player = openPlayer(gone);
+        assertTrue(gone.delete());
+        player.getViewModel().player.prepare();
+        waitFor(() -> app.getString(R.string.we_cant_play).equals(shownSnackbar()));
+    }
+
+    private static String shownSnackbar() {
+        com.google.android.material.snackbar.Snackbar bar = AppExtensionsKt.getTopSnackbar();
+        if (bar == null) return null;
+        TextView text = bar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text.getText().toString();
+    }
+
+    @Test
+    public void p5_swipeToTheSecondImageAndShareIt() throws Exception {
+        File dir = new File(StorageConstants.baseDirectory);
+        write(dir, "p.jpg", 10);
+        write(dir, "q.jpg", 20);
+        FileDownloaded p = new FileDownloaded();
+        p.setTitle("p.jpg");
+        p.setFilePath(dir.getPath() + "/");
+        FileDownloaded q = new FileDownloaded();
+        q.setTitle("q.jpg");
+        q.setFilePath(dir.getPath() + "/");
+        StorageConstants.mediaList = Arrays.asList(p, q);
+        Bundle args = new Bundle();
+        args.putInt("currentIndex", 0);
+        ImageViewFragment viewer = (ImageViewFragment) open(R.id.imageViewFragment, args);
+        ViewPager2 pager = viewer.getView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        idle();
+        assertEquals("q.jpg", ((TextView) viewer.getView().findViewById(R.id.textViewTitle)).getText().toString());
+        click(viewer.getView().findViewById(R.id.imageViewShare));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith("q.jpg"));
+    }
+
+    @Test
+    public void p6_choosingASortStoresIt() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] calls = {0};
+        SortBottomSheet sheet = new SortBottomSheet(() -> {
+            calls[0]++;
+            return Unit.INSTANCE;
+        });
+        sheet.show(activity.getSupportFragmentManager(), SortBottomSheet.TAG);
+        idle();
+        View root = sheet.getView();
+        root.findViewById(R.id.textViewSize).performClick();
+        root.findViewById(R.id.textViewOldest).performClick();
+        RecyclerView chips = root.findViewById(R.id.recyclerViewChip);
+        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chips.layout(0, 0, 1080, 400);
+        chips.findViewHolderForAdapterPosition(2).itemView.performClick();
+        root.findViewById(R.id.buttonDone).performClick();
+        idle();
+        PreferenceStore prefs = PreferenceStore.getInstance(app);
+        assertEquals(1, prefs.getInt(SortBottomSheet.SORT, -1));
+        assertEquals(1, prefs.getInt(SortBottomSheet.ORDER, -1));
+        assertEquals(2, prefs.getInt(SortBottomSheet.CATEGORY, -1));
+        assertEquals(1, calls[0]);
+    }
+}
