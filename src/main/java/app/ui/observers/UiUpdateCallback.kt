@@ -61,7 +61,7 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
                         // list arrives.
                         binding.loadingLayout.root.hide()
                         binding.emptyLayout.root.isVisible=it.isEmpty()
-                        foldersAdapter.differ.submitList(it)
+                        foldersAdapter.differ.submitList(it as List<Nothing>)
                     }
                 }
             }
