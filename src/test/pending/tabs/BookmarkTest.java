@@ -1,0 +1,85 @@
+package tabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bookmarks.BookmarkViewHolder;
+
+import com.example.downloader.dialogs.EditBookmarkBottomSheet;
+import com.example.downloader.dialogs.bookmarks.Bookmark;
+import com.example.downloader.dialogs.bookmarks.BookmarkFragment;
+import com.example.downloader.repositories.DownloaderRepository;
+import com.example.downloader.ui.activities.MainActivity;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.FlowKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import video.downloader.allvideodownloader.videosaver.R;
+
+/** B9: a saved bookmark on the bookmarks screen: edit its title (an empty one is refused), then delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkTest {
+
+    private static List<Bookmark> stored(DownloaderRepository repository) throws Exception {
+        return (List<Bookmark>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FlowKt.first(repository.bookmarkDao.getAll(), continuation));
+    }
+
+    /** Taps the row at position of the popup menu now shown. */
+    private static void menuItem(int position) {
+        android.view.View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = content instanceof ListView ? (ListView) content : (ListView) ((android.view.ViewGroup) content).getChildAt(0);
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void editsAndDeletesABookmark() throws Exception {
+        MainActivity activity = Screens.start();
+        DownloaderRepository repository = Screens.repository();
+        Screens.off(() -> repository.bookmarkDao.insert(new Bookmark(null, "Example", "https://example.com", "")));
+        Screens.nav(activity).navigate(R.id.action_mainFragment_to_bookmarkFragment);
+        Screens.settle();
+        BookmarkFragment bookmarks = (BookmarkFragment) Screens.current(activity);
+        RecyclerView list = Screens.laidOut(bookmarks.getBinding().recyclerView);
+        BookmarkViewHolder row = (BookmarkViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("Example", row.binding.subtitleText.getText().toString());
+
+        row.binding.secondaryImage.performClick();
+        menuItem(1); // open in new tab, edit, share, copy link, delete
+        Screens.idle(100);
+        DialogFragment edit = (DialogFragment) bookmarks.getChildFragmentManager().findFragmentByTag(EditBookmarkBottomSheet.TAG);
+        EditText name = edit.requireView().findViewById(R.id.editTextName);
+        name.setText("");
+        edit.requireView().findViewById(R.id.textViewDone).performClick();
+        Screens.idle(100);
+        assertEquals(activity.getString(R.string.title_cannot_be_empty), String.valueOf(name.getError()));
+        assertTrue(edit.isAdded());
+
+        name.setText("Renamed");
+        edit.requireView().findViewById(R.id.textViewDone).performClick();
+        Screens.settle();
+        assertEquals("Renamed", stored(repository).get(0).getTitle());
+        row = (BookmarkViewHolder) Screens.laidOut(list).findViewHolderForAdapterPosition(0);
+        assertEquals("Renamed", row.binding.subtitleText.getText().toString());
+
+        Screens.idle(500);
+        row.binding.secondaryImage.performClick();
+        menuItem(4);
+        Screens.settle();
+        assertTrue(stored(repository).isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
