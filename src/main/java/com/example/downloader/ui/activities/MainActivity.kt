@@ -45,6 +45,7 @@ import com.example.downloader.ui.downloads.DownloadsFragment
 import com.example.downloader.ui.downloads.DownloadsViewModel
 import com.example.downloader.ui.history.HistoryTaskRunner
 import com.example.downloader.ui.mainfragment.MainFragment
+import com.example.downloader.utils.Utils
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -80,7 +81,7 @@ class MainActivity : InjectableActivity() {
      * Matched in onActivityResult to pick out results from the update flow.
      */
     private val updateRequestCode = 123
-    private var snackbar: Snackbar? = null
+    var snackbar: Snackbar? = null
     private var pendingFile2: FileDownloaded? = null
 
     /**
@@ -278,9 +279,8 @@ class MainActivity : InjectableActivity() {
             .into(imageViewThumbnail)
 
         buttonOpen.setOnClickListener {
-            // The fileData passed in must really be a FileDownloaded, or tapping the button throws
-            // ClassCastException.
-            openFile(fileData as FileDownloaded)
+            // The finished download is opened as the FileDownloaded record it was stored as.
+            openFile(Utils.toFileDownloaded(fileData))
         }
         snackbar?.show()
     }

@@ -101,7 +101,7 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val statuses = repository.getDownloadedStatuses()
-                repository.insertStatuses(statuses)
+                repository.deleteStatuses(statuses)
                 val files = statuses.map { File(it.path) }
                 for (file in files) {
                     if (file.exists()) {
@@ -220,7 +220,15 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
         return repository.downloadDao.observeAll()
     }
 
+    /** Logs how many downloads the downloading list shows. */
+    fun logDownloads(count: Int) {
+        Log.i("DownloadsViewModel", "logDownloads: $count")
+    }
+
     override fun onCleared() {
         selectedFile = null
     }
+
+    /** MainActivity emits true here when the storage permission is granted. */
+    val permissionGranted = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>()
 }

@@ -40,7 +40,9 @@ import app.extensions.isAdAllowed
 import app.extensions.makeVisible
 import app.extensions.setOnClick
 import app.extensions.shareVideo as shareUri
+import app.folder.videos.DeleteResultListener
 import app.folder.videos.FolderBackPressedCallback
+import app.folder.videos.RenameCallback
 import app.folder.videos.FolderVideosAdapter
 import app.folder.videos.FolderVideosFragmentArgs
 import app.folder.videos.PermissionGrantedCallback
@@ -110,7 +112,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                     }?.let { uris.add(it) }
                 }
 
-                (fragment.activity as? MainActivity)?.deleteUris(uris) { isSuccess ->
+                (fragment.activity as? MainActivity)?.deleteUris(uris, DeleteResultListener(0, fragment) { isSuccess ->
 
                     if (isSuccess) {
                         if (fragment.viewModel.getFolderList().value.isNotEmpty()) {
@@ -145,7 +147,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                         fragment.adapter.selectedItems.clear()
                         fragment.onItemSelect()
                     }
-                }
+                })
             }
         }
 
@@ -161,14 +163,10 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                         "FolderVideosFragment",
                         "setFragmentResultListener:rename data $fileDownloaded"
                     )
+                    // The list entry is replaced with the renamed record the activity hands back.
                     (fragment.activity as? MainActivity)?.renameFile(
-                        fileDownloaded.copy(), title
-                    ) { _: String, updatedFileDownloaded: FileDownloaded ->
-                        fragment.viewModel.selectedVideo = updatedFileDownloaded
-                        // Both selectedVideo and the list entry are replaced with the renamed
-                        // record so that later share, delete or details actions use the new path.
-                        fragment.updateRenamedItemInList(updatedFileDownloaded)
-                    }
+                        fileDownloaded.copy(), title, RenameCallback(fragment, fileDownloaded, 0)
+                    )
 
                 }
             }
@@ -439,7 +437,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
             )
 
 
-            popupView.findViewById<RecyclerView>(R.id.recyclerView).adapter =
+            popupView.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter =
                 MenuAdapter(menuList, DownloadedMenuClickListener(this, popupWindow, 1))
 
             // Open the popup to the left of the "more" button
@@ -553,10 +551,10 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
 
     override fun onItemClicked(item: FileDownloaded, position: Int) {
         if (isRequiredDestination()) {
-            StorageConstants.apply {
+            run {
                 // The player receives a snapshot of the current list, and position indexes into
                 // that same snapshot.
-                mediaList = adapter.currentItems().toList()
+                StorageConstants.mediaList = adapter.currentItems().toList()
                 val bundle = bundleOf(
                     "fromPlayer" to true,
                     "currentIndex" to position
@@ -586,8 +584,8 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
 
         }
         popup.menuInflater.inflate(R.menu.menu_player, popup.menu)
-        popup.b()
-        popup.c()
+        popup.setForceShowIcon(true)
+        popup.show()
         // The flag is cleared however the popup closes, whether by a selection or by an outside
         // touch.
         popup.setOnDismissListener { it.resetOptionMenuFlag() }
