@@ -38,6 +38,10 @@ class BillingManager(
         // Whether an owned or just acknowledged purchase removes the ads; settings hides its remove-ads row then.
         @JvmField
         val subscriptionFlow = combine(subsBoolean, premiumStatus) { owned, bought -> SubscriptionState(owned || bought) }
+
+        // The same state as a plain flag, for the screens that keep it in their view model.
+        @JvmField
+        val isProUser = combine(subsBoolean, premiumStatus) { owned, bought -> owned || bought }
     }
 
     class SubscriptionState(val isSubscribed: Boolean)

@@ -3,8 +3,9 @@ package app.folder.videos;
 import com.example.downloader.ui.player.FolderVideosFragment;
 
 import app.listeners.SuccessCallback;
+import callbacks.PermissionsCallback;
 
-public final class PermissionGrantedCallback implements SuccessCallback {
+public final class PermissionGrantedCallback implements SuccessCallback, PermissionsCallback {
     public final FolderVideosFragment fragment;
 
     public PermissionGrantedCallback(FolderVideosFragment folderVideosFragment) {
@@ -18,5 +19,15 @@ public final class PermissionGrantedCallback implements SuccessCallback {
         // by it.
         folderVideosFragment.showNoPermissionView(false);
         folderVideosFragment.getDataFromStorage();
+    }
+
+    /** Storage permission granted: the same as success(). */
+    @Override
+    public void permissionApproved() {
+        success();
+    }
+
+    @Override
+    public void permissionDenied() {
     }
 }

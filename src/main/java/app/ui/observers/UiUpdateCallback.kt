@@ -59,8 +59,8 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
                     (clazz as FoldersFragment).apply {
                         // A null list is skipped, so the loading layout stays until a non-null
                         // list arrives.
-                        binding.loadingLayout.root.hide()
-                        binding.emptyLayout.root.isVisible=it.isEmpty()
+                        binding.includedState.root.hide()
+                        binding.includedFooter.root.isVisible=it.isEmpty()
                         foldersAdapter.differ.submitList(it as List<Nothing>)
                     }
                 }
@@ -196,7 +196,7 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
                     (clazz as DownloadingFragment).apply {
                         // The empty layout is updated only while the view binding exists. The log
                         // and the adapter still receive the list.
-                        if (_binding != null) binding.emptyLayout.root.isVisible=this@updateList.isEmpty()
+                        if (_binding != null) binding.includedEmpty.root.isVisible=this@updateList.isEmpty()
                         viewModel.logDownloads(this@updateList.size)
                         adapter.differ.submitList(this@updateList)
                     }
@@ -205,7 +205,7 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
 
                 5->{
                     (clazz as HistoryFragment).apply {
-                        adapter.differ.submitList(this@updateList)
+                        adapter.submitList(this@updateList)
                         updateViews(this@updateList.size)
                     }
 
@@ -215,12 +215,12 @@ class UiUpdateCallback(private val clazz:Any, private val supplier: Int) : FlowC
 
                     // Tabs are copied into the view model only when exactly 20 arrive or none are
                     // stored yet. Other sizes only refresh the count and the list.
-                    if(this.size == 20 || (clazz as TabsFragment).viewModel.tabs.isEmpty()){
-                        (clazz as TabsFragment).viewModel.tabs = ArrayList(this)
+                    if(this.size == 20 || (clazz as TabsFragment).viewModel.tabList.isEmpty()){
+                        (clazz as TabsFragment).viewModel.tabList = ArrayList(this)
                     }
                     (clazz as TabsFragment).apply {
                         binding.textViewCount.text = getString(R.string.count_tabs, this@updateList.size)
-                        adapter.differ.submitList(this@updateList)
+                        adapter.submitList(this@updateList)
                     }
 
                 }

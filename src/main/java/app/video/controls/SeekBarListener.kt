@@ -25,7 +25,7 @@ class SeekBarListener(private val fragment: Fragment, private val supplier:Int) 
         } else{
             with(fragment as ViewStatusVideoFragment) {
                     val duration: Long = progress * (fragment.totalTime) / 100
-                    fragment.binding.textViewPosition.text = duration.formatDuration()
+                    fragment.binding.textViewCurrentTime.text = duration.formatDuration()
             }
         }
     }

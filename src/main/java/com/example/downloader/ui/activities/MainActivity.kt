@@ -82,6 +82,8 @@ class MainActivity : InjectableActivity() {
      */
     private val updateRequestCode = 123
     var snackbar: Snackbar? = null
+    /** The download-events hook the browser reports to; nothing installs one here. */
+    var downloadEventTracker: DownloadEventTracker? = null
     private var pendingFile2: FileDownloaded? = null
 
     /**

@@ -26,6 +26,7 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
     @JvmField
     val isLoading = MutableStateFlow(false)
     val isProcessing = MutableStateFlow(false)
+    val isProUser = MutableStateFlow(false)
 
     /**
      * null means no page has loaded yet, while an empty list means a loaded page with no rows.
@@ -231,4 +232,8 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
 
     /** MainActivity emits true here when the storage permission is granted. */
     val permissionGranted = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>()
+
+    fun setProUser(isPro: Boolean) {
+        isProUser.value = isPro
+    }
 }

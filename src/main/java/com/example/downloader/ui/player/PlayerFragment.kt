@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import billing.BillingManager
+import app.billing.BillingManager
 import com.example.downloader.DownloaderApp
 import com.example.downloader.dialogs.DeleteBottomSheet
 import com.example.downloader.models.FileDownloaded

@@ -5,12 +5,13 @@ import android.util.Log;
 import app.extensions.AppExtensionsKt;
 
 import app.listeners.SuccessCallback;
+import callbacks.PermissionsCallback;
 
 /**
  * On success, shows the layout-style control, clears loading and reloads all videos from storage
  * on the IO dispatcher.
  */
-public final class AllVideosSuccessListener implements SuccessCallback {
+public final class AllVideosSuccessListener implements SuccessCallback, PermissionsCallback {
 
     public final AllVideosFragment fragment;
 
@@ -36,5 +37,15 @@ public final class AllVideosSuccessListener implements SuccessCallback {
             // the reload.
             Log.e("AllVideosFragment", "success: Error: " + e.getLocalizedMessage());
         }
+    }
+
+    /** Storage permission granted: the same as success(). */
+    @Override
+    public void permissionApproved() {
+        success();
+    }
+
+    @Override
+    public void permissionDenied() {
     }
 }

@@ -42,7 +42,7 @@ class ViewStatusVideoFragment : Fragment() {
     private var _binding: VideoStatusBinding? = null
     val binding: VideoStatusBinding get() = _binding!!
 
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
     private fun setupPlayer() {
         Log.i("ViewStatusVideoFragment", "setupPlayer: ${status?.uri}")
         player =
@@ -57,9 +57,9 @@ class ViewStatusVideoFragment : Fragment() {
                 }
     }
 
-    private var totalTime = 0L
+    var totalTime = 0L
 
-    private var trackingStarted: Boolean = false
+    var trackingStarted: Boolean = false
     private var showSystemUi = true
 
     private fun showHideControllers(showSystemUI: Boolean) {
