@@ -53,11 +53,11 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             switch (listenerKind) {
                                 case 0:
                                     FolderVideosFragment folderFragment = (FolderVideosFragment) fragment;
-                                    folderFragment.getLoader().dismiss();
+                                    folderFragment.getLoader().hideLoading();
                                     break;
                                 default:
                                     PlayListFragment playListFragment = (PlayListFragment) fragment;
-                                    playListFragment.getLoader().dismiss();
+                                    playListFragment.getLoader().hideLoading();
                                     break;
                             }
                         }

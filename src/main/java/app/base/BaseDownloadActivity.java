@@ -67,11 +67,11 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
             switch (listenerType) {
                 case 0:
                     FolderVideosFragment folderFragment = (FolderVideosFragment) fragment;
-                    folderFragment.getLoader().show(folderFragment);
+                    folderFragment.getLoader().showLoading(folderFragment);
                     break;
                 default:
                     PlayListFragment playListFragment = (PlayListFragment) fragment;
-                    playListFragment.getLoader().show(playListFragment);
+                    playListFragment.getLoader().showLoading(playListFragment);
                     break;
             }
             // Success means at least one file was deleted: with 3 uris and 1 deletion, onDeleted
@@ -253,11 +253,11 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
                     case 0:
                         FolderVideosFragment folderFragment = (FolderVideosFragment) fragment;
                         folderFragment.updateRenamedItemInList(video);
-                        folderFragment.getViewModel().updateDownloadedFile(original.getTitle(), video.getTitle());
+                        folderFragment.getViewModel().updateDownloadedFileInDB(original.getTitle(), video.getTitle());
 
                         folderFragment.getViewModel().isFolderLoading = true;
 
-                        folderFragment.getViewModel().selectedVideo = null;
+                        folderFragment.getViewModel().setSelectedVideo(null);
                         break;
                     default:
                         // The MediaStore row has already changed by now, so failures in the
@@ -265,11 +265,11 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
                         try {
                             PlayListFragment playListFragment = (PlayListFragment) fragment;
                             playListFragment.updateRenamedItemInList(video);
-                            playListFragment.getViewModel().updateDownloadedFile(original.getTitle(), video.getTitle());
+                            playListFragment.getViewModel().updateDownloadedFileInDB(original.getTitle(), video.getTitle());
                             Context context = playListFragment.getBinding().root.getContext();
                             Uri mediaUri = AppExtensionsKt.getMediaStoreUri(context, new File(video.getFilePath()));
                             if (mediaUri != null) {
-                                playListFragment.getViewModel().updateRenamedStatus(original.getTitle(), mediaUri.toString(), video.getTitle(), video.getFilePath());
+                                playListFragment.getViewModel().updateRenamedStatusInDB(original.getTitle(), mediaUri.toString(), video.getTitle(), video.getFilePath());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

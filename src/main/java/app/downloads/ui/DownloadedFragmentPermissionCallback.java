@@ -17,7 +17,7 @@ public final class DownloadedFragmentPermissionCallback implements SuccessCallba
         this.fragment.showNoPermissionView(false);
         this.fragment.showDataLoadingView(true);
         DownloadsViewModel viewModel = this.fragment.getViewModel();
-        viewModel.currentCategory = this.fragment.getArgs().getSelectedCategory();
+        viewModel.setCurrentCategory(this.fragment.getArgs().getSelectedCategory());
         this.fragment.getViewModel().getDownloadedFiles();
     }
 

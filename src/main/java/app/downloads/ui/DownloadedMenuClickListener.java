@@ -63,7 +63,7 @@ public final class DownloadedMenuClickListener implements MenuActionListener {
                         if (activity != null) {
                             // Shares the selected videos with the flag false. The downloaded
                             // branch passes the downloading-files list with true.
-                            AppExtensionsKt.shareMultipleVideos(activity, (List) ((FolderVideosFragment) fragment).getViewModel().observeSelectedVideos().getValue(), false);
+                            AppExtensionsKt.shareMultipleVideos(activity, ((FolderVideosFragment) fragment).getAdapter().selectedItems, false);
                         }
                     }
                 }

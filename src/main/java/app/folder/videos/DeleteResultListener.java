@@ -39,9 +39,9 @@ public final class DeleteResultListener implements DeleteListener {
 
     private void dismissLoader() {
         if (kind == 0) {
-            ((FolderVideosFragment) fragment).getLoader().dismiss();
+            ((FolderVideosFragment) fragment).getLoader().hideLoading();
         } else {
-            ((PlayListFragment) fragment).getLoader().dismiss();
+            ((PlayListFragment) fragment).getLoader().hideLoading();
         }
     }
 }

@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit
 class DownloaderApp : HiltDownloaderApplication() {
 
     companion object {
+        @JvmField
         var appStateHolder: LocaleManager? = null
     }
 

@@ -102,7 +102,7 @@ class MainActivity : InjectableActivity() {
      * Process-wide state. statusCallback is set in onCreate and captures this activity instance.
      */
     companion object {
-        var isFullScreen = false
+        @JvmField var isFullScreen = false
         var statusCallback: ((String) -> Unit)? = null
     }
 

@@ -47,12 +47,12 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
 
     lateinit var binding: SplashBinding
     var splashTimer: SplashCountdownTimer? = null
-    var countdownStarted = false
-    var countdownFinished = false
+    @JvmField var countdownStarted = false
+    @JvmField var countdownFinished = false
     var interAdDisplayer: InterAdDisplayer? = null
 
     var adShownOnResume = false
-    var adDisplayed = false
+    @JvmField var adDisplayed = false
     /**
      * The 12 s timer runs while an interstitial is requested; otherwise the 3 s timer runs.
      */

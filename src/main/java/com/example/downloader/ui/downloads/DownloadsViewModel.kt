@@ -31,6 +31,7 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
     /**
      * null means no page has loaded yet, while an empty list means a loaded page with no rows.
      */
+    @JvmField
     val downloadedFiles = MutableStateFlow<List<FileDownloaded>?>(null)
 
     var currentCategory: String = ""

@@ -64,13 +64,13 @@ public final class HomeWebViewClient extends WebViewClient {
         }
         homeFragment.bookmark.setUrl(website);
         homeFragment.bookmark.setTitle(webTitle);
-        homeFragment.updateTab(new Tab(null, website, null, false, null, false, 61, null));
+        homeFragment.updateTab(new Tab(null, website, "", false, "", false));
         // History is recorded only when the link differs from the last entry and the URL check
         // against "about:blank" does not match. Reloads or repeated callbacks for the same page
         // therefore add no duplicate.
         if (!Intrinsics.areEqual(homeFragment.history.getLink(), website) &&
                 !StringsKt.contains(website, "about:blank", false)) {
-            homeFragment.history = new History(null, webTitle, website, null, 9, null);
+            homeFragment.history = new History(null, webTitle, website, "");
             // Incognito tabs, and a null currentTab, are never written to history. The bookmark
             // update below still runs for them.
             if (homeFragment.currentTab != null && !homeFragment.currentTab.isIncognito()) {
@@ -188,7 +188,7 @@ public final class HomeWebViewClient extends WebViewClient {
                 // for the video inside the container instead of three parents up. Image buttons
                 // are attached only to containers taller than 100 px. Because a skipped container
                 // still has no button, a later run adds one once it has grown.
-                String script = new StringBuilder(
+                String script = new StringBuilder(String.join("",
                         "\n                function downloadClick(element) {\n" +
                                 "                    //WebListener.printLog('InstagramDownloader downloadClick '+i);\n" +
                                 "                    try\n" +
@@ -245,7 +245,7 @@ public final class HomeWebViewClient extends WebViewClient {
                                 "                    // images\n" +
                                 "                    try \n" +
                                 "                    {\n" +
-                                "                        let imageContainers = document.getElementsByClassName('")
+                                "                        let imageContainers = document.getElementsByClassName('"))
                         .append(imageClass)
                         .append("');\n" +
                                 "                        console.log('images class');\n" +

@@ -525,7 +525,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
     }
 
 
-    var doubleBackToExitPressedOnce = false
+    @JvmField var doubleBackToExitPressedOnce = false
     /**
      * sharedText is consumed here. When it was non-empty, back opens the copied link instead of
      * starting the exit flow.

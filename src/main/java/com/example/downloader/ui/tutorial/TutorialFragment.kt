@@ -37,7 +37,7 @@ class TutorialFragment : Fragment() {
     private val pagerCallBack = TutorialPageCallback(this@TutorialFragment)
     private val onBackPressedCallback = TutorialBackCallback(this@TutorialFragment)
 
-    var currentPagerPosition = 0
+    @JvmField var currentPagerPosition = 0
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
