@@ -82,6 +82,8 @@ class MainActivity : InjectableActivity() {
      */
     private val updateRequestCode = 123
     var snackbar: Snackbar? = null
+    /** The download-events hook the browser reports to; nothing installs one here. */
+    var downloadEventTracker: DownloadEventTracker? = null
     private var pendingFile2: FileDownloaded? = null
 
     /**
@@ -100,7 +102,7 @@ class MainActivity : InjectableActivity() {
      * Process-wide state. statusCallback is set in onCreate and captures this activity instance.
      */
     companion object {
-        var isFullScreen = false
+        @JvmField var isFullScreen = false
         var statusCallback: ((String) -> Unit)? = null
     }
 

@@ -26,10 +26,12 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
     @JvmField
     val isLoading = MutableStateFlow(false)
     val isProcessing = MutableStateFlow(false)
+    val isProUser = MutableStateFlow(false)
 
     /**
      * null means no page has loaded yet, while an empty list means a loaded page with no rows.
      */
+    @JvmField
     val downloadedFiles = MutableStateFlow<List<FileDownloaded>?>(null)
 
     var currentCategory: String = ""
@@ -231,4 +233,8 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
 
     /** MainActivity emits true here when the storage permission is granted. */
     val permissionGranted = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>()
+
+    fun setProUser(isPro: Boolean) {
+        isProUser.value = isPro
+    }
 }
