@@ -132,7 +132,7 @@ public class BrowserTest {
     @Test
     public void b2_wordsGoToTheSearchEngineAndAUrlLoadsItself() {
         go("cats");
-        assertEquals(Utils.getSearchEngines().get(0).getBaseUrl() + "cats", lastUrl());
+        assertEquals(Utils.INSTANCE.getSearchEngines().get(0).getBaseUrl() + "cats", lastUrl());
         go("https://example.com/page");
         assertEquals("https://example.com/page", lastUrl());
     }
@@ -195,22 +195,22 @@ public class BrowserTest {
     @Test
     public void b6_menuActions() throws Exception {
         go("https://example.com/page");
-        Utils.resetClickTime();
+        Utils.INSTANCE.resetClickTime();
         menu(R.string.copy_link);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://example.com/page", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        Utils.resetClickTime();
+        Utils.INSTANCE.resetClickTime();
         menu(R.string.share);
         Intent shared = shadowOf(activity).getNextStartedActivity();
         assertNotNull(shared);
 
-        Utils.resetClickTime();
+        Utils.INSTANCE.resetClickTime();
         menu(R.string.desktop_mode);
         assertTrue(PreferenceStore.getInstance(activity).getBoolean("desktop_mode", false));
         assertTrue(tab().getBinding().webView.getSettings().getUserAgentString().contains("(Windows NT 10.0; Win64; x64)"));
 
-        Utils.resetClickTime();
+        Utils.INSTANCE.resetClickTime();
         HomeFragment first = tab();
         menu(R.string.new_incognito_tab);
         waitFor(() -> tab() != null && tab() != first && tab().isActive());
@@ -221,7 +221,7 @@ public class BrowserTest {
     public void b1_aCopiedLinkIsOfferedAndOpens() throws Exception {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "https://example.com/copied"));
-        all(HomeMainFragment.class).get(0).openCopiedLink();
+        all(HomeMainFragment.class).get(0).openCopiedLink$videosaver();
         waitFor(() -> !all(com.example.downloader.dialogs.CopyLinkDialog.class).isEmpty());
         com.example.downloader.dialogs.CopyLinkDialog prompt = all(com.example.downloader.dialogs.CopyLinkDialog.class).get(0);
         prompt.requireView().findViewById(R.id.buttonCopyOpen).performClick();
@@ -233,7 +233,7 @@ public class BrowserTest {
     public void b1_secondTabAndBack() throws Exception {
         go("https://example.com/one");
         HomeFragment first = tab();
-        Utils.resetClickTime();
+        Utils.INSTANCE.resetClickTime();
         menu(R.string.new_tab);
         waitFor(() -> tab() != null && tab() != first);
         assertEquals(2, all(HomeFragment.class).size());

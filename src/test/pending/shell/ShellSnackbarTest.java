@@ -55,10 +55,11 @@ public class ShellSnackbarTest {
     @Test
     public void downloadingNotificationIntentShowsTheDownloadsPage() {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("is_first_time", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = new Intent(main, MainActivity.class).setAction("ACTION_SHOW_DOWNLOADS_PROGRESS_FRAGMENT").putExtra("open_downloading", true);
-        main.onNewIntent(intent);
+        controller.newIntent(intent);
         MainFragment fragment = (MainFragment) ShellStartTest.shown(main);
         assertEquals(1, fragment.getBinding().viewPager.getCurrentItem());
     }

@@ -1,5 +1,6 @@
 package vault;
 
+import app.extensions.AppExtensionsKt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -154,7 +155,7 @@ public class VaultTest {
         PinFragment pin = openVaultFromDownloads();
         enter(pin, "1234");
         enter(pin, "4321");
-        TextView snack = app.extensions.AppExtensionsKt.getTopSnackbar().getView()
+        TextView snack = AppExtensionsKt.getTopSnackbar().getView()
                 .findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(app.getString(R.string.pin_not_matched), snack.getText().toString());
         assertEquals("", PreferenceStore.getInstance(app).getString("db_pin"));
