@@ -68,7 +68,7 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
                 repository.fileDownloadedDao.deleteById(file.id!!)
                 // filePath is joined to the title without a separator, so it must already end with
                 // one.
-                deleteFile(file.filePath + file.title) {}
+                deleteFile(file.filePath + if (file.isPrivate) file.title.stripExtension() else file.title) {}
             }
             withContext(Dispatchers.Main) {
                 callback()

@@ -55,6 +55,9 @@ public class VaultTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StorageConstants.isSavingEnabled = false;
+        PreferenceStore.instance = null;
+        com.example.downloader.utils.Utils.INSTANCE.resetClickTime();
+        PreferenceStore.getInstance(app).putBoolean("is_first_time", false);
     }
 
     private static void idle() {
