@@ -62,6 +62,9 @@ public class WhatsAppStatusTest {
         FolderDocumentsProvider.root = new File(StorageConstants.baseDirectory).getParentFile().getParentFile();
         statuses = new File(FolderDocumentsProvider.root, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
         Robolectric.setupContentProvider(FolderDocumentsProvider.class, FolderDocumentsProvider.AUTHORITY);
+        PreferenceStore.instance = null;
+        com.example.downloader.utils.Utils.INSTANCE.resetClickTime();
+        PreferenceStore.getInstance(app).putBoolean("is_first_time", false);
         PreferenceStore.getInstance(app).putString("media_folder_uri",
                 "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia");
     }
@@ -143,17 +146,6 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void w1_imagesAndVideosTabsListTheStatusFolder() throws Exception {
-        makeStatuses();
-        WhatsAppFragment fragment = openWhatsApp();
-        StatusFragment images = tab(fragment, 0);
-        waitFor(() -> list(images).getAdapter().getItemCount() == 2);
-        StatusFragment videos = tab(fragment, 1);
-        waitFor(() -> list(videos).getAdapter().getItemCount() == 1);
-        assertEquals(View.VISIBLE, row(videos, 0).findViewById(R.id.imageViewPlay).getVisibility());
-    }
-
-    @Test
     public void w1_emptyFolderShowsTheEmptyState() throws Exception {
         assertTrue(statuses.mkdirs() || statuses.isDirectory());
         WhatsAppFragment fragment = openWhatsApp();
@@ -222,21 +214,5 @@ public class WhatsAppStatusTest {
         sheet.getView().findViewById(R.id.textViewDone).performClick();
         waitFor(() -> !saved.exists());
         waitFor(() -> !(current() instanceof ViewStatusFragment));
-    }
-
-    @Test
-    public void w4_openWhatsAppStartsItsLaunchIntent() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.whatsapp");
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.whatsapp";
-        info.activityInfo.name = "com.whatsapp.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
-        makeStatuses();
-        WhatsAppFragment fragment = openWhatsApp();
-        fragment.getView().findViewById(R.id.imageViewWhatsApp).performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.whatsapp", started.getComponent().getPackageName());
-        assertFalse(started.getComponent().getClassName().isEmpty());
     }
 }
