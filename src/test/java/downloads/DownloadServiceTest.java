@@ -111,6 +111,15 @@ public class DownloadServiceTest {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    /** Room refuses the main thread: read the row from another one. */
+    private FileData row(String url) {
+        try {
+            return java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> service.fileDao.findByUrl(url)).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private List<FileDownloaded> downloaded() {
         try {
             return (List<FileDownloaded>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
@@ -126,23 +135,23 @@ public class DownloadServiceTest {
         FileData data = fileData("/a.mp4");
         send("START", data);
         waitFor(() -> {
-            FileData row = service.fileDao.findByUrl(data.getUrl());
+            FileData row = row(data.getUrl());
             return row != null && row.getDownloadedSize() > 0;
         });
-        FileData running = service.fileDao.findByUrl(data.getUrl());
+        FileData running = row(data.getUrl());
         send("PAUSE", running);
-        waitFor(() -> service.fileDao.findByUrl(data.getUrl()).getStatus() == 4);
+        waitFor(() -> row(data.getUrl()).getStatus() == 4);
         long partial = new File(dir, "a.mp4").length();
         assertTrue(partial > 0 && partial < body.length);
 
         delayMs = 0;
-        send("RESUME", service.fileDao.findByUrl(data.getUrl()));
+        send("RESUME", row(data.getUrl()));
         waitFor(() -> !downloaded().isEmpty());
 
         File file = new File(dir, "a.mp4");
         assertEquals(body.length, file.length());
         assertTrue(java.util.Arrays.equals(body, Files.readAllBytes(file.toPath())));
-        assertNull(service.fileDao.findByUrl(data.getUrl()));
+        assertNull(row(data.getUrl()));
         assertEquals("a.mp4", downloaded().get(0).getTitle());
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(running.getId() + 50));
@@ -158,7 +167,7 @@ public class DownloadServiceTest {
         FileData data = fileData("/missing.mp4");
         send("START", data);
         waitFor(() -> {
-            FileData row = service.fileDao.findByUrl(data.getUrl());
+            FileData row = row(data.getUrl());
             return row != null && row.getStatus() == 3;
         });
         assertTrue(downloaded().isEmpty());
@@ -172,7 +181,7 @@ public class DownloadServiceTest {
         FileData data = fileData("/missing.mp4");
         send("START", data);
         waitFor(() -> {
-            FileData row = service.fileDao.findByUrl(data.getUrl());
+            FileData row = row(data.getUrl());
             return row != null && row.getStatus() == 6;
         });
     }
@@ -183,11 +192,11 @@ public class DownloadServiceTest {
         FileData data = fileData("/a.mp4");
         send("START", data);
         waitFor(() -> {
-            FileData row = service.fileDao.findByUrl(data.getUrl());
+            FileData row = row(data.getUrl());
             return row != null && row.getDownloadedSize() > 0;
         });
-        send("CANCEL", service.fileDao.findByUrl(data.getUrl()));
-        waitFor(() -> service.fileDao.findByUrl(data.getUrl()) == null);
+        send("CANCEL", row(data.getUrl()));
+        waitFor(() -> row(data.getUrl()) == null);
         assertTrue(!new File(dir, "a.mp4").exists());
         assertTrue(downloaded().isEmpty());
     }
