@@ -66,6 +66,8 @@ public class PlayerTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceStore.getInstance(app).putBoolean("video_tutorial_shown", true);
         store = FakeMediaStore.register();
+        // a device always has a brightness setting; Robolectric starts without one
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
     }
 
     private static File write(File dir, String name, int size) throws Exception {
@@ -211,7 +213,9 @@ public class PlayerTest {
 
     @Test
     public void p5_swipeToTheSecondImageAndShareIt() throws Exception {
-        File dir = new File(StorageConstants.baseDirectory);
+        // not StorageConstants.baseDirectory: that constant keeps the first test's storage root, and the
+        // file provider resolves against the current one
+        File dir = new File(Environment.getExternalStorageDirectory(), "Download/VideoDownloader");
         write(dir, "p.jpg", 10);
         write(dir, "q.jpg", 20);
         FileDownloaded p = new FileDownloaded();
