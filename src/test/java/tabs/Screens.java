@@ -35,6 +35,11 @@ final class Screens {
                 .putBoolean("is_first_time", false).putBoolean("how_to_dialog", false).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1000);
+        try {
+            settle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return activity;
     }
 
