@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.Button;
 
 import app.extensions.PreferenceStore;
-import app.extensions.StorageConstants;
 
 import com.example.downloader.models.FileData;
 import com.example.downloader.ui.activities.MainActivity;
@@ -34,7 +33,8 @@ public class ShellSnackbarTest {
     public void finishedDownloadSnackbarOpensTheFileWithAViewIntent() throws Exception {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("is_first_time", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        File dir = new File(StorageConstants.getBaseDirectory());
+        // StorageConstants.baseDirectory is fixed at class load; Robolectric gives each test a fresh external root.
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Download/VideoDownloader");
         dir.mkdirs();
         Files.write(new File(dir, "song.mp3").toPath(), new byte[]{1, 2, 3});
         FileData file = new FileData();
