@@ -26,6 +26,8 @@ final class Hosts {
     /** MainActivity started as the splash starts it; the click throttle and preference holder start fresh. */
     static MainActivity main() {
         PreferenceStore.instance = null;
+        // Past the first run, which opens the language screen instead of the main one.
+        PreferenceStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).putBoolean("is_first_time", false);
         Utils.INSTANCE.resetClickTime();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);

@@ -120,6 +120,7 @@ class MainActivity : InjectableActivity() {
                 }
             } else {
                 permissionsCallback?.permissionDenied()
+                PreferenceHelper.getInstance(this).putInt("permission_count", PreferenceHelper.getInstance(this).preferences.getInt("permission_count", 0) + 1)
             }
         }
 

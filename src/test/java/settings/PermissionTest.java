@@ -53,6 +53,8 @@ public class PermissionTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] denied = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        // The system's own dispatch clears this flag; without it the next request is answered at once, empty.
+        org.robolectric.util.ReflectionHelpers.setField(android.app.Activity.class, activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         Hosts.idle(1);
     }
@@ -80,7 +82,7 @@ public class PermissionTest {
         refuse(activity);
         allow(activity);
         refuse(activity);
-        while (shadowOf(activity).getNextStartedActivity() != null) {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
             // nothing before the third request is the settings page
         }
 
@@ -88,6 +90,6 @@ public class PermissionTest {
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
