@@ -20,7 +20,7 @@ public final class TutorialBackCallback extends OnBackPressedCallback {
 
    public final void handleOnBackPressed() {
       // In full-screen mode the back press is consumed without navigating.
-      if (!MainActivity.Companion.isFullScreen()) {
+      if (!MainActivity.isFullScreen) {
          FragmentActivity activity = this.fragment.getActivity();
          // A detached fragment or a missing nav controller leaves the press ignored.
          if (activity != null) {
