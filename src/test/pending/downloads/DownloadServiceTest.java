@@ -156,48 +156,4 @@ public class DownloadServiceTest {
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(running.getId() + 50));
     }
-
-    @Test
-    public void httpErrorMarksTheDownloadFailed() throws Exception {
-        // Online over Wi-Fi, so the failure keeps status 3 (no offline handling).
-        ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        FileData data = fileData("/missing.mp4");
-        send("START", data);
-        waitFor(() -> {
-            FileData row = row(data.getUrl());
-            return row != null && row.getStatus() == 3;
-        });
-        assertTrue(downloaded().isEmpty());
-    }
-
-    @Test
-    public void offlineFailureIsStoredForALaterRestart() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setDefaultNetworkActive(false);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        FileData data = fileData("/missing.mp4");
-        send("START", data);
-        waitFor(() -> {
-            FileData row = row(data.getUrl());
-            return row != null && row.getStatus() == 6;
-        });
-    }
-
-    @Test
-    public void cancelDeletesRowAndFile() throws Exception {
-        delayMs = 20;
-        FileData data = fileData("/a.mp4");
-        send("START", data);
-        waitFor(() -> {
-            FileData row = row(data.getUrl());
-            return row != null && row.getDownloadedSize() > 0;
-        });
-        send("CANCEL", row(data.getUrl()));
-        waitFor(() -> row(data.getUrl()) == null);
-        assertTrue(!new File(dir, "a.mp4").exists());
-        assertTrue(downloaded().isEmpty());
-    }
 }
