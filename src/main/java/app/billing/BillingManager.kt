@@ -14,6 +14,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 
 /**
  * Connects to Play Billing for one screen, loads the given in-app and subscription products and
@@ -41,7 +42,7 @@ class BillingManager(
 
         // The same state as a plain flag, for the screens that keep it in their view model.
         @JvmField
-        val isProUser = combine(subsBoolean, premiumStatus) { owned, bought -> owned || bought }
+        val isProUser = subscriptionFlow.map { it.isSubscribed }
     }
 
     class SubscriptionState(val isSubscribed: Boolean)
