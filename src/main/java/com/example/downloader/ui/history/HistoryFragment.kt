@@ -148,7 +148,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
         DeleteBottomSheet().apply {
             arguments = bundle
             // The tag matches the result key the fragment listens for.
-            show(childFragmentManager, "DeleteDialog")
+            show(this@HistoryFragment.childFragmentManager, "DeleteDialog")
         }
     }
 

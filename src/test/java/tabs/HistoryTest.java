@@ -71,7 +71,7 @@ public class HistoryTest {
         list = Screens.laidOut(history.getBinding().recyclerViewHistory);
         Screens.idle(500);
         ((HistoryViewHolder) list.findViewHolderForAdapterPosition(0)).binding.secondaryImage.performClick();
-        Screens.idle(100);
+        Screens.idle(500); // a user takes longer than the 400 ms click guard to pick from the menu
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView menu = content instanceof ListView ? (ListView) content : (ListView) ((android.view.ViewGroup) content).getChildAt(0);
         menu.performItemClick(null, 3, 3); // open in new tab, share, copy link, delete
