@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** B9: a saved bookmark on the bookmarks screen: edit its title (an empty one is refused), then delete it. */
+/** B9: a page bookmarked from the browser menu, on the bookmarks screen: edit its title (an empty one is refused), then delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 
@@ -49,13 +50,22 @@ public class BookmarkTest {
     public void editsAndDeletesABookmark() throws Exception {
         MainActivity activity = Screens.start();
         DownloaderRepository repository = Screens.repository();
-        Screens.off(() -> repository.bookmarkDao.insert(new Bookmark(null, "Example", "https://example.com", "")));
+        WebView webView = activity.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().doUpdateVisitedHistory(webView, "https://example.com/", false);
+        Screens.settle();
+        Screens.idle(500);
+        activity.findViewById(R.id.imageViewMoreOptions).performClick();
+        Screens.idle(500);
+        RecyclerView items = Screens.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView));
+        ((android.view.View) Screens.withText(items, activity.getString(R.string.add_bookmark)).getParent()).performClick();
+        Screens.settle();
+        assertEquals("https://example.com/", stored(repository).get(0).getUrl());
         Screens.nav(activity).navigate(R.id.action_mainFragment_to_bookmarkFragment);
         Screens.settle();
         BookmarkFragment bookmarks = (BookmarkFragment) Screens.current(activity);
         RecyclerView list = Screens.laidOut(bookmarks.getBinding().recyclerView);
         BookmarkViewHolder row = (BookmarkViewHolder) list.findViewHolderForAdapterPosition(0);
-        assertEquals("Example", row.binding.subtitleText.getText().toString());
+        assertEquals("https://example.com/", row.binding.titleText.getText().toString());
 
         row.binding.secondaryImage.performClick();
         menuItem(1); // open in new tab, edit, share, copy link, delete
