@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import tabsui.TabsViewHolder;
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** B7: the tabs manager opened from the browser, with two tabs: close one, then close all. */
+/** B7: a second tab from the browser menu; in the tabs manager close one (its page goes from the browser), then close all. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
@@ -33,24 +33,35 @@ public class TabsTest {
     public void closesOneTabThenAll() throws Exception {
         MainActivity activity = Screens.start();
         DownloaderRepository repository = Screens.repository();
-        Screens.off(() -> repository.insertTab(new Tab(null, "https://b.com", "", false, "", false)));
+        activity.findViewById(R.id.imageViewMoreOptions).performClick();
+        Screens.idle(500);
+        RecyclerView browserMenu = Screens.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView));
+        browserMenu.findViewHolderForAdapterPosition(0).itemView.performClick(); // new tab
+        Screens.settle();
+        assertEquals(2, homePages(activity.getSupportFragmentManager()));
 
+        Screens.idle(500);
         activity.findViewById(R.id.buttonTabs).performClick();
         Screens.settle();
         TabsFragment tabs = (TabsFragment) Screens.current(activity);
         RecyclerView list = Screens.laidOut(tabs.getBinding().recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertNotNull(Screens.withText(list, activity.getString(R.string.new_tab)));
-        assertNotNull(Screens.withText(list, "https://b.com"));
 
         ((TabsViewHolder) list.findViewHolderForAdapterPosition(1)).binding.imageViewDelete.performClick();
         Screens.settle();
         List<Tab>[] left = new List[1];
         Screens.off(() -> left[0] = repository.getAllTabs());
         assertEquals(1, left[0].size());
-        assertEquals("about:blank", left[0].get(0).getPageUrl());
         assertEquals(1, Screens.laidOut(list).getAdapter().getItemCount());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Screens.settle();
+        assertEquals(1, homePages(activity.getSupportFragmentManager())); // the closed tab's page went away
 
+        Screens.idle(500);
+        activity.findViewById(R.id.buttonTabs).performClick();
+        Screens.settle();
+        tabs = (TabsFragment) Screens.current(activity);
         Screens.idle(500);
         tabs.getBinding().imageViewMore.performClick();
         Screens.idle(100);
@@ -67,5 +78,15 @@ public class TabsTest {
         assertEquals(1, left[0].size());
         assertTrue(left[0].get(0).isSelected());
         assertEquals(R.id.mainFragment, Screens.nav(activity).getCurrentDestination().getId());
+        assertEquals(1, homePages(activity.getSupportFragmentManager()));
+    }
+
+    /** The browser's tab pages (HomeFragment) alive under fragments. */
+    private static int homePages(androidx.fragment.app.FragmentManager fragments) {
+        int count = 0;
+        for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
+            count += (f instanceof com.example.downloader.ui.home.HomeFragment ? 1 : 0) + homePages(f.getChildFragmentManager());
+        }
+        return count;
     }
 }
