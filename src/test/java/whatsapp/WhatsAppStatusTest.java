@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +62,12 @@ public class WhatsAppStatusTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FolderDocumentsProvider.root = new File(StorageConstants.baseDirectory).getParentFile().getParentFile();
         statuses = new File(FolderDocumentsProvider.root, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
+        // StorageConstants keeps the first test's storage for the whole JVM: every test uses it, emptied
+        ShadowEnvironment.setExternalStorageDirectory(FolderDocumentsProvider.root.toPath());
+        for (File dir : new File[] {statuses, new File(StorageConstants.statusDirectory)}) {
+            File[] files = dir.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) files[i].delete();
+        }
         Robolectric.setupContentProvider(FolderDocumentsProvider.class, FolderDocumentsProvider.AUTHORITY);
         PreferenceStore.instance = null;
         com.example.downloader.utils.Utils.INSTANCE.resetClickTime();
@@ -170,5 +177,77 @@ public class WhatsAppStatusTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.whatsapp", started.getComponent().getPackageName());
         assertFalse(started.getComponent().getClassName().isEmpty());
+    }
+
+    @Test
+    public void w1_emptyFolderShowsTheEmptyState() throws Exception {
+        assertTrue(statuses.mkdirs() || statuses.isDirectory());
+        WhatsAppFragment fragment = openWhatsApp();
+        StatusFragment images = tab(fragment, 0);
+        View empty = images.getView().findViewById(R.id.viewNoFiles);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.no_image_status_found),
+                ((TextView) empty.findViewById(R.id.textView6)).getText().toString());
+        assertEquals(0, list(images).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void w2_savingAStatusCopiesItAndTheSavedTabShowsIt() throws Exception {
+        makeStatuses();
+        WhatsAppFragment fragment = openWhatsApp();
+        StatusFragment images = tab(fragment, 0);
+        waitFor(() -> list(images).getAdapter().getItemCount() == 2);
+        String name = images.adapter.getCurrentList().get(0).getName();
+        row(images, 0).findViewById(R.id.imageViewDownload).performClick();
+        File saved = new File(StorageConstants.statusDirectory, name);
+        waitFor(saved::exists);
+        waitFor(() -> images.adapter.getCurrentList().get(0).isDownloaded());
+        StatusFragment savedTab = tab(fragment, 2);
+        waitFor(() -> list(savedTab).getAdapter().getItemCount() == 1);
+        assertEquals(saved.getPath(), savedTab.adapter.getCurrentList().get(0).getPath());
+    }
+
+    @Test
+    public void w3_viewerSwipesSharesAndDeletesASavedStatus() throws Exception {
+        makeStatuses();
+        WhatsAppFragment fragment = openWhatsApp();
+        StatusFragment images = tab(fragment, 0);
+        waitFor(() -> list(images).getAdapter().getItemCount() == 2);
+        String second = images.adapter.getCurrentList().get(1).getName();
+        row(images, 0).performClick();
+        idle();
+        ViewStatusFragment viewer = (ViewStatusFragment) current();
+        ViewPager2 pager = viewer.getView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        idle();
+        TextView title = viewer.getView().findViewById(R.id.textViewTitle);
+        assertEquals(second, title.getText().toString());
+        viewer.getView().findViewById(R.id.buttonShare).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(viewer.getCurrentStatus().getUri(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString());
+        StorageConstants.isSavingEnabled = false;
+        idle();
+
+        // save it, then open it from the Saved tab and delete it there
+        viewer.getView().findViewById(R.id.buttonDownload).performClick();
+        File saved = new File(StorageConstants.statusDirectory, second);
+        waitFor(saved::exists);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        WhatsAppFragment again = (WhatsAppFragment) current();
+        StatusFragment savedTab = tab(again, 2);
+        waitFor(() -> list(savedTab).getAdapter().getItemCount() == 1);
+        row(savedTab, 0).performClick();
+        idle();
+        ViewStatusFragment savedViewer = (ViewStatusFragment) current();
+        savedViewer.getView().findViewById(R.id.buttonDownload).performClick();
+        idle();
+        Fragment sheet = savedViewer.getChildFragmentManager().findFragmentByTag("DeleteDialog");
+        assertNotNull(sheet);
+        sheet.getView().findViewById(R.id.textViewDone).performClick();
+        waitFor(() -> !saved.exists());
+        waitFor(() -> !(current() instanceof ViewStatusFragment));
     }
 }
