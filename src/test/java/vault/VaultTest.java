@@ -151,6 +151,17 @@ public class VaultTest {
         assertTrue(current() instanceof PinFragment);
         enter(pin, "5678");
         waitFor(() -> current() instanceof BradeToFragment);
+
+        // "modify PIN" from the private videos' menu: the current PIN, then the new one twice
+        click(current().getView().findViewById(R.id.imageViewMore));
+        click(list(shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0));
+        waitFor(() -> current() instanceof PinFragment);
+        pin = (PinFragment) current();
+        enter(pin, "5678");
+        enter(pin, "2468");
+        enter(pin, "2468");
+        waitFor(() -> current() instanceof BradeToFragment);
+        assertEquals("2468", PreferenceStore.getInstance(app).getString("db_pin"));
     }
 
     @Test
@@ -171,7 +182,11 @@ public class VaultTest {
     }
 
     private static RecyclerView list(Fragment fragment) {
-        RecyclerView recycler = fragment.getView().findViewById(R.id.recyclerView);
+        return list(fragment.getView());
+    }
+
+    private static RecyclerView list(View view) {
+        RecyclerView recycler = view.findViewById(R.id.recyclerView);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 1920);
