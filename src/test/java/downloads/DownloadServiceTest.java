@@ -40,8 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * D2: the download engine through DownloadService, against an HTTP server on 127.0.0.1. Start, pause and resume
- * waits in src/test/pending: the pause's status 4 is at times overwritten by a progress write already under way.
+ * D2: the download engine through DownloadService, against an HTTP server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -128,6 +127,34 @@ public class DownloadServiceTest {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Test
+    public void startPauseResumeEndsInFileDownloaded() throws Exception {
+        delayMs = 20;
+        FileData data = fileData("/a.mp4");
+        send("START", data);
+        waitFor(() -> {
+            FileData row = row(data.getUrl());
+            return row != null && row.getDownloadedSize() > 0;
+        });
+        FileData running = row(data.getUrl());
+        send("PAUSE", running);
+        waitFor(() -> row(data.getUrl()).getStatus() == 4);
+        long partial = new File(dir, "a.mp4").length();
+        assertTrue(partial > 0 && partial < body.length);
+
+        delayMs = 0;
+        send("RESUME", row(data.getUrl()));
+        waitFor(() -> !downloaded().isEmpty());
+
+        File file = new File(dir, "a.mp4");
+        assertEquals(body.length, file.length());
+        assertTrue(java.util.Arrays.equals(body, Files.readAllBytes(file.toPath())));
+        assertNull(row(data.getUrl()));
+        assertEquals("a.mp4", downloaded().get(0).getTitle());
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(running.getId() + 50));
     }
 
     @Test

@@ -135,7 +135,7 @@ internal suspend fun CoroutineScope.startDownloadBody(download: DownloadTask) {
                     download.downloader.onProgress(download.fileData.percentage, download.fileData)
                     previousPercent = download.fileData.percentage
 
-                    download.fileData.status = 1
+                    if (isActive) download.fileData.status = 1
                     download.fileDao.update(download.fileData)
                 }else{
                     // the file vanished while downloading, so restart
