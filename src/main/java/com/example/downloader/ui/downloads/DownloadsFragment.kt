@@ -179,7 +179,7 @@ class DownloadsFragment : Fragment(), FilePathListener {
         DeleteBottomSheet().apply {
             arguments = bundle
             show(
-                childFragmentManager.beginTransaction(),
+                this@DownloadsFragment.childFragmentManager.beginTransaction(),
                 "DeleteDialog"
             )
         }

@@ -169,7 +169,7 @@ class DownloadsViewModel(val repository: DownloaderRepository) : ViewModel() {
                 // Both paths are scanned so the media index drops the old name and picks up the
                 // new one.
                 scanMediaFiles(context, listOf(path + file.title, path + newTitle))
-                file.title = newTitle
+                val file = file.copy(title = newTitle) // the shown row's object stays as it was, so the list sees the change
                 // createdAt takes the renamed file's modification time.
                 file.createdAt = newFile.lastModified()
                 repository.saveDownloaded(file)
