@@ -17,12 +17,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.example.downloader.DownloaderApp;
 import com.example.downloader.dialogs.sort.SortBottomSheet;
+import com.example.downloader.repositories.DownloaderRepository;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.ui.activities.MainActivity;
 import com.example.downloader.ui.imageview.ImageViewFragment;
@@ -45,6 +50,7 @@ import java.util.function.BooleanSupplier;
 import app.extensions.AppExtensionsKt;
 import app.extensions.PreferenceStore;
 import app.extensions.StorageConstants;
+import app.hilt.SingletonComponentImpl;
 import app.video.controls.GestureTapListener;
 import kotlin.Unit;
 import video.downloader.allvideodownloader.videosaver.R;
@@ -118,6 +124,42 @@ public class PlayerTest {
         SystemClock.sleep(1100); // past the click throttle
         view.performClick();
         idle();
+    }
+
+    @Test
+    public void p1_twoDownloadedCategoriesShowAsFoldersAndDeletingOneRemovesIt() throws Exception {
+        DownloaderRepository repository = (DownloaderRepository) ((SingletonComponentImpl)
+                ((DownloaderApp) app).generatedComponent()).repositoryProvider.get();
+        File dir = new File(Environment.getExternalStorageDirectory(), "Download/VideoDownloader");
+        for (String source : new String[]{"INSTAGRAM", "FACEBOOK"}) {
+            FileDownloaded item = file(write(dir, source + ".mp4", 10));
+            item.setFilePath(dir.getPath() + "/");
+            item.setSourceType(source);
+            Thread insert = new Thread(() -> repository.fileDownloadedDao.insert(item));
+            insert.start();
+            insert.join();
+        }
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("is_first_time", false).putBoolean("how_to_dialog", false).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.playerFragment);
+        waitFor(() -> activity.findViewById(R.id.downloadedFoldersRecycler) != null);
+        RecyclerView folders = activity.findViewById(R.id.downloadedFoldersRecycler);
+        waitFor(() -> laidOut(folders).getAdapter() != null && folders.getAdapter().getItemCount() == 2);
+        click(folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteFolderIv));
+        Fragment player = FragmentManager.findFragment(folders);
+        DialogFragment sheet = (DialogFragment) player.getChildFragmentManager().findFragmentByTag("DeleteDialog");
+        click(sheet.requireView().findViewById(R.id.textViewDone));
+        waitFor(() -> folders.getAdapter().getItemCount() == 1);
+        assertTrue(!new File(dir, "FACEBOOK.mp4").exists() || !new File(dir, "INSTAGRAM.mp4").exists());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     @Test
