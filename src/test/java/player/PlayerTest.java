@@ -31,6 +31,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.ui.activities.MainActivity;
 import com.example.downloader.ui.imageview.ImageViewFragment;
+import com.example.downloader.ui.player.FolderVideosFragment;
 import com.example.downloader.ui.player.allvideos.AllVideosFragment;
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 
@@ -191,6 +192,85 @@ public class PlayerTest {
 
     private static MotionEvent tapAt(float x) {
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0);
+    }
+
+    @Test
+    public void p3_inAFolderRenameOneDeleteOneAndShareTwo() throws Exception {
+        // the file provider's root; Robolectric puts the public Movies folder elsewhere
+        File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+        for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) store.add(write(movies, name, 1000));
+        AllVideosFragment all = (AllVideosFragment) open(R.id.allVideosFragment, null);
+        ((ViewPager2) all.getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        waitFor(() -> activity.findViewById(R.id.allFoldersRecycler) != null
+                && laidOut(activity.findViewById(R.id.allFoldersRecycler)).getChildCount() == 1);
+        click(((RecyclerView) activity.findViewById(R.id.allFoldersRecycler)).getChildAt(0));
+        FolderVideosFragment folder = (FolderVideosFragment) current();
+        RecyclerView list = folder.getView().findViewById(R.id.recyclerViewDownloaded);
+        waitFor(() -> laidOut(list).getChildCount() == 3);
+
+        // rename a.mp4 through its menu and the rename sheet
+        click(list.getChildAt(0).findViewById(R.id.imageViewOptions));
+        clickInWindow(app.getString(R.string.rename));
+        DialogFragment rename = (DialogFragment) folder.getChildFragmentManager().findFragmentByTag("RenameBottomSheet");
+        ((TextView) rename.requireView().findViewById(R.id.editTextName)).setText("z");
+        click(rename.requireView().findViewById(R.id.textViewDone));
+        waitFor(() -> titles(laidOut(list)).contains("z.mp4"));
+        assertTrue(new File(movies, "z.mp4").exists());
+
+        // delete b.mp4 through its menu and the delete sheet
+        click(list.getChildAt(1).findViewById(R.id.imageViewOptions));
+        clickInWindow(app.getString(R.string.delete));
+        DialogFragment delete = (DialogFragment) folder.getChildFragmentManager().findFragmentByTag("DeleteDialog");
+        click(delete.requireView().findViewById(R.id.textViewDone));
+        waitFor(() -> laidOut(list).getChildCount() == 2);
+        assertTrue(!new File(movies, "b.mp4").exists());
+
+        // select both that are left and share them
+        assertTrue(list.getChildAt(0).performLongClick());
+        click(list.getChildAt(1));
+        click(folder.getView().findViewById(R.id.imageViewMore));
+        clickInWindow(app.getString(R.string.share));
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    private static java.util.List<String> titles(RecyclerView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText().toString());
+        return out;
+    }
+
+    /** Clicks the entry with this text in the popup window on top (a menu or a popup list). */
+    private static void clickInWindow(String text) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        View found = find(windows.getRootView(names[names.length - 1]), text);
+        assertNotNull(text, found);
+        View item = found;
+        while (!(item.getParent() instanceof android.widget.AdapterView) && !item.isClickable())
+            item = (View) item.getParent();
+        if (item.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> menu = (android.widget.AdapterView<?>) item.getParent();
+            int position = menu.getPositionForView(item);
+            menu.performItemClick(item, position, menu.getItemIdAtPosition(position));
+        } else {
+            click(item);
+        }
+        idle();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
