@@ -57,8 +57,8 @@ import kotlin.Unit;
 import video.downloader.allvideodownloader.videosaver.R;
 
 /**
- * P2, P4, P5, P6 through MainActivity and its navigation; device videos and images are files the
- * test makes, served by FakeMediaStore. Pending until the player screens are off the staged list.
+ * P1 to P6 through MainActivity and its navigation; device videos and images are files the
+ * test makes, served by FakeMediaStore.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -67,12 +67,16 @@ public class PlayerTest {
     private FakeMediaStore store;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceStore.getInstance(app).putBoolean("video_tutorial_shown", true);
         store = FakeMediaStore.register();
+        // each test has its own storage root; the file provider keeps the first test's roots
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // a device always has a brightness setting; Robolectric starts without one
         android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
     }
