@@ -1,11 +1,15 @@
 package player;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -33,7 +37,10 @@ public final class FakeMediaStore extends ContentProvider {
     }
 
     private final List<Row> rows = new ArrayList<>();
+    private final List<Uri> requested = new ArrayList<>();
     private long nextId = 1;
+    /** As on a phone for media another app made: a direct delete is refused; the app must ask the user. */
+    public boolean othersMedia;
 
     public static FakeMediaStore register() {
         return Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
@@ -92,6 +99,11 @@ public final class FakeMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
+        if (othersMedia) throw new SecurityException(uri + " belongs to another app");
+        return remove(uri, selection, args);
+    }
+
+    private int remove(Uri uri, String selection, String[] args) {
         List<Row> gone = match(uri, selection, args);
         for (Row row : gone) {
             row.file.delete();
@@ -110,6 +122,24 @@ public final class FakeMediaStore extends ContentProvider {
             if (row.file.renameTo(renamed)) row.file = renamed;
         }
         return changed.size();
+    }
+
+    /** MediaStore.createDeleteRequest: the request to show the user, for the uris it names. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method)) return null;
+        ClipData uris = extras.getParcelable("clip_data");
+        for (int i = 0; i < uris.getItemCount(); i++) requested.add(uris.getItemAt(i).getUri());
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
+                new Intent("android.provider.action.DELETE_REQUEST"), PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
+    /** The user allows the delete request: the system deletes what it named. */
+    public void allowDeleteRequest() {
+        for (Uri uri : requested) remove(uri, null, null);
+        requested.clear();
     }
 
     @Override

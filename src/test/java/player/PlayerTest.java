@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +65,7 @@ import video.downloader.allvideodownloader.videosaver.R;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private FakeMediaStore store;
 
@@ -103,7 +106,8 @@ public class PlayerTest {
     }
 
     private Fragment open(int destination, Bundle args) {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         NavController nav = AppExtensionsKt.getNavController2(activity);
         nav.navigate(destination, args);
@@ -199,7 +203,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void p3_inAFolderRenameOneDeleteOneAndShareTwo() throws Exception {
+    public void p3_inAFolderRenameOneDeleteOneShareTwoAndDeleteBoth() throws Exception {
         // the file provider's root; Robolectric puts the public Movies folder elsewhere
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) store.add(write(movies, name, 1000));
@@ -221,13 +225,19 @@ public class PlayerTest {
         waitFor(() -> titles(laidOut(list)).contains("z.mp4"));
         assertTrue(new File(movies, "z.mp4").exists());
 
-        // delete b.mp4 through its menu and the delete sheet
+        // delete b.mp4 through its menu and the delete sheet; a device video is another app's, so
+        // the phone asks the user, who allows it
+        store.othersMedia = true;
         click(list.getChildAt(1).findViewById(R.id.imageViewOptions));
         clickInWindow(app.getString(R.string.delete));
         DialogFragment delete = (DialogFragment) folder.getChildFragmentManager().findFragmentByTag("DeleteDialog");
         click(delete.requireView().findViewById(R.id.textViewDone));
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        store.allowDeleteRequest();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
         waitFor(() -> laidOut(list).getChildCount() == 2);
         assertTrue(!new File(movies, "b.mp4").exists());
+        store.othersMedia = false;
 
         // select both that are left and share them
         assertTrue(list.getChildAt(0).performLongClick());
@@ -237,6 +247,16 @@ public class PlayerTest {
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        // back from the share sheet, delete both: the list and the selection empty
+        controller.pause().resume();
+        click(folder.getView().findViewById(R.id.imageViewMore));
+        clickInWindow(app.getString(R.string.delete));
+        delete = (DialogFragment) folder.getChildFragmentManager().findFragmentByTag("DeleteDialog");
+        click(delete.requireView().findViewById(R.id.textViewDone));
+        waitFor(() -> laidOut(list).getChildCount() == 0);
+        assertEquals(0, movies.list().length);
+        assertEquals("Movies", ((TextView) folder.getView().findViewById(R.id.folderVideosToolbarTitle)).getText().toString());
     }
 
     private static java.util.List<String> titles(RecyclerView list) {

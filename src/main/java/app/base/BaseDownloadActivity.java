@@ -110,8 +110,8 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
         // On API 30 and above an empty list does nothing and no callback runs.
         if (!uris.isEmpty()) {
             try {
-                // Delete the first item directly through the content resolver
-                int rowsDeleted = getContentResolver().delete((Uri) uris.get(0), (String) null, (String[]) null);
+                // Delete each item directly through the content resolver
+                int rowsDeleted = 0; for (Uri uri : uris) rowsDeleted += getContentResolver().delete(uri, (String) null, (String[]) null);
                 if (rowsDeleted != -1) {
                     DeleteListener l = this.deleteListener;
                     if (l != null) {

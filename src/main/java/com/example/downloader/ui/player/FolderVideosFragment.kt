@@ -116,8 +116,10 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
 
                     if (isSuccess) {
                         if (fragment.viewModel.getFolderList().value.isNotEmpty()) {
+                            fragment.adapter.differ.submitList(fragment.adapter.currentItems() - fragment.adapter.selectedItems.toSet())
                             fragment.onItemSelect()
                             fragment.adapter.selectedItems.clear()
+                            fragment.viewModel.isLoadingFlow.value = false
 
                         } else {
                             fragment.viewModel.apply {
