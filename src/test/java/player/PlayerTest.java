@@ -203,18 +203,14 @@ public class PlayerTest {
     }
 
     @Test
-    public void p3_inAFolderRenameOneDeleteOneShareTwoAndDeleteBoth() throws Exception {
+    public void p3_inAFolderRenameOneDeleteOneShareTwoAndDeleteThem() throws Exception {
         // the file provider's root; Robolectric puts the public Movies folder elsewhere
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
-        for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) store.add(write(movies, name, 1000));
+        for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4", "d.mp4"}) store.add(write(movies, name, 1000));
         AllVideosFragment all = (AllVideosFragment) open(R.id.allVideosFragment, null);
         ((ViewPager2) all.getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
-        waitFor(() -> activity.findViewById(R.id.allFoldersRecycler) != null
-                && laidOut(activity.findViewById(R.id.allFoldersRecycler)).getChildCount() == 1);
-        click(((RecyclerView) activity.findViewById(R.id.allFoldersRecycler)).getChildAt(0));
-        FolderVideosFragment folder = (FolderVideosFragment) current();
+        FolderVideosFragment folder = openFolder(4);
         RecyclerView list = folder.getView().findViewById(R.id.recyclerViewDownloaded);
-        waitFor(() -> laidOut(list).getChildCount() == 3);
 
         // rename a.mp4 through its menu and the rename sheet
         click(list.getChildAt(0).findViewById(R.id.imageViewOptions));
@@ -235,28 +231,45 @@ public class PlayerTest {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         store.allowDeleteRequest();
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
-        waitFor(() -> laidOut(list).getChildCount() == 2);
+        waitFor(() -> laidOut(list).getChildCount() == 3);
         assertTrue(!new File(movies, "b.mp4").exists());
         store.othersMedia = false;
 
-        // select both that are left and share them
-        assertTrue(list.getChildAt(0).performLongClick());
-        click(list.getChildAt(1));
-        click(folder.getView().findViewById(R.id.imageViewMore));
+        // back in the folder: select two and share them
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        FolderVideosFragment again = openFolder(3);
+        RecyclerView rest = again.getView().findViewById(R.id.recyclerViewDownloaded);
+        assertTrue(rest.getChildAt(0).performLongClick());
+        click(rest.getChildAt(1));
+        click(again.getView().findViewById(R.id.imageViewMore));
         clickInWindow(app.getString(R.string.share));
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 
-        // back from the share sheet, delete both: the list and the selection empty
+        // back from the share sheet, delete both: they leave the list, the selection ends and the
+        // folder counts one
         controller.pause().resume();
-        click(folder.getView().findViewById(R.id.imageViewMore));
+        click(again.getView().findViewById(R.id.imageViewMore));
         clickInWindow(app.getString(R.string.delete));
-        delete = (DialogFragment) folder.getChildFragmentManager().findFragmentByTag("DeleteDialog");
+        delete = (DialogFragment) again.getChildFragmentManager().findFragmentByTag("DeleteDialog");
         click(delete.requireView().findViewById(R.id.textViewDone));
-        waitFor(() -> laidOut(list).getChildCount() == 0);
-        assertEquals(0, movies.list().length);
-        assertEquals("Movies", ((TextView) folder.getView().findViewById(R.id.folderVideosToolbarTitle)).getText().toString());
+        waitFor(() -> laidOut(rest).getChildCount() == 1);
+        assertEquals(1, movies.list().length);
+        assertEquals("Movies", ((TextView) again.getView().findViewById(R.id.folderVideosToolbarTitle)).getText().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> activity.findViewById(R.id.allFoldersRecycler) != null
+                && find(laidOut(activity.findViewById(R.id.allFoldersRecycler)), "1") != null);
+    }
+
+    /** Taps the one folder on the Folders tab and waits for its videos. */
+    private FolderVideosFragment openFolder(int videos) throws Exception {
+        waitFor(() -> activity.findViewById(R.id.allFoldersRecycler) != null
+                && laidOut(activity.findViewById(R.id.allFoldersRecycler)).getChildCount() == 1);
+        click(((RecyclerView) activity.findViewById(R.id.allFoldersRecycler)).getChildAt(0));
+        FolderVideosFragment folder = (FolderVideosFragment) current();
+        waitFor(() -> laidOut(folder.getView().findViewById(R.id.recyclerViewDownloaded)).getChildCount() == videos);
+        return folder;
     }
 
     private static java.util.List<String> titles(RecyclerView list) {

@@ -120,6 +120,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                             fragment.onItemSelect()
                             fragment.adapter.selectedItems.clear()
                             fragment.viewModel.isLoadingFlow.value = false
+                            fragment.viewModel.isFolderLoading = true
 
                         } else {
                             fragment.viewModel.apply {
