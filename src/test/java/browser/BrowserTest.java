@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -74,6 +75,8 @@ public class BrowserTest {
         prefs.putBoolean("how_to_dialog", false);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> tab() != null && tab().getView() != null && tab().isActive());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the start's delayed steps (tab resume, clipboard read)
+        loaded(tab());
     }
 
     @After
@@ -126,6 +129,16 @@ public class BrowserTest {
     private void go(String text) {
         tab().getBinding().editTextSearchWeb.setText(text);
         tab().getBinding().editTextSearchWeb.onEditorAction(EditorInfo.IME_ACTION_GO);
+        shadowOf(Looper.getMainLooper()).idle();
+        loaded(tab());
+    }
+
+    /** What a real WebView does once a load commits (Robolectric's records the URL only): history entry, client callback. */
+    private static void loaded(HomeFragment tab) {
+        WebView web = tab.getBinding().webView;
+        String url = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, url, false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -237,6 +250,7 @@ public class BrowserTest {
         menu(R.string.new_tab);
         waitFor(() -> tab() != null && tab() != first);
         assertEquals(2, all(HomeFragment.class).size());
+        loaded(tab());
         go("https://example.com/two");
         go("https://example.com/three");
         activity.getOnBackPressedDispatcher().onBackPressed();
