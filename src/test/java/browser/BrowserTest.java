@@ -27,6 +27,8 @@ import com.example.downloader.ui.homemain.HomeMainFragment;
 import com.example.downloader.utils.Utils;
 import com.sun.net.httpserver.HttpServer;
 
+import tabs.Screens;
+
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -38,9 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import app.extensions.PreferenceStore;
@@ -70,12 +70,7 @@ public class BrowserTest {
         server.createContext("/api/info", e -> reply(e, INFO));
         server.start();
         System.setProperty("downloader.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        PreferenceStore prefs = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
-        prefs.putBoolean("is_first_time", false);
-        prefs.putBoolean("how_to_dialog", false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> tab() != null && tab().getView() != null && tab().isActive());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the start's delayed steps (tab resume, clipboard read)
+        activity = Screens.start();
         loaded(tab());
     }
 
@@ -164,8 +159,8 @@ public class BrowserTest {
 
     @Test
     public void b4_bridgeWithTwoMediaOpensTheQualitySheetWithBoth() throws Exception {
-        tab().startSearching("https://www.facebook.com/watch/1");
-        new HomeJsBridge(tab()).getLinkFromUrl("https://www.facebook.com/watch/1");
+        go("https://www.facebook.com/watch/?v=1");
+        new HomeJsBridge(tab()).getVideoInfoFb("", "https://www.facebook.com/watch/?v=1"); // as the Facebook script calls it
         waitFor(() -> !all(DownloadBottomSheet.class).isEmpty());
         RecyclerView rows = all(DownloadBottomSheet.class).get(0).requireView().findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -225,9 +220,22 @@ public class BrowserTest {
 
         Utils.INSTANCE.resetClickTime();
         HomeFragment first = tab();
+        menu(R.string.add_bookmark);
+        waitFor(() -> Screens.withText(activity.getWindow().getDecorView(), activity.getString(R.string.added_successfully)) != null);
+
+        Utils.INSTANCE.resetClickTime();
         menu(R.string.new_incognito_tab);
         waitFor(() -> tab() != null && tab() != first && tab().isActive());
         assertEquals(2, all(HomeFragment.class).size());
+
+        Utils.INSTANCE.resetClickTime();
+        menu(R.string.history);
+        assertEquals(R.id.historyFragment, Screens.nav(activity).getCurrentDestination().getId());
+        Screens.nav(activity).popBackStack();
+        Screens.settle();
+        Utils.INSTANCE.resetClickTime();
+        menu(R.string.bookmarks);
+        assertEquals(R.id.bookmarkFragment, Screens.nav(activity).getCurrentDestination().getId());
     }
 
     @Test
@@ -250,6 +258,7 @@ public class BrowserTest {
         menu(R.string.new_tab);
         waitFor(() -> tab() != null && tab() != first);
         assertEquals(2, all(HomeFragment.class).size());
+        Screens.settle();
         loaded(tab());
         go("https://example.com/two");
         go("https://example.com/three");

@@ -24,12 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the speed-dial, tabs, history and bookmark tests share: the app started past its first run, and a few lookups. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
     /** MainActivity as a returning user sees it: the browser tab of the main screen. */
-    static MainActivity start() {
+    public static MainActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
                 .putBoolean("is_first_time", false).putBoolean("how_to_dialog", false).commit();
@@ -49,7 +49,7 @@ final class Screens {
     }
 
     /** Lets the database work on the IO dispatcher finish, then the main thread. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             idle(100);
@@ -74,7 +74,7 @@ final class Screens {
         return (DownloaderRepository) ((SingletonComponentImpl) app.generatedComponent()).repositoryProvider.get();
     }
 
-    static NavController nav(MainActivity activity) {
+    public static NavController nav(MainActivity activity) {
         return AppExtensionsKt.getNavController2(activity);
     }
 
@@ -86,7 +86,7 @@ final class Screens {
     }
 
     /** The first visible view under root whose text is text, or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
