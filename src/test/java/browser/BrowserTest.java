@@ -162,6 +162,8 @@ public class BrowserTest {
         go("https://www.facebook.com/watch/?v=1");
         new HomeJsBridge(tab()).getVideoInfoFb("", "https://www.facebook.com/watch/?v=1"); // as the Facebook script calls it
         waitFor(() -> !all(DownloadBottomSheet.class).isEmpty());
+        Screens.settle();
+        assertEquals(1, all(DownloadBottomSheet.class).size()); // one sheet, not one per signal
         RecyclerView rows = all(DownloadBottomSheet.class).get(0).requireView().findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
     }

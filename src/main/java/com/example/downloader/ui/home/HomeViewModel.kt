@@ -17,7 +17,6 @@ import downloaders.AllVideoDownloader
 import downloaders.FacebookDownloader
 import downloaders.InstagramDownloader
 import downloaders.TwitterDownloader
-import events.ShowVideosEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -74,10 +73,7 @@ class HomeViewModel(private val repository: DownloaderRepository) : ViewModel() 
 
     /** Facebook: the page script gives the video url and its thumbnail. */
     fun getVideoInfoFb(url: String, thumbnailUrl: String): Job =
-        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-            fetchInfo(url, thumbnailUrl)
-            if (mediaFiles.value.isNotEmpty()) eventFlow.tryEmit(ShowVideosEvent())
-        }
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) { fetchInfo(url, thumbnailUrl) }
 
     private suspend fun fetchInfo(url: String, thumbnailUrl: String) {
         val files = ArrayList<FileData>()
