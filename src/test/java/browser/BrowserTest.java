@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,8 @@ import com.example.downloader.ui.homemain.HomeMainFragment;
 import com.example.downloader.utils.Utils;
 import com.sun.net.httpserver.HttpServer;
 
+import tabs.Screens;
+
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -37,9 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import app.extensions.PreferenceStore;
@@ -69,11 +70,8 @@ public class BrowserTest {
         server.createContext("/api/info", e -> reply(e, INFO));
         server.start();
         System.setProperty("downloader.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        PreferenceStore prefs = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
-        prefs.putBoolean("is_first_time", false);
-        prefs.putBoolean("how_to_dialog", false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> tab() != null && tab().getView() != null && tab().isActive());
+        activity = Screens.start();
+        loaded(tab());
     }
 
     @After
@@ -127,6 +125,16 @@ public class BrowserTest {
         tab().getBinding().editTextSearchWeb.setText(text);
         tab().getBinding().editTextSearchWeb.onEditorAction(EditorInfo.IME_ACTION_GO);
         shadowOf(Looper.getMainLooper()).idle();
+        loaded(tab());
+    }
+
+    /** What a real WebView does once a load commits (Robolectric's records the URL only): history entry, client callback. */
+    private static void loaded(HomeFragment tab) {
+        WebView web = tab.getBinding().webView;
+        String url = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, url, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -151,9 +159,11 @@ public class BrowserTest {
 
     @Test
     public void b4_bridgeWithTwoMediaOpensTheQualitySheetWithBoth() throws Exception {
-        tab().startSearching("https://www.facebook.com/watch/1");
-        new HomeJsBridge(tab()).getLinkFromUrl("https://www.facebook.com/watch/1");
+        go("https://www.facebook.com/watch/?v=1");
+        new HomeJsBridge(tab()).getVideoInfoFb("", "https://www.facebook.com/watch/?v=1"); // as the Facebook script calls it
         waitFor(() -> !all(DownloadBottomSheet.class).isEmpty());
+        Screens.settle();
+        assertEquals(1, all(DownloadBottomSheet.class).size()); // one sheet, not one per signal
         RecyclerView rows = all(DownloadBottomSheet.class).get(0).requireView().findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
     }
@@ -212,9 +222,22 @@ public class BrowserTest {
 
         Utils.INSTANCE.resetClickTime();
         HomeFragment first = tab();
+        menu(R.string.add_bookmark);
+        waitFor(() -> Screens.withText(activity.getWindow().getDecorView(), activity.getString(R.string.added_successfully)) != null);
+
+        Utils.INSTANCE.resetClickTime();
         menu(R.string.new_incognito_tab);
         waitFor(() -> tab() != null && tab() != first && tab().isActive());
         assertEquals(2, all(HomeFragment.class).size());
+
+        Utils.INSTANCE.resetClickTime();
+        menu(R.string.history);
+        assertEquals(R.id.historyFragment, Screens.nav(activity).getCurrentDestination().getId());
+        Screens.nav(activity).popBackStack();
+        Screens.settle();
+        Utils.INSTANCE.resetClickTime();
+        menu(R.string.bookmarks);
+        assertEquals(R.id.bookmarkFragment, Screens.nav(activity).getCurrentDestination().getId());
     }
 
     @Test
@@ -237,6 +260,8 @@ public class BrowserTest {
         menu(R.string.new_tab);
         waitFor(() -> tab() != null && tab() != first);
         assertEquals(2, all(HomeFragment.class).size());
+        Screens.settle();
+        loaded(tab());
         go("https://example.com/two");
         go("https://example.com/three");
         activity.getOnBackPressedDispatcher().onBackPressed();
