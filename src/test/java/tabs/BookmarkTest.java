@@ -15,6 +15,7 @@ import app.bookmarks.BookmarkViewHolder;
 
 import com.example.downloader.dialogs.EditBookmarkBottomSheet;
 import com.example.downloader.dialogs.bookmarks.Bookmark;
+import com.example.downloader.dialogs.bookmarks.BookmarkBottomSheet;
 import com.example.downloader.dialogs.bookmarks.BookmarkFragment;
 import com.example.downloader.repositories.DownloaderRepository;
 import com.example.downloader.ui.activities.MainActivity;
@@ -91,5 +92,22 @@ public class BookmarkTest {
         Screens.settle();
         assertTrue(stored(repository).isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The bookmarks sheet, which nothing in the code opens yet: shown as HomeFragment.openBookmarkBottomSheet shows it, a tap opens the page and closes it. */
+    @Test
+    public void theSheetOpensATappedBookmark() throws Exception {
+        MainActivity activity = Screens.start();
+        Bookmark bookmark = new Bookmark();
+        bookmark.setUrl("https://example.org/");
+        Screens.off(() -> Screens.repository().bookmarkDao.insert(bookmark));
+        BookmarkBottomSheet sheet = new BookmarkBottomSheet();
+        sheet.show(activity.getSupportFragmentManager(), BookmarkBottomSheet.TAG);
+        Screens.settle();
+        RecyclerView list = Screens.laidOut(sheet.getBinding().recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.settle();
+        assertTrue(!sheet.isAdded());
+        assertEquals("https://example.org/", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
