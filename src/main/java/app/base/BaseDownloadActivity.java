@@ -111,7 +111,8 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
         if (!uris.isEmpty()) {
             try {
                 // Delete each item directly through the content resolver
-                int rowsDeleted = 0; for (Uri uri : uris) rowsDeleted += getContentResolver().delete(uri, (String) null, (String[]) null);
+                int rowsDeleted = 0;
+                for (Uri uri : uris) rowsDeleted += getContentResolver().delete(uri, (String) null, (String[]) null);
                 if (rowsDeleted != -1) {
                     DeleteListener l = this.deleteListener;
                     if (l != null) {
