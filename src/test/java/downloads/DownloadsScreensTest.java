@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.downloader.DownloaderApp;
 import com.example.downloader.models.FileData;
 import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.repositories.DownloaderRepository;
@@ -47,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import app.extensions.PreferenceStore;
 import app.extensions.StorageConstants;
-import app.hilt.SingletonComponentImpl;
+import tabs.Screens;
 import video.downloader.allvideodownloader.videosaver.R;
 
 /** D3–D6: the Downloads tab and the screens behind it, showing rows from the database and acting on one. */
@@ -66,7 +65,7 @@ public class DownloadsScreensTest {
         PreferenceStore.instance = null;
         com.example.downloader.utils.Utils.INSTANCE.resetClickTime();
         PreferenceStore.getInstance(app).putBoolean("is_first_time", false);
-        repository = (DownloaderRepository) ((SingletonComponentImpl) ((DownloaderApp) app).generatedComponent()).repositoryProvider.get();
+        repository = Screens.repository();
     }
 
     private static void idle() {
@@ -81,20 +80,13 @@ public class DownloadsScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void off(Runnable work) throws Exception {
-        Thread thread = new Thread(work);
-        thread.start();
-        thread.join();
-    }
-
     private static void click(View view) {
         view.performClick();
         idle();
     }
 
     private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.app_nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return Screens.current(activity);
     }
 
     private static <T> T find(FragmentManager manager, Class<T> type) {
@@ -154,7 +146,7 @@ public class DownloadsScreensTest {
         file(title);
         FileDownloaded row = new FileDownloaded(null, title, "video/mp4", "720p", 16L, "https://example.com/" + title,
                 StorageConstants.baseDirectory + "/", System.currentTimeMillis(), false, source);
-        off(() -> repository.fileDownloadedDao.insert(row));
+        Screens.off(() -> repository.fileDownloadedDao.insert(row));
     }
 
     private FileData downloading(String title, int status) throws Exception {
@@ -167,7 +159,7 @@ public class DownloadsScreensTest {
         data.setDownloadedSize(400000);
         data.setPercentage(40);
         data.setStatus(status);
-        off(() -> data.setId((int) repository.downloadDao.insert(data)));
+        Screens.off(() -> data.setId((int) repository.downloadDao.insert(data)));
         return data;
     }
 
@@ -268,7 +260,7 @@ public class DownloadsScreensTest {
         File saved = file("Status/one.mp4");
         Status status = new Status(android.net.Uri.fromFile(saved).toString(), "one.mp4", saved.getPath(), true, true,
                 System.currentTimeMillis());
-        off(() -> repository.statusDao.insert(status));
+        Screens.off(() -> repository.statusDao.insert(status));
         DownloadsFragment tab = openDownloads();
         waitFor(() -> tab.foldersAdapter.getItemCount() == 1);
         click(row(tab.getBinding().downloadedFoldersRecycler, app.getString(R.string.whatsapp)));

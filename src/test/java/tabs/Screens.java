@@ -57,19 +57,19 @@ public final class Screens {
     }
 
     /** Runs a database call off the main thread, as the app does, and waits for it. */
-    static void off(Runnable work) throws InterruptedException {
+    public static void off(Runnable work) throws InterruptedException {
         Thread thread = new Thread(work);
         thread.start();
         thread.join();
     }
 
     /** The screen the navigation shows now. */
-    static androidx.fragment.app.Fragment current(MainActivity activity) {
+    public static androidx.fragment.app.Fragment current(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(video.downloader.allvideodownloader.videosaver.R.id.app_nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    static DownloaderRepository repository() {
+    public static DownloaderRepository repository() {
         DownloaderApp app = (DownloaderApp) RuntimeEnvironment.getApplication();
         return (DownloaderRepository) ((SingletonComponentImpl) app.generatedComponent()).repositoryProvider.get();
     }
