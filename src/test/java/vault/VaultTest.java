@@ -23,6 +23,7 @@ import com.example.downloader.ui.activities.MainActivity;
 import com.example.downloader.ui.vault.addprivate.AddBradeToFragment;
 import com.example.downloader.ui.vault.bradeto.BradeToFragment;
 import com.example.downloader.ui.vault.pin.PinFragment;
+import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
@@ -58,6 +59,8 @@ public class VaultTest {
         PreferenceStore.instance = null;
         com.example.downloader.utils.Utils.INSTANCE.resetClickTime();
         PreferenceStore.getInstance(app).putBoolean("is_first_time", false);
+        // a phone's brightness, which the player reads
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
     }
 
     private static void idle() {
@@ -201,35 +204,61 @@ public class VaultTest {
         return (BradeToFragment) current();
     }
 
+    /** The row of the vault's list that shows title. */
+    private View row(String title) {
+        RecyclerView recycler = list(current());
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            TextView text = recycler.getChildAt(i).findViewById(R.id.textViewTitle);
+            if (title.contentEquals(text.getText())) return recycler.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private String title() {
+        return ((TextView) current().getView().findViewById(R.id.textViewTitle)).getText().toString();
+    }
+
     @Test
-    public void v2_unlockOneAndDeleteTheOther() throws Exception {
+    public void v2_playSelectUnlockOneAndDeleteTheOther() throws Exception {
         BradeToFragment vault = enterVault();
         insert(vault, video("one.mp4", true));
         insert(vault, video("two.mp4", true));
         waitFor(() -> vault.adapter.getCurrentList().size() == 2);
-        FileDownloaded one = null;
-        for (FileDownloaded f : vault.adapter.getCurrentList()) if (f.getTitle().equals("one.mp4")) one = f;
 
-        // unlock "one": select it, the unlock button, confirm; its file gets the extension back
-        vault.adapter.selectedItems.add(one);
-        vault.onItemSelect();
+        // a tap plays the video from the file the move left in the vault
+        click(row("one.mp4"));
+        waitFor(() -> current() instanceof VideoPlayerFragment);
+        VideoPlayerFragment player = (VideoPlayerFragment) current();
+        waitFor(() -> player.getViewModel().player != null && player.getViewModel().player.getMediaItemCount() == 2);
+        assertTrue(player.getViewModel().player.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("/one"));
+        leave();
+        waitFor(() -> current() instanceof BradeToFragment && ((BradeToFragment) current()).adapter.getCurrentList().size() == 2);
+
+        // "Select" from the menu, then a tap on each row selects it
+        click(current().getView().findViewById(R.id.imageViewMore));
+        click(list(shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0));
+        click(row("one.mp4"));
+        click(row("two.mp4"));
+        assertEquals(app.getString(R.string.selected_text, 2), title());
+        leave();
+
+        // a long press starts the selection with that row; unlock it: its file gets the extension back
+        assertTrue(row("one.mp4").performLongClick());
         idle();
-        click(vault.getView().findViewById(R.id.imageViewUnlock));
-        click(vault.getChildFragmentManager().findFragmentByTag("LockBottomSheet").getView().findViewById(R.id.buttonDone));
-        waitFor(() -> vault.adapter.getCurrentList().size() == 1);
+        assertEquals(app.getString(R.string.selected_text, 1), title());
+        click(current().getView().findViewById(R.id.imageViewUnlock));
+        click(current().getChildFragmentManager().findFragmentByTag("LockBottomSheet").getView().findViewById(R.id.buttonDone));
+        waitFor(() -> ((BradeToFragment) current()).adapter.getCurrentList().size() == 1);
         assertTrue(new File(StorageConstants.baseDirectory + "/one.mp4").exists());
 
         // delete "two": select it, the delete button, confirm
-        FileDownloaded two = vault.adapter.getCurrentList().get(0);
         StorageConstants.isSavingEnabled = false;
-        vault.adapter.selectedItems.clear();
-        vault.adapter.selectedItems.add(two);
-        vault.onItemSelect();
+        assertTrue(row("two.mp4").performLongClick());
         idle();
-        click(vault.getView().findViewById(R.id.imageViewDelete));
-        Fragment sheet = vault.getChildFragmentManager().findFragmentByTag("DeleteDialog");
+        click(current().getView().findViewById(R.id.imageViewDelete));
+        Fragment sheet = current().getChildFragmentManager().findFragmentByTag("DeleteDialog");
         click(sheet.getView().findViewById(R.id.textViewDone));
-        waitFor(() -> vault.adapter.getCurrentList().isEmpty());
+        waitFor(() -> ((BradeToFragment) current()).adapter.getCurrentList().isEmpty());
         assertFalse(new File(StorageConstants.baseDirectory + "/two").exists());
     }
 
