@@ -3,7 +3,8 @@ package i7
 import com.example.downloader.ui.language.model.Language
 
 /**
- * The languages the app offers, by display name and locale code; the first is the default.
+ * The languages the app offers, by display name and locale code; the first is the default. Each
+ * has its strings in res/values-<code>.
  */
 object LanguageProvider {
     fun languages() = listOf(
@@ -13,13 +14,5 @@ object LanguageProvider {
         Language("Español", "es"),
         Language("Português", "pt"),
         Language("Italiano", "it"),
-        Language("Русский", "ru"),
-        Language("Türkçe", "tr"),
-        Language("العربية", "ar"),
-        Language("हिन्दी", "hi"),
-        Language("Bahasa Indonesia", "in"),
-        Language("日本語", "ja"),
-        Language("한국어", "ko"),
-        Language("中文", "zh"),
     )
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.downloader.ui.language.model.Language
+import ui.adapters.DispatchClickListener
 import video.downloader.allvideodownloader.videosaver.R
 
 /**
@@ -14,11 +15,16 @@ import video.downloader.allvideodownloader.videosaver.R
  */
 class LanguageAdapter(val languages: List<Language>) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
 
+    @JvmField
     var selectedPosition = 0
 
     class LanguageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById<TextView>(R.id.textViewName)!!
         val selected: ImageView = view.findViewById<ImageView>(R.id.imageViewSelected)!!
+
+        companion object {
+            const val DEFAULT_TYPE = 0
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -31,11 +37,6 @@ class LanguageAdapter(val languages: List<Language>) : RecyclerView.Adapter<Lang
         holder.name.text = languages[position].language
         holder.itemView.isSelected = isSelected
         holder.selected.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
-        holder.itemView.setOnClickListener {
-            val previous = selectedPosition
-            selectedPosition = holder.bindingAdapterPosition
-            notifyItemChanged(previous)
-            notifyItemChanged(selectedPosition)
-        }
+        holder.itemView.setOnClickListener(DispatchClickListener(4, this, holder))
     }
 }

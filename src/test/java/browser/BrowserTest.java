@@ -2,6 +2,7 @@ package browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.downloader.dialogs.NoVideoResourceDialog;
 import com.example.downloader.dialogs.download.DownloadBottomSheet;
 import com.example.downloader.ui.activities.MainActivity;
 import com.example.downloader.ui.home.HomeFragment;
@@ -67,7 +70,7 @@ public class BrowserTest {
     public void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/complete/search", e -> reply(e, SUGGEST));
-        server.createContext("/api/info", e -> reply(e, INFO));
+        server.createContext("/api/info", e -> reply(e, e.getRequestURI().toString().contains("none") ? "{\"formats\":[]}" : INFO));
         server.start();
         System.setProperty("downloader.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         activity = Screens.start();
@@ -157,8 +160,25 @@ public class BrowserTest {
         assertEquals("cats", first.getText().toString());
     }
 
+    /** Taps the browser's download button and waits for the sheet or dialog it opens, which is then closed. */
+    private <T extends Fragment> T tapDownload(Class<T> opens) throws Exception {
+        tab().getBinding().downloadBtnContainer.performClick();
+        waitFor(() -> all(opens).stream().anyMatch(Fragment::isAdded));
+        return all(opens).stream().filter(Fragment::isAdded).findFirst().get();
+    }
+
+    private void closed(Fragment shown, int close) throws Exception {
+        shown.requireView().findViewById(close).performClick();
+        waitFor(() -> !shown.isAdded());
+        Utils.INSTANCE.resetClickTime();
+    }
+
+    private boolean shows(int text) {
+        return Screens.withText(activity.getWindow().getDecorView(), activity.getString(text)) != null;
+    }
+
     @Test
-    public void b4_bridgeWithTwoMediaOpensTheQualitySheetWithBoth() throws Exception {
+    public void b4_mediaOpensTheQualitySheetOnEachTapAndDownloadsOnlyOnline() throws Exception {
         go("https://www.facebook.com/watch/?v=1");
         new HomeJsBridge(tab()).getVideoInfoFb("", "https://www.facebook.com/watch/?v=1"); // as the Facebook script calls it
         waitFor(() -> !all(DownloadBottomSheet.class).isEmpty());
@@ -166,6 +186,38 @@ public class BrowserTest {
         assertEquals(1, all(DownloadBottomSheet.class).size()); // one sheet, not one per signal
         RecyclerView rows = all(DownloadBottomSheet.class).get(0).requireView().findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
+        closed(all(DownloadBottomSheet.class).get(0), R.id.imageViewClose);
+
+        // a page without media: the download button opens the no-video dialog each time
+        go("https://example.com/none");
+        closed(tapDownload(NoVideoResourceDialog.class), R.id.buttonGotIt);
+        closed(tapDownload(NoVideoResourceDialog.class), R.id.buttonGotIt);
+
+        // another site's page with media, found by the backend: the button opens the sheet each time
+        go("https://example.com/clip");
+        waitFor(() -> tab().getBinding().buttonDownload.getVisibility() == View.VISIBLE);
+        closed(tapDownload(DownloadBottomSheet.class), R.id.imageViewClose);
+        DownloadBottomSheet sheet = tapDownload(DownloadBottomSheet.class);
+
+        // offline, the sheet's download says so and starts nothing; back online it starts the download
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.POST_NOTIFICATIONS);
+        PreferenceStore.getInstance(activity).putBoolean("wifi_check", false);
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(connectivity.getActiveNetwork());
+        }
+        sheet.getBinding().buttonDownload.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(R.string.internet_not_available));
+        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        Utils.INSTANCE.resetClickTime();
+        sheet.getBinding().buttonDownload.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("START", shadowOf(activity.getApplication()).getNextStartedService().getAction());
     }
 
     @Test

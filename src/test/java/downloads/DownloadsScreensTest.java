@@ -114,7 +114,7 @@ public class DownloadsScreensTest {
         return list;
     }
 
-    /** The row of a list whose subtree shows text. */
+    /** The row of a list that shows text. */
     private static View row(RecyclerView list, String text) {
         laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -123,7 +123,9 @@ public class DownloadsScreensTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Whether view, shown, or a shown view under it has text. */
     private static boolean hasText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -206,6 +208,7 @@ public class DownloadsScreensTest {
         FileData paused = downloading("paused.mp4", 4);
         DownloadsFragment tab = openDownloads();
         waitFor(() -> "paused.mp4".contentEquals(tab.getBinding().textViewTitle.getText()));
+        assertTrue(hasText(tab.requireView(), app.getString(R.string.paused)));
         click(tab.getBinding().viewAllDownloading);
         waitFor(() -> current() instanceof DownloadingFragment);
         RecyclerView list = current().requireView().findViewById(R.id.recyclerViewDownloading);

@@ -2,6 +2,7 @@ package settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.extensions.PreferenceStore;
+import tabs.Screens;
 import video.downloader.allvideodownloader.videosaver.R;
 
 /** S5: settings, opened from the browser's settings action. */
@@ -69,6 +71,8 @@ public class SettingsTest {
         List<String> names = new ArrayList<>();
         for (SearchEngine engine : Utils.INSTANCE.getSearchEngines()) names.add(engine.getName());
         int bing = names.indexOf("Bing");
+        assertNotNull(Screens.withText(view.findViewById(R.id.searchEngine), activity.getString(R.string.search_engine)));
+        assertNotNull(Screens.withText(view.findViewById(R.id.homepage), activity.getString(R.string.homepage)));
 
         view.findViewById(R.id.searchEngine).performClick();
         Hosts.idle(1);

@@ -2,9 +2,11 @@ package shell;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.extensions.PreferenceStore;
 
@@ -20,9 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import tabs.Screens;
+
 import video.downloader.allvideodownloader.videosaver.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +70,20 @@ public class ShellStartTest {
         MainActivity main = startFromSplash();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.app_nav_host_fragment);
         assertEquals(R.id.languageFragment, host.getNavController().getCurrentDestination().getId());
+        View language = shown(main).requireView();
+        assertEquals(View.GONE, language.findViewById(R.id.imageViewBack).getVisibility());
+
+        // the language picked here is the one the main screen shows after the restart
+        RecyclerView list = language.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // Français
+        language.findViewById(R.id.imageViewDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(restarted) instanceof MainFragment);
+        assertNotNull(Screens.withText(restarted.getWindow().getDecorView(), "Navigateur"));
     }
 }

@@ -25,7 +25,6 @@ public abstract class StorageConstants {
     public static boolean isRateUsDialogDue = false;
     public static boolean isRateUsDialogShown = false;
     public static boolean isYoutubeDialogShown = false;
-    public static boolean isDownloadButtonPressed = false;
     public static boolean isNavigationAllowed = true;
     public static int updateState = 0;
 

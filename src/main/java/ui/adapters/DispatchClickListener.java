@@ -5,6 +5,9 @@ import android.view.View;
 
 import com.example.downloader.dialogs.download.DownloadQualityAdapter;
 
+import j7.LanguageAdapter;
+import j7.LanguageAdapter.LanguageViewHolder;
+
 import quality.QualityViewHolder;
 
 import app.ui.sort.ChipViewHolder;
@@ -19,7 +22,8 @@ public final class DispatchClickListener implements View.OnClickListener {
     /**
      * Each case casts target and data, so type must match this pairing or the click throws
      * ClassCastException: 0 SuggestionAdapter and String, 1 QualityViewHolder and
-     * DownloadQualityAdapter, 2 SortChipAdapter and ChipViewHolder; no other type is used.
+     * DownloadQualityAdapter, 2 SortChipAdapter and ChipViewHolder, 4
+     * LanguageAdapter and LanguageViewHolder; no other type is used.
      */
     public DispatchClickListener(int i, Object obj, Object obj2) {
         this.type = i;
@@ -71,6 +75,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 sortChipAdapter.notifyItemChanged(sortChipAdapter.selectedPosition);
                 // The callback receives the newly selected position.
                 sortChipAdapter.callback.invoke(Integer.valueOf(chipViewHolder.getAbsoluteAdapterPosition()));
+                return;
+            case 4:
+                LanguageAdapter languageAdapter = (LanguageAdapter) obj2;
+                LanguageViewHolder languageViewHolder = (LanguageViewHolder) obj;
+                num = LanguageViewHolder.DEFAULT_TYPE;
+                integer = languageAdapter.selectedPosition;
+                languageAdapter.selectedPosition = languageViewHolder.getAbsoluteAdapterPosition();
+                languageAdapter.notifyItemChanged(integer);
+                languageAdapter.notifyItemChanged(languageAdapter.selectedPosition);
                 return;
             default:
                 return;

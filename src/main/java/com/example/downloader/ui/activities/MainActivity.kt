@@ -524,7 +524,12 @@ class MainActivity : InjectableActivity() {
      */
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
+            Utils.isNetworkAvailable.value = true
             reloadAds(this@MainActivity)
+        }
+
+        override fun onLost(network: Network) {
+            Utils.isNetworkAvailable.value = false
         }
 
         override fun onCapabilitiesChanged(

@@ -533,8 +533,9 @@ class DownloadsFragment : Fragment(), FilePathListener {
                     ContextCompat.getDrawable(binding.progressBar.context, R.drawable.pb_completed)
             }
 
-            // Only an active download shows speed and remaining time; every other state hides
-            // those views with INVISIBLE, which keeps the layout from shifting.
+            // Only an active download shows speed and remaining time; every other state shows its
+            // status in the speed's place and hides the remaining time with INVISIBLE, which keeps
+            // the layout from shifting.
             1 -> {
                 binding.imageViewPlayPause.makeVisible()
                 binding.remainingTimeViews.makeVisible()

@@ -561,10 +561,10 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             downloadBtnContainer.setOnClickListener {
                 Log.i(
                     "HomeFragment",
-                    "setClickListeners: download button press: ${AppFlags.isDownloadButtonPressed}"
+                    "setClickListeners: download button press: ${AppFlags.isSavingEnabled}"
                 )
-                if (AppFlags.isDownloadButtonPressed) return@setOnClickListener
-                AppFlags.isDownloadButtonPressed = true
+                if (AppFlags.isSavingEnabled) return@setOnClickListener
+                AppFlags.isSavingEnabled = true
 
                 if (buttonNoVideo.isVisible) {
                     openNoResourceDialog()
@@ -991,7 +991,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         sendFirstSessionLogToFirebase("fo_download_icon_press")
         if (downloadDialog?.isVisible == true) {
             Log.i("HomeFragment", "openDownloadDialog: return")
-            AppFlags.isDownloadButtonPressed = false
+            AppFlags.isSavingEnabled = false
             return
         }
         val currentActivity = activity ?: return
@@ -1580,7 +1580,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             appCompatActivity?.get_nav_controller()?.currentDestination?.id == R.id.mainFragment
 
         if (!requiredDestinationId)
-            AppFlags.isDownloadButtonPressed = false
+            AppFlags.isSavingEnabled = false
 
         return requiredDestinationId
     }
@@ -1671,7 +1671,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         val layoutHeight = binding.imageViewMoreOptions.width + offset
         HomeMainFragment.mPopupWindow?.setOnDismissListener {
             HomeMainFragment.mPopupWindow = null
-            AppFlags.isDownloadButtonPressed = false
+            AppFlags.isSavingEnabled = false
         }
         HomeMainFragment.mPopupWindow?.showAsDropDown(
             binding.imageViewMoreOptions,
