@@ -160,13 +160,14 @@ public class BrowserTest {
         assertEquals("cats", first.getText().toString());
     }
 
-    /** Taps the browser's download button and waits for the sheet or dialog it opens, which is then closed. */
+    /** Taps the browser's download button and returns the sheet or dialog it opens, once shown. */
     private <T extends Fragment> T tapDownload(Class<T> opens) throws Exception {
         tab().getBinding().downloadBtnContainer.performClick();
         waitFor(() -> all(opens).stream().anyMatch(Fragment::isAdded));
         return all(opens).stream().filter(Fragment::isAdded).findFirst().get();
     }
 
+    /** Closes a shown sheet or dialog with its close button. */
     private void closed(Fragment shown, int close) throws Exception {
         shown.requireView().findViewById(close).performClick();
         waitFor(() -> !shown.isAdded());

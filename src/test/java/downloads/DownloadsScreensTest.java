@@ -125,14 +125,7 @@ public class DownloadsScreensTest {
 
     /** Whether view, shown, or a shown view under it has text. */
     private static boolean hasText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return Screens.withText(view, text) != null;
     }
 
     private static File file(String name) throws Exception {
