@@ -153,6 +153,7 @@ public class DownloadsScreensTest {
         data.setSize(1000000);
         data.setDownloadedSize(400000);
         data.setPercentage(40);
+        data.setDownloadSpeed(10000);
         data.setStatus(status);
         Screens.off(() -> data.setId((int) repository.downloadDao.insert(data)));
         return data;
@@ -186,6 +187,7 @@ public class DownloadsScreensTest {
         waitFor(() -> tab.foldersAdapter.getItemCount() == 2);
         assertEquals("now.mp4", tab.getBinding().textViewTitle.getText().toString());
         assertEquals(40, tab.getBinding().progressBar.getProgress());
+        assertEquals("1m 0s", tab.getBinding().textViewRemainingTime.getText().toString());
         View facebook = row(tab.getBinding().downloadedFoldersRecycler, app.getString(R.string.facebook));
         assertTrue(hasText(facebook, "2"));
 
@@ -194,6 +196,12 @@ public class DownloadsScreensTest {
         waitFor(() -> tab.foldersAdapter.getItemCount() == 1);
         assertFalse(new File(StorageConstants.baseDirectory + "/c.mp4").exists());
         assertTrue(new File(StorageConstants.baseDirectory + "/a.mp4").exists());
+
+        click(tab.getBinding().viewAllDownloading);
+        waitFor(() -> current() instanceof DownloadingFragment);
+        RecyclerView list = current().requireView().findViewById(R.id.recyclerViewDownloading);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(hasText(row(list, "now.mp4"), "1m 0s"));
     }
 
     @Test

@@ -619,7 +619,7 @@ class DownloadsFragment : Fragment(), FilePathListener {
         if (data.downloadSpeed <= 0) return ""
 
         val remainingTimeInSeconds =
-            (data.downloadedSize?.div(data.downloadSpeed))
+            ((data.size - data.downloadedSize)?.div(data.downloadSpeed))
 
 
         // The quotient is split into parts: 3725 seconds gives 1 h, 2 min, 5 sec. Leading zero

@@ -220,7 +220,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                     // Worked split, assuming 3725 seconds: 1 hour, 125 left, then 2 minutes, 5
                     // seconds. With hours > 0 all three parts are shown; with only minutes, two
                     // parts; otherwise seconds alone.
-                    long totalSeconds = data.getDownloadedSize() / data.getDownloadSpeed();
+                    long totalSeconds = (data.getSize() - data.getDownloadedSize()) / data.getDownloadSpeed();
                     long hours = totalSeconds / 3600;
                     long secondsInHour = totalSeconds % 3600;
                     long minutes = secondsInHour / 60;
