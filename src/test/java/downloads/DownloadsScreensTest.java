@@ -107,16 +107,9 @@ public class DownloadsScreensTest {
         return find(activity.getSupportFragmentManager(), DownloadsFragment.class);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     /** The row of a list that shows text. */
     private static View row(RecyclerView list, String text) {
-        laidOut(list);
+        Screens.laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
         }
@@ -248,7 +241,7 @@ public class DownloadsScreensTest {
         Fragment rename = folder.getChildFragmentManager().findFragmentByTag("RenameBottomSheet");
         ((EditText) rename.requireView().findViewById(R.id.editTextName)).setText("holiday");
         click(rename.requireView().findViewById(R.id.textViewDone));
-        waitFor(() -> folder.adapter.getItemCount() == 1 && hasText(laidOut(list), "holiday.mp4"));
+        waitFor(() -> folder.adapter.getItemCount() == 1 && hasText(Screens.laidOut(list), "holiday.mp4"));
         assertTrue(new File(StorageConstants.baseDirectory + "/holiday.mp4").exists());
 
         com.example.downloader.utils.Utils.INSTANCE.resetClickTime();
@@ -271,7 +264,7 @@ public class DownloadsScreensTest {
         waitFor(() -> current() instanceof DownloadedStatusFragment);
         RecyclerView list = current().requireView().findViewById(R.id.recyclerViewDownloadedStatus);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        laidOut(list);
+        Screens.laidOut(list);
 
         click(list.getChildAt(0).findViewById(R.id.imageViewOptions));
         pickFromMenu(R.id.delete);

@@ -47,8 +47,7 @@ public class ShellStartTest {
     }
 
     static Fragment shown(MainActivity main) {
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.app_nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return tabs.Screens.current(main);
     }
 
     @Test

@@ -76,8 +76,7 @@ public class VaultTest {
     }
 
     private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.app_nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return tabs.Screens.current(activity);
     }
 
     private PinFragment openVaultFromDownloads() throws Exception {

@@ -112,8 +112,7 @@ public class WhatsAppStatusTest {
     }
 
     private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.app_nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return tabs.Screens.current(activity);
     }
 
     // The pager's pages live in the activity's fragment manager; the one shown is attached to the window.
