@@ -18,6 +18,7 @@ fun onAdAdmobLoaded(
 ) = NativeAd.OnNativeAdLoadedListener { ad ->
     if ((context as? Activity)?.isDestroyed == true) {
         Log.d("nativeAdsManager", "onNativeAdLoaded after the activity was destroyed: $layoutId")
+        ad.destroy()
         onFailed?.invoke()
         return@OnNativeAdLoadedListener
     }
