@@ -113,10 +113,16 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
                 // Delete each item directly through the content resolver
                 int rowsDeleted = 0;
                 for (Uri uri : uris) rowsDeleted += getContentResolver().delete(uri, (String) null, (String[]) null);
-                if (rowsDeleted != -1) {
+                if (rowsDeleted > 0) {
                     DeleteListener l = this.deleteListener;
                     if (l != null) {
                         ((DeleteResultListener) l).onDeleted();
+                    }
+                    this.deleteListener = null;
+                } else {
+                    DeleteListener l = this.deleteListener;
+                    if (l != null) {
+                        ((DeleteResultListener) l).onDeleteFailed();
                     }
                     this.deleteListener = null;
                 }
