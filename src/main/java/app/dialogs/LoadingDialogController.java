@@ -29,8 +29,8 @@ public final class LoadingDialogController {
     }
 
     public final void showLoading(Fragment fragment) {
-        // Each call replaces the stored reference without dismissing an earlier dialog. That
-        // earlier one stays up unless hideLoading ran first.
+        // Each call dismisses any earlier dialog before replacing the stored reference.
+        hideLoading();
         LoadingDialog loadingDialog = new LoadingDialog();
         // Not cancelable, so only hideLoading removes it.
         loadingDialog.setCancelable(false);
