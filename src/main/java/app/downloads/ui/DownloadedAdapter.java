@@ -122,7 +122,7 @@ final public class DownloadedAdapter extends RecyclerView.Adapter {
                 .load(item.getFilePath() + fileName)
                 .placeholder(placeholder)
                 .error(placeholder)
-
+                .apply(options)
                 .into(viewHolder.binding.thumbnailImage);
         viewHolder.binding.titleText.setText(item.getTitle());
         viewHolder.binding.infoText.setText(AppExtensionsKt.formatFileSize(item.getSize()));
