@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.IntentSender
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.database.Cursor
 import android.graphics.drawable.Drawable
 import android.media.MediaScannerConnection
 import android.net.ConnectivityManager
@@ -568,12 +569,13 @@ fun String.toSafeFileName(): String {
 
 fun getMediaStoreUri(context: Context, file: File): Uri? {
     var uri: Uri? = null
+    var cursor: Cursor? = null
     try {
         // The file is matched on the absolute path stored in the DATA column. Any exception leaves
         // uri null.
         val selection = MediaStore.Video.Media.DATA + "=? "
         val selectionArgs = arrayOf(file.absolutePath)
-        val cursor = context
+        cursor = context
             .contentResolver
             .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID), selection, selectionArgs, null)
         // When a row already exists, its _ID is appended to the video collection URI, e.g. id 42
@@ -600,7 +602,7 @@ fun getMediaStoreUri(context: Context, file: File): Uri? {
                 val insertedUri = resolver.insert(collection, values)
                 values.clear()
                 values.put(MediaStore.Video.Media.IS_PENDING, 0)
-                resolver.update(collection, values, null, null)
+                insertedUri?.let { resolver.update(it, values, null, null) }
                 uri = insertedUri
             } else {
                 values.put(MediaStore.Video.Media.DATA, file.absolutePath)
@@ -608,6 +610,8 @@ fun getMediaStoreUri(context: Context, file: File): Uri? {
             }
         }
     } catch (e: Exception) {
+    } finally {
+        cursor?.close()
     }
     return uri
 }
