@@ -1,5 +1,8 @@
 package app.extensions;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
@@ -27,17 +30,27 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
         if (formError == null && consentManager.consentInformation.canRequestAds()) {
             Log.d("consentTrack", "onSuccess: ");
             MainActivity activity = listener.activity;
-            AppLovinPrivacySettings.setHasUserConsent(true, activity);
+            boolean consented = hasPersonalisedConsent(activity);
+            AppLovinPrivacySettings.setHasUserConsent(consented, activity);
             AppLovinPrivacySettings.setIsAgeRestrictedUser(false, activity);
-            AppLovinPrivacySettings.setDoNotSell(false, activity);
-            VunglePrivacySettings.setGDPRStatus(true, "1.0.0");
-            VunglePrivacySettings.setCCPAStatus(true);
+            AppLovinPrivacySettings.setDoNotSell(!consented, activity);
+            VunglePrivacySettings.setGDPRStatus(consented, "1.0.0");
+            VunglePrivacySettings.setCCPAStatus(consented);
             com.mbridge.msdk.MBridgeSDK mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
-            mBridgeSDK.setConsentStatus(activity, 1);
-            mBridgeSDK.setDoNotTrackStatus(false);
+            mBridgeSDK.setConsentStatus(activity, consented ? 1 : 0);
+            mBridgeSDK.setDoNotTrackStatus(!consented);
         } else {
             // Nothing is changed in the partner SDKs on this path.
             Log.d("consentTrack", "onError: ");
         }
+    }
+
+    private static boolean hasPersonalisedConsent(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        if (prefs.getInt("IABTCF_gdprApplies", 0) != 1) {
+            return true;
+        }
+        String purposes = prefs.getString("IABTCF_PurposeConsents", "");
+        return purposes != null && purposes.length() > 0 && purposes.charAt(0) == '1';
     }
 }
