@@ -50,7 +50,7 @@ public final class HttpUrlLoader
             final Object cached = cache.get(key);
 
             // hand the lookup key back to the shared pool
-            final ArrayDeque pool = LoadKey.pool;
+            final ArrayDeque pool = LoadKey.POOL;
             synchronized (pool) {
                 // The lookup key goes back to the pool at once, so the put below must obtain a
                 // fresh key instead of reusing it.
