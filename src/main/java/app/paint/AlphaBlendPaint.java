@@ -21,7 +21,7 @@ public final class AlphaBlendPaint extends Paint {
     }
 
     public AlphaBlendPaint(PorterDuff.Mode mode, int flags) {
-        super(1);
+        super(flags);
         this.setXfermode(new PorterDuffXfermode(mode));
     }
 
