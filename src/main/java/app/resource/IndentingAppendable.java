@@ -40,7 +40,7 @@ public final class IndentingAppendable implements Appendable {
         }
         // Only the start of each chunk can be indented, so newlines inside a chunk do not indent
         // the lines after them. A trailing newline makes the next write indent.
-        atLineStart = charSequence.length() > 0 && charSequence.charAt(end - 1) == '\n';
+        atLineStart = end > start && charSequence.charAt(end - 1) == '\n';
         target.append(charSequence, start, end);
         return this;
     }
