@@ -79,7 +79,7 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
         String string2 = trimmedAddress.toString();
         // The prefix goes into string2 only, so the empty and bare-prefix checks below test
         // trimmedAddress as typed.
-        if (!StringsKt.contains(string2, "https://", false)) {
+        if (!StringsKt.startsWith(string2, "https://", false) && !StringsKt.startsWith(string2, "http://", false)) {
             string2 = "https://".concat(string2);
         }
         // Checks run in order: name, address, bare prefix. The first failure shows an error on its
@@ -211,10 +211,10 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
             ImageView imageView2 = getBinding().clearTextAddress;
             AppExtensionsKt.bindClearTextButton(editText2, imageView2);
         }
-        // An empty title, including when no bookmark arrived, hides the name field.
+        // An empty title, including when no bookmark arrived, hides the name clear button.
         if (getBinding().editTextName.getText().toString().length() == 0) {
-            EditText editText3 = getBinding().editTextName;
-            AppExtensionsKt.hide(editText3);
+            ImageView imageView3 = getBinding().clearTextName;
+            AppExtensionsKt.hide(imageView3);
         }
         setListeners();
     }
