@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings
 class BookmarkFragment : Hilt_BookmarkFragment() {
     private var _binding: ListLayoutBinding? = null
     /**
-     * Valid only from onCreateView until onDestroy clears _binding; access outside that window
+     * Valid only from onCreateView until onDestroyView clears _binding; access outside that window
      * throws.
      */
     val binding get() = _binding!!
@@ -56,7 +56,7 @@ class BookmarkFragment : Hilt_BookmarkFragment() {
     }
 
     private fun setListeners() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection starts only after setRecyclerView has created the adapter, so the first
             // emitted list is not dropped; emissions while adapter is null are ignored.
             viewModel.getBookmarks().collect { bookmarks: List<Bookmark> ->
@@ -110,22 +110,16 @@ class BookmarkFragment : Hilt_BookmarkFragment() {
     override fun onDestroy() {
         super.onDestroy()
         StorageConstants.isSavingEnabled = false
-        _binding = null
-        adapter = null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
+        adapter = null
     }
 
     override fun onStart() {
         super.onStart()
-        // Bound to viewLifecycleOwner, so the dispatcher drops the callback when the view is
-        // destroyed.
-        activity?.onBackPressedDispatcher?.addCallback(
-            viewLifecycleOwner,
-            onBackPressedCallback,
-        )
     }
 
     override fun onViewCreated(
@@ -141,6 +135,12 @@ class BookmarkFragment : Hilt_BookmarkFragment() {
         setRecyclerView()
         setListeners()
         setFragmentResultListener()
+        // Bound to viewLifecycleOwner, so the dispatcher drops the callback when the view is
+        // destroyed.
+        activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
+            onBackPressedCallback,
+        )
         StorageConstants.isSavingEnabled = false
     }
 }
