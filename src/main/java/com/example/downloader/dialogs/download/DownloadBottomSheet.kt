@@ -333,13 +333,18 @@ class DownloadBottomSheet : BottomSheetDialogFragment() {
         try {
             val videoUrl = item.url
             val retriever = MediaMetadataRetriever()
-            // With a URL this reads over the network and blocks the calling thread.
-            retriever.setDataSource(videoUrl)
-            val width =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
-            val height =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
-            retriever.release()
+            var width = 0
+            var height = 0
+            try {
+                // With a URL this reads over the network and blocks the calling thread.
+                retriever.setDataSource(videoUrl)
+                width =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
+                height =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
+            } finally {
+                retriever.release()
+            }
             // Quality is the smaller dimension, so 1920x1080 gives "1080". Missing metadata counts
             // as 0.
             item.quality = "${width.coerceAtMost(height)}"
