@@ -168,6 +168,7 @@ class DownloadService : BaseDownloadService() {
                         }
                     } else {
                         Log.i(TAG, "cancelDownload: removing ${data?.id!!}")
+                        pendingDownloads.removeAll { pending -> pending.id == data.id }
                         NotificationManagerCompat.from(this).cancel(null, data.id!!)
                         deleteVideo(data)
                         if (currentIds.isEmpty()) {
@@ -217,10 +218,10 @@ class DownloadService : BaseDownloadService() {
         // The id returned by insert serves as the notification id and as the key in currentIds.
         val id = fileDao.insert(data).toInt()
         data.id = id
-        pendingDownloads.add(data)
-        // The same limit of three applies here. Otherwise the item waits in pendingDownloads.
-        if (downloaders.size < 3) withContext(Dispatchers.Main) {
-            startDownload(data)
+        withContext(Dispatchers.Main) {
+            pendingDownloads.add(data)
+            // The same limit of three applies here. Otherwise the item waits in pendingDownloads.
+            if (downloaders.size < 3) startDownload(data)
         }
         Log.d(TAG, "addNewDownload: $data")
     }
