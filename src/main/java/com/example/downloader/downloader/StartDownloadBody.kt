@@ -21,6 +21,8 @@ import java.net.URL
 internal suspend fun CoroutineScope.startDownloadBody(download: DownloadTask) {
     var mHandler: Handler? = null
     var connection: HttpURLConnection? = null
+    var inputToClose: BufferedInputStream? = null
+    var outputToClose: BufferedOutputStream? = null
     try {
         if(download.isCancelled()){
             DownloadEventHandler.onResume(download.fileData)
@@ -46,7 +48,7 @@ internal suspend fun CoroutineScope.startDownloadBody(download: DownloadTask) {
             if(outputFile.exists()) {
                 connection.allowUserInteraction = true
                 // Ask the server to continue from the bytes already on disk.
-                connection.setRequestProperty("Range", "bytes=" + outputFile.length().toInt() + "-")
+                connection.setRequestProperty("Range", "bytes=" + outputFile.length() + "-")
             }else{
                 download.isRunning = true
             }
@@ -88,15 +90,19 @@ internal suspend fun CoroutineScope.startDownloadBody(download: DownloadTask) {
                 "${outputFile.exists()} ${outputFile}")
 
         val inputStream = BufferedInputStream(connection.inputStream)
-        // When bytes were already counted, append, so the ranged body lands after the existing
-        // data.
-        var outputStream: FileOutputStream = if(download.fileData.downloadedSize == 0L){
+        inputToClose = inputStream
+        // When bytes were already counted and the server sent partial content, append, so the
+        // ranged body lands after the existing data.
+        var outputStream: FileOutputStream = if(download.fileData.downloadedSize == 0L ||
+            connection.responseCode != HttpURLConnection.HTTP_PARTIAL){
+            download.fileData.downloadedSize = 0L
             FileOutputStream(outputFile)
         }else{
             FileOutputStream(outputFile, true)
         }
         download.isRunning = false
         val mBufferOutputStream = BufferedOutputStream(outputStream, 1024)
+        outputToClose = mBufferOutputStream
         val bytesIn = ByteArray(8 * 1024)
         var read = 0
         var speed = 0L
@@ -125,8 +131,11 @@ internal suspend fun CoroutineScope.startDownloadBody(download: DownloadTask) {
             }
 
             // Example: 512 of 2048 bytes gives 25.
-            val percent =
+            val percent = if (download.fileData.size > 0L) {
                 ((download.fileData.downloadedSize.toFloat() / download.fileData.size) * 100).toInt()
+            } else {
+                0
+            }
             download.fileData.percentage = percent
             // Callbacks and database writes happen only when the whole percent changes, not on
             // every chunk.
@@ -155,8 +164,9 @@ internal suspend fun CoroutineScope.startDownloadBody(download: DownloadTask) {
         inputStream.close()
         connection.disconnect()
         Log.i("Download", "startDownload:percent $previousPercent")
-        // A cancelled loop ends below 100 and reports no completion.
-        if(previousPercent == 100){
+        // A cancelled or short loop reports no completion.
+        if(read < 0 && (download.fileData.size == 0L ||
+                    download.fileData.downloadedSize >= download.fileData.size)){
             download.downloader.onDownloadComplete(download.fileData)
         }
     } catch (e: FileNotFoundException) {
@@ -183,6 +193,9 @@ internal suspend fun CoroutineScope.startDownloadBody(download: DownloadTask) {
         }
     } finally {
         // Covers early returns and exceptions.
+        mHandler?.let { mHandler = null; it.removeCallbacksAndMessages(null) }
+        runCatching { outputToClose?.close() }
+        runCatching { inputToClose?.close() }
         connection?.disconnect()
     }
 }
