@@ -532,6 +532,7 @@ public final class DownloaderRepository implements SuspendingRepository {
             Cursor _cursor = contentResolver.query(_uri, _projection, null, null, null);
             // A null cursor adds nothing, and the list passed on stays empty.
             if (_cursor != null) {
+                try {
                 while(_cursor.moveToNext()) {
                     Utils utils = Utils.INSTANCE;
                     String _path = utils.getCursorString(_cursor, "_data");
@@ -586,7 +587,9 @@ public final class DownloaderRepository implements SuspendingRepository {
                     }
                 }
 
-                _cursor.close();
+                } finally {
+                    _cursor.close();
+                }
             }
         } catch (Exception e) {
             Log.e("HomeRepository", "getVideoFolders: Error : " + e.getLocalizedMessage());
@@ -652,7 +655,11 @@ public final class DownloaderRepository implements SuspendingRepository {
                             _videoName = "";
                         }
 
-                        String _folderName = _path.substring(0, _path.lastIndexOf("/"));
+                        int _slash = _path.lastIndexOf("/");
+                        if (_slash < 0) {
+                            continue;
+                        }
+                        String _folderName = _path.substring(0, _slash);
                         // Only an exact match with str is kept, so str must be in the same form as
                         // the folder string derived from the path.
                         if (Intrinsics.areEqual(_folderName, str)) {
