@@ -71,6 +71,7 @@ class MainActivity : InjectableActivity() {
     val viewModel: DownloadsViewModel by viewModels()
     private var permissionSheet: PermissionBottomSheet? = null
     private lateinit var appUpdateManager: AppUpdateManager
+    private var ownStatusCallback: ((String) -> Unit)? = null
     var isUpdateChecked = false
     /**
      * IMMEDIATE makes the update flow take over the screen until the install finishes. FLEXIBLE
@@ -437,6 +438,7 @@ class MainActivity : InjectableActivity() {
                             message
                         )
                     }
+                    ownStatusCallback = statusCallback
                     // Create a network request
                     val networkRequest = NetworkRequest.Builder()
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -468,11 +470,13 @@ class MainActivity : InjectableActivity() {
         (application as DownloaderApp).appOpenManager?.currentActivity = null
 
         if (updateMode == AppUpdateType.FLEXIBLE) {
-            appUpdateManager.registerListener(installUpdateListener)
+            appUpdateManager.unregisterListener(installUpdateListener)
         }
 
         snackbar = null
         topSnackbar = null
+        if (statusCallback === ownStatusCallback) statusCallback = null
+        getSystemService(ConnectivityManager::class.java)?.unregisterNetworkCallback(networkCallback)
 
         val prefs = getSharedPreferences("${packageName}_preferences", Context.MODE_PRIVATE)
 
