@@ -162,10 +162,19 @@ class SubscriptionActivity : BaseDownloadActivity(), BillingListener {
         super.onConfigurationChanged(newConfig)
     }
 
+    private var backPressCallback: BackPressCallback? = null
+
     override fun onStart() {
         super.onStart()
         val onBackPressedCallback = BackPressCallback(this)
         onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        backPressCallback = onBackPressedCallback
+    }
+
+    override fun onStop() {
+        super.onStop()
+        backPressCallback?.remove()
+        backPressCallback = null
     }
 
 
