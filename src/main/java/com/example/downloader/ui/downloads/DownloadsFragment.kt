@@ -2,6 +2,7 @@ package com.example.downloader.ui.downloads
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -72,6 +73,8 @@ class DownloadsFragment : Fragment(), FilePathListener {
     private val onBackPressedCallback = BackPressedHandler(this)
 
     private var isFirstLoad = false
+
+    private var defaultSpeedColors: ColorStateList? = null
 
 
     override fun onCreateView(
@@ -333,6 +336,7 @@ class DownloadsFragment : Fragment(), FilePathListener {
 
         // Tied to this fragment's lifecycle, so the dispatcher drops the callback when the
         // fragment is destroyed.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(this, onBackPressedCallback)
 
         activity?.let {
@@ -517,6 +521,10 @@ class DownloadsFragment : Fragment(), FilePathListener {
         // previous completed state must not stick.
         binding.progressBar.progressDrawable =
             ContextCompat.getDrawable(binding.progressBar.context, R.drawable.pb_downloading)
+
+        val speedColors = defaultSpeedColors
+            ?: binding.textViewSpeed.textColors.also { defaultSpeedColors = it }
+        binding.textViewSpeed.setTextColor(speedColors)
 
 
         // Status codes: 5 completed, 1 downloading, 2 waiting, 0 connecting, 3 failed, 6 waiting
