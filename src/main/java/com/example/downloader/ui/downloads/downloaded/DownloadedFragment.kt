@@ -49,7 +49,7 @@ import video.downloader.allvideodownloader.videosaver.R
 class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListener {
     private var _binding: FragmentDownloadedBinding? = null
     /**
-     * Non-null only from onCreateView until onDestroy clears it. Reading it outside that span
+     * Non-null only from onCreateView until onDestroyView clears it. Reading it outside that span
      * throws NullPointerException.
      */
     val binding: FragmentDownloadedBinding get() = _binding!!
@@ -120,11 +120,11 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
         super.onDestroy()
         Log.i("DownloadedFragment", "onDestroy: ")
         job?.cancel()
-        _binding = null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
         tmpFileDownloaded = null
         (activity as? MainActivity)?.let {
             (it.application as? DownloaderApp)?.refreshNativeAd(it)
@@ -472,16 +472,16 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
                 }
             }
         }
-        // Collected on the fragment's lifecycleScope rather than the view's. isLoading is the
+        // Collected on the view's lifecycleScope. isLoading is the
         // selection mode (as the back callback reads it): it shows or hides the selection
         // toolbar, and the selection shows its count in the title.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isLoading.collect(DownloadedFragmentCollector(this@DownloadedFragment, 0))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeDownloadingFiles().collect(DownloadedFragmentCollector(this@DownloadedFragment, 1))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Clearing the selection empties the adapter's selected items in place rather than
             // submitting a new list, so the whole list is redrawn.
             viewModel.observeDownloadingFiles().collect {
