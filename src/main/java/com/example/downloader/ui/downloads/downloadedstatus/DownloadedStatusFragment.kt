@@ -119,6 +119,7 @@ class DownloadedStatusFragment : Hilt_DownloadedStatusFragment(), StatusActionLi
         super.onStart()
         // Because it is registered with this fragment as lifecycle owner, the callback is only
         // active while the fragment is started.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(this, onBackPressedCallback)
     }
 
@@ -329,12 +330,12 @@ class DownloadedStatusFragment : Hilt_DownloadedStatusFragment(), StatusActionLi
     override fun onDestroy() {
         super.onDestroy()
         Log.i("DownloadedStatusFragment", "onDestroy: ")
-        _binding = null
     }
 
     override fun onDestroyView() {
         // Each time the view is torn down, a fresh native ad is requested from the application.
         super.onDestroyView()
+        _binding = null
         (activity as? MainActivity)?.let {
             (it.application as? DownloaderApp)?.refreshNativeAd(it)
         }
