@@ -1,6 +1,7 @@
 package com.example.downloader.ui.downloads.downloading;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                                                 missingId = R.id.textViewTitle;
                                                 TextView textViewTitle = (TextView) ViewBindings.findChildViewById(itemView, R.id.textViewTitle);
                                                 if (textViewTitle != null) {
+                                                    textViewSpeed.setTag(R.id.textViewSpeed, textViewSpeed.getTextColors());
                                                     ConstraintLayout root = (ConstraintLayout) itemView;
                                                     ItemFileDownloadingBinding binding = new ItemFileDownloadingBinding(root, imageViewDelete, imageViewPlay,
                                                             imageViewPlayPause, imageViewThumbnail, progressBar, remainingTimeViews,
@@ -158,6 +160,10 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         // status 5.
         progressBar.setProgressDrawable(
             ContextCompat.getDrawable(context, R.drawable.pb_downloading)
+        );
+        // Restore the layout's speed text colors, which status 5 replaces with blue.
+        ((TextView) binding.textViewSpeed).setTextColor(
+            (ColorStateList) ((TextView) binding.textViewSpeed).getTag(R.id.textViewSpeed)
         );
         
         // Handle download status
