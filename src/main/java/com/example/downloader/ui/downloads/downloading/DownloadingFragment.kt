@@ -142,15 +142,20 @@ class DownloadingFragment : Hilt_DownloadingFragment(), DownloadActionListener {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 
     private fun setListeners() {
         binding.imageView.setOnClick {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
-        lifecycleScope.launch {
-            // This runs on the fragment's lifecycleScope, not the view's, so collection is tied to
-            // the fragment's lifetime.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This runs on the view's lifecycleScope, so collection is tied to the view's
+            // lifetime.
             viewModel.observeFileData().collect(UiUpdateCallback(this@DownloadingFragment, 4))
         }
     }
