@@ -28,7 +28,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
 
     private var _binding: FragmentHistoryBinding? = null
     /**
-     * Throws if read before onCreateView or after onDestroy clears _binding.
+     * Throws if read before onCreateView or after onDestroyView clears _binding.
      */
     val binding get() = _binding!!
     val viewModel: HistoryViewModel by viewModels()
@@ -96,7 +96,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
 
     private fun setListeners() {
         // Keeps the list in sync with the history table, newest entries first
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.repository.mediaDao.getAllHistory().collect {
                 adapter.submitList(it)
                 updateViews(it.size)
@@ -150,6 +150,11 @@ class HistoryFragment : Hilt_HistoryFragment() {
             // The tag matches the result key the fragment listens for.
             show(this@HistoryFragment.childFragmentManager, "DeleteDialog")
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     /**
