@@ -33,6 +33,7 @@ import android.view.animation.BounceInterpolator
 import android.view.inputmethod.EditorInfo
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -101,6 +102,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import java.net.URLEncoder
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -1448,18 +1450,14 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         ) {
             if (it.resultCode == Activity.RESULT_OK) {
                 fileChooserValueCallback?.onReceiveValue(
-                    arrayOf(
-                        Uri.parse(
-                            it.data?.dataString
-                        )
-                    )
+                    WebChromeClient.FileChooserParams.parseResult(it.resultCode, it.data)
                 )
             } else fileChooserValueCallback?.onReceiveValue(null)
         }
     }
 
     private fun takeScreenshot() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             try {
                 val currentActivity = activity ?: return@launch
                 val path = currentActivity.cacheDir.toString() + "/" + System.currentTimeMillis() + ".jpg"
@@ -1477,10 +1475,13 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                     screenshot = blurBitmap(screenshot)
                 }
                 val file = File(path)
-                val stream = FileOutputStream(file)
-                screenshot?.compress(Bitmap.CompressFormat.JPEG, 80, stream)
-                stream.flush()
-                stream.close()
+                val image = screenshot
+                withContext(Dispatchers.IO) {
+                    val stream = FileOutputStream(file)
+                    image?.compress(Bitmap.CompressFormat.JPEG, 80, stream)
+                    stream.flush()
+                    stream.close()
+                }
                 screenshot?.recycle()
                 withContext(Dispatchers.Main) {
                     updateTabAndStartTabsFragment(file.path)
@@ -1703,11 +1704,11 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     }
 
     private fun getUrlSearch(url: String): String {
-        if (!url.contains("https")) {
+        if (!url.startsWith("https://") && !url.startsWith("http://")) {
             val searchEngineIndex = activity?.let {
                 getAppPreferences(it).sharedPreferences.getInt("search_engine", 0)
             } ?: 0
-            return Utils.getSearchEngines()[searchEngineIndex].baseUrl + url
+            return Utils.getSearchEngines()[searchEngineIndex].baseUrl + URLEncoder.encode(url, "UTF-8")
         }
         return url
     }
