@@ -110,6 +110,8 @@ public final class HomeWebChromeClient extends WebChromeClient
         }
         catch (final ActivityNotFoundException ex) {
             Log.e("WEB_TAG", "onShowFileChooser: ", ex);
+            fragment.fileChooserValueCallback = null;
+            fileChooserValueCallback.onReceiveValue(null);
         }
         return true;
     }
