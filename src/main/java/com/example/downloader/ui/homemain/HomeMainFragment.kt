@@ -254,6 +254,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
         super.onResume()
         Log.i(TAG, "onResume: ")
         // The callback is tied to viewLifecycleOwner, so it is removed when the view is destroyed.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
             onBackPressedCallback
@@ -320,7 +321,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
 
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    openLinkCopiedDialog(text.toString())
+                    if (isAdded && !isStateSaved) openLinkCopiedDialog(text.toString())
                 },
                 400
             )
@@ -597,7 +598,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
 
         // The previous tab is saved, paused and marked inactive only after the switch is
         // committed.
-        previousFragment?.let {
+        previousFragment?.takeIf { it !== selectedFragment }?.let {
             it.saveWebViewState()
             it.pauseWebView()
             it.setActive(false)
