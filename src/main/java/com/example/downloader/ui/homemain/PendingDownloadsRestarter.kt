@@ -14,7 +14,7 @@ internal class PendingDownloadsRestarter(private val fragment: HomeMainFragment)
     override fun invoke(pending: List<FileData>) {
         Log.i(HomeMainFragment.TAG, "onViewCreated: restarting pending downloads")
         for (data in pending) {
-            val intent = Intent(fragment.context, DownloadService::class.java)
+            val intent = Intent(fragment.activity ?: continue, DownloadService::class.java)
             intent.action = "RESUME"
             intent.putExtra("data", data)
 
