@@ -14,7 +14,8 @@ internal class PendingDownloadsRestarterLegacy(private val fragment: HomeMainFra
     override fun invoke(pending: List<FileData>) {
         Log.i(HomeMainFragment.TAG, "onViewCreated: restarting pending downloads")
         for (data in pending) {
-            val intent = Intent(fragment.context, DownloadService::class.java)
+            val context = fragment.context ?: return
+            val intent = Intent(context, DownloadService::class.java)
             intent.action = "RESUME"
             intent.putExtra("data", data)
 
