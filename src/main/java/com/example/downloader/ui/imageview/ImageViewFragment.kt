@@ -200,6 +200,12 @@ class ImageViewFragment : Fragment() {
         binding.viewPager.registerOnPageChangeCallback(viewPagerCallback)
     }
 
+    override fun onStop() {
+        super.onStop()
+        onBackPressedCallback.remove()
+        binding.viewPager.unregisterOnPageChangeCallback(viewPagerCallback)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showControls()
