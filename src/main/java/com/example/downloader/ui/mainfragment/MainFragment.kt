@@ -33,7 +33,7 @@ class MainFragment : Hilt_MainFragment() {
     @Inject
     lateinit var fileDao: FileDao
     /**
-     * Throws if read before onCreateView or after onDestroy, because _binding is only non-null
+     * Throws if read before onCreateView or after onDestroyView, because _binding is only non-null
      * between those two calls.
      */
     val binding: BottomNavBinding get() = _binding!!
@@ -82,12 +82,15 @@ class MainFragment : Hilt_MainFragment() {
     override fun onDestroy() {
         super.onDestroy()
         Log.i("MMainFragment", "onDestroy: ")
-        _binding = null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         Log.i("MMainFragment", "onDestroyView: ")
+        _binding = null
+        showPlayerFragment = {}
+        showHomeFragment = {}
+        showDownloadsFragment = {}
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,9 +116,9 @@ class MainFragment : Hilt_MainFragment() {
 
     }
     private fun setListeners() {
-        // Waits 2000 ms, then logs every file-size emission until the fragment's lifecycle is
+        // Waits 2000 ms, then logs every file-size emission until the fragment's view is
         // destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(2000)
             fileDao.getFileSizeFlow().collect {
                 Log.i("FilterDebug", "MainFragment onViewCreated: $it")
