@@ -117,8 +117,8 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                     if (isSuccess) {
                         if (fragment.viewModel.getFolderList().value.isNotEmpty()) {
                             fragment.adapter.differ.submitList(fragment.adapter.currentItems() - fragment.adapter.selectedItems.toSet())
-                            fragment.onItemSelect()
                             fragment.adapter.selectedItems.clear()
+                            fragment.onItemSelect()
                             fragment.viewModel.isLoadingFlow.value = false
                             fragment.viewModel.isFolderLoading = true
 
@@ -237,7 +237,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
      */
     fun getDataFromStorage() {
         viewModel.getVideosFromFolder(folderPath)
-        viewLifecycleOwner.lifecycleScope.launch {
+        lifecycleScope.launch {
             viewModel.folderVideosStateFlow.onStart {
                 showDataLoadingView(true)
             }.collectLatest {
