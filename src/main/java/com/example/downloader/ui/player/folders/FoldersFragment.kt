@@ -76,7 +76,7 @@ class FoldersFragment : Hilt_FoldersFragment(), BucketClickListener {
             (activity as? MainActivity)?.requestStoragePermissions()
         }
 
-        viewModel.loadingStatus.observe(viewLifecycleOwner) { loading ->
+        viewModel.loadingStatus.observe(this) { loading ->
             if (loading) {
                 binding.includedHeader.root.makeVisible()
                 binding.includedState.root.hide()
@@ -86,7 +86,7 @@ class FoldersFragment : Hilt_FoldersFragment(), BucketClickListener {
             }
         }
 
-        viewModel.selectionStatus.observe(viewLifecycleOwner) { shouldRefresh ->
+        viewModel.selectionStatus.observe(this) { shouldRefresh ->
             if (shouldRefresh) {
                 viewModel.getAllVideosFoldersFromStorage()
                 // Resetting the flag stops a redelivered true value from triggering another
