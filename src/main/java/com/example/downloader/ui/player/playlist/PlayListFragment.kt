@@ -116,8 +116,12 @@ class PlayListFragment : Hilt_PlayListFragment(),FileDownloadedListener {
         // This is tied to viewLifecycleOwner, so it is registered again for every view lifecycle,
         // including reused views.
         setFragmentResultListener()
-        // Recycler, adapter and LiveData observers are set up only for a freshly inflated layout.
-        if (!isFirstLoad) return
+        // Recycler and adapter are set up only for a freshly inflated layout; LiveData observers are
+        // registered for every view lifecycle.
+        if (!isFirstLoad) {
+            setListeners()
+            return
+        }
         if (activity?.let { hasMediaPermission(it) } == true)
             showDataLoadingView(true)
         setUpRecycler()
