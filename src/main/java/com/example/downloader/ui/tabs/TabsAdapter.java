@@ -2,6 +2,7 @@ package com.example.downloader.ui.tabs;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -85,9 +86,11 @@ public final class TabsAdapter extends ListAdapter<Tab, RecyclerView.ViewHolder>
             ImageView deleteButton = binding.imageViewDelete;
             AppExtensionsKt.makeVisible(deleteButton);
         }
-        // Only incognito tabs change the delete icon here. Other tabs leave it as it is.
+        // Incognito tabs get the incognito delete icon. Other tabs get back the layout's own icon.
         if (tab.isIncognito()) {
             binding.imageViewDelete.setImageResource(R.drawable.ic_delete_tab_incognito);
+        } else {
+            binding.imageViewDelete.setImageDrawable((Drawable) binding.imageViewDelete.getTag(R.id.imageViewDelete));
         }
         View root = binding.getRoot();
         Context context = binding.imageViewThumbnail.getContext();
@@ -125,6 +128,7 @@ public final class TabsAdapter extends ListAdapter<Tab, RecyclerView.ViewHolder>
                             // The layout root must be a ConstraintLayout, or this cast fails.
                             ConstraintLayout layout = (ConstraintLayout) view;
                             ItemTabsBinding binding = new ItemTabsBinding(layout, deleteView, logoView, thumbnailView, incognitoView, urlView);
+                            deleteView.setTag(R.id.imageViewDelete, deleteView.getDrawable());
                             return new TabsViewHolder(this, binding);
                         }
                     }
