@@ -94,7 +94,7 @@ class TabsFragment : Hilt_TabsFragment(), TabClickListener {
     }
 
     private fun setListeners() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.tabs.collect {
                 // The tabs as the browser holds them when this screen opens: closed tabs are reported by these positions.
                 if (viewModel.tabList.isEmpty()) viewModel.tabList = ArrayList(it)
@@ -195,6 +195,11 @@ class TabsFragment : Hilt_TabsFragment(), TabClickListener {
         // Registered against the view lifecycle, so the callback is removed when the view is
         // destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
