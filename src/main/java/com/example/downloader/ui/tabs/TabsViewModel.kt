@@ -84,13 +84,15 @@ class TabsViewModel(val repository: DownloaderRepository) : ViewModel() {
                 withContext(Dispatchers.Main) { onDone(false) }
             } else {
 
-                // When no tab was selected, this flag is set only in memory: nothing is persisted,
-                // yet onDone(true) still runs.
+                // When no tab was selected, only this tab is saved as selected before onDone(true)
+                // runs.
                 tab.isSelected = true
                 if (selected != null) {
                     selected.isSelected = false
                     /*Update the opened & selected as well*/
                     repository.tabDao.updateTabs(tab, selected)
+                } else {
+                    repository.addTab(tab)
                 }
 
                 /*When it's not the same then it callback to change the UI state*/
