@@ -135,7 +135,7 @@ class AddBradeToFragment : Hilt_AddBradeToFragment(), FileDownloadedSelectListen
 
 
     private fun setListeners() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             activity?.let {
                 // Without media permission the non-private list is never collected, so nothing is
                 // listed.
@@ -147,7 +147,7 @@ class AddBradeToFragment : Hilt_AddBradeToFragment(), FileDownloadedSelectListen
 
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeDownloadingFiles().collect(
                 SelectionObserver(this@AddBradeToFragment, 1)
             )
@@ -202,6 +202,7 @@ class AddBradeToFragment : Hilt_AddBradeToFragment(), FileDownloadedSelectListen
     override fun onDestroyView() {
         // Asks for a new native ad when the view goes, only when hosted by MainActivity.
         super.onDestroyView()
+        _binding = null
         (activity as? MainActivity)?.let {
             (it.application as? DownloaderApp)?.refreshNativeAd(it)
         }
