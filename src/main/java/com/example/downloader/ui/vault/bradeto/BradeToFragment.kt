@@ -210,13 +210,13 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
     }
 
     private fun setListeners() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.repository.fileDownloadedDao.observePrivateFiles().collect(BradeToStateCollector(this@BradeToFragment, 0))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isLoading.collect(BradeToStateCollector(this@BradeToFragment, 1))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeDownloadingFiles().collect(BradeToStateCollector(this@BradeToFragment, 2))
         }
     }
