@@ -330,6 +330,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
         binding.controllersParent.makeVisible()
         isSystemUIHidden = false
         if (autoHide) {
+            timerHideUi?.cancel()
             timerHideUi = Timer().apply {
                 schedule(object : TimerTask() {
                     override fun run() {
@@ -613,9 +614,9 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
                     var handled = false
                     (it.application as? DownloaderApp)?.playVideoInterAd?.let { ad ->
                         if (ad.isLoaded()) {
-                            // Toggles the player's play intent before the ad takes over, then
+                            // Pauses the player before the ad takes over, then
                             // forces portrait and full screen for the ad.
-                            viewModel.player?.let { player -> player.playWhenReady = !player.playWhenReady }
+                            viewModel.player?.let { player -> player.playWhenReady = false }
                             resetScreenRotation()
                             it.setFullScreen(true)
                             runLoadingAdTimer(ad)
@@ -676,10 +677,10 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
     private fun takeScreenshot() {
         // Decoding and file writing run on IO.
         lifecycleScope.launch(Dispatchers.IO) {
+            val retriever = MediaMetadataRetriever()
             try {
                 val path: String =
                     StorageConstants.baseDirectory + "/" + System.currentTimeMillis() + ".jpg"
-                val retriever = MediaMetadataRetriever()
 
                 val mediaFile = viewModel.mediaFiles[viewModel.currentIndex]
                 val title = if (args.isPrivate) mediaFile.title.stripExtension() else mediaFile.title
@@ -691,11 +692,10 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
 
                 // The player position has to be read on the main thread
                 val bitmap = viewModel.player?.let { player ->
-                    withContext(Dispatchers.Main) {
-                        // getFrameAtTime takes microseconds and currentPosition is in
-                        // milliseconds. For example, 2500 ms becomes 2,500,000 µs.
-                        retriever.getFrameAtTime(player.currentPosition * 1000)
-                    }
+                    val positionMs = withContext(Dispatchers.Main) { player.currentPosition }
+                    // getFrameAtTime takes microseconds and currentPosition is in
+                    // milliseconds. For example, 2500 ms becomes 2,500,000 µs.
+                    retriever.getFrameAtTime(positionMs * 1000)
                 }
 
                 val fos = FileOutputStream(File(path))
@@ -714,6 +714,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
             } catch (e: Throwable) {
                 Log.e(TAG, "takeScreenshot: error: ", e)
                 StorageConstants.isSavingEnabled = false
+            } finally {
+                retriever.release()
             }
         }
     }
