@@ -71,27 +71,34 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
             // Throws if mediaFiles is empty or currentIndex is out of range.
             val currentFileDownloaded = mediaFiles[currentIndex]
 
-            // Content-URI mode keeps every file. File mode keeps only "video/mp4" entries, and
-            // indexOf gives -1 if the current file was filtered out.
+            // Content-URI mode keeps files that have a MediaStore URI. File mode keeps only
+            // "video/mp4" entries. In both, indexOf gives -1 if the current file was left out.
             if (!useContentUris) {
                 mediaFiles = mediaFiles.filter { it.mimeType == "video/mp4" }
                 currentIndex = mediaFiles.indexOf(currentFileDownloaded)
             }
 
             isPreparing = true
+            val kept = ArrayList<FileDownloaded>()
 
             mediaFiles.forEach { file ->
 
                 if (useContentUris) {
                     val uri = getMediaStoreUri(getApplication(), File(file.filePath))
-                    // Files with no MediaStore URI are skipped, so mediaItems can be shorter than
-                    // mediaFiles.
-                    if (uri != null) mediaItems.add(MediaItem.fromUri(uri))
+                    // Files with no MediaStore URI are skipped, here and in mediaFiles below.
+                    if (uri != null) {
+                        mediaItems.add(MediaItem.fromUri(uri))
+                        kept.add(file)
+                    }
                 } else {
                     val title = if (sanitizeTitles) file.title.stripExtension() else file.title
                     val saveFile = file.filePath + title
                     mediaItems.add(MediaItem.fromUri(getFileUri(getApplication(), saveFile)!!))
                 }
+            }
+            if (useContentUris) {
+                mediaFiles = kept
+                currentIndex = mediaFiles.indexOf(currentFileDownloaded)
             }
             // The list is built on the IO dispatcher, but player calls run on the main thread.
             withContext(Dispatchers.Main) {
