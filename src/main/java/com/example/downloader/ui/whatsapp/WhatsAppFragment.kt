@@ -27,7 +27,7 @@ class WhatsAppFragment : Fragment() {
 
     private var _binding: FragmentWhatsappBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy, which clear _binding. Reading it outside that
+     * Valid only between onCreateView and onDestroyView, which clears _binding. Reading it outside that
      * window throws NullPointerException.
      */
     private val binding get() = _binding!!
@@ -163,6 +163,7 @@ class WhatsAppFragment : Fragment() {
         // Guarded because _binding is only set when onCreateView succeeded.
         if (_binding != null)
             binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+        _binding = null
     }
 
     /**
