@@ -60,7 +60,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
 
     private var _binding: RefreshListBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy; any other access throws.
+     * Valid only between onCreateView and onDestroyView; any other access throws.
      */
     val binding: RefreshListBinding get() = _binding!!
 
@@ -92,14 +92,14 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
             // Loading is cleared before the dialog is shown so the spinner does not stay on while
             // permission is missing.
             viewModel.isLoading.value = false
-            binding.refreshLayout.isRefreshing = false
+            _binding?.refreshLayout?.isRefreshing = false
             (activity as MainActivity).apply {
                 setPermissionsCallback(permissionsCallback)
                 openPermissionDialog {}
             }
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !activity.hasMediaFolder) {
             viewModel.isLoading.value = false
-            binding.refreshLayout.isRefreshing = false
+            _binding?.refreshLayout?.isRefreshing = false
             openFolderPermissionDialog()
         } else {
             // The saved tab never reads the device here; its list comes from the repository flow
@@ -118,7 +118,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
 
     fun openFolderPermissionDialog() {
         val dialog = StatusPermissionDialog()
-        if (!dialog.isVisible) {
+        if (childFragmentManager.findFragmentByTag("StatusPermissionDialog") == null) {
             val transaction = childFragmentManager.beginTransaction()
             // The callback is stored on the dialog class, not the instance. It opens the tree
             // picker first and then starts UseThisFolderActivity on top of it.
@@ -166,7 +166,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
         }
 
         if (statusType != StatusType.SAVED) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.getStatuses().collect {
                     adapter.submitList(it)
                 }
@@ -188,14 +188,14 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
                 }
             }
         } else {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.repository.getSavedStatuses().collect {
                     adapter.submitList(it)
                 }
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.downloadedPosition.collect {
                 adapter.notifyItemChanged(it)
             }
@@ -206,7 +206,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
         val activity = activity
         // Saved statuses are not reloaded unless the media permission is missing
         if (!(activity != null && !hasMediaPermission(activity)) && statusType == StatusType.SAVED) {
-            binding.refreshLayout.isRefreshing = false
+            _binding?.refreshLayout?.isRefreshing = false
         } else {
             getData()
         }
@@ -388,12 +388,12 @@ class StatusFragment : Hilt_StatusFragment(), StatusActionCallback {
         super.onDestroy()
         Log.i("StatusFragment", "onDestroy: $position")
         activityResult = null
-        _binding = null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         Log.i("StatusFragment", "onDestroyView: $position")
+        _binding = null
     }
 
     override fun onResume() {
