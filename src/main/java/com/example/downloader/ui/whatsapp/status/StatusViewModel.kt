@@ -25,6 +25,7 @@ import com.example.downloader.ui.whatsapp.status.model.Status
 import com.example.downloader.ui.whatsapp.status.model.StatusWithPosition
 import com.example.downloader.utils.Utils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -76,8 +77,11 @@ class StatusViewModel(
         downloadedPosition.value = position
     }
 
+    private var statusJob: Job? = null
+
     fun getStatus(type: StatusType) {
-        viewModelScope.launch {
+        statusJob?.cancel()
+        statusJob = viewModelScope.launch {
             isLoading.value = true
             statuses.value = ArrayList()
             Log.i("StatusViewModel", "getStatus: called get status of repository")
@@ -320,16 +324,24 @@ class StatusViewModel(
                     markDownloaded(currentTask.position)
                 } else {
                     val element = getContext2().contentResolver.openInputStream(Uri.parse(status.uri))
-                        ?: return@launch Unit.also { pendingDownloads.remove(currentTask) }
+                        ?: return@launch Unit.also {
+                            pendingDownloads.remove(currentTask)
+                            if (pendingDownloads.isNotEmpty()) downloadStatus()
+                        }
                     element.use { input ->
                         FileOutputStream(file).use { output ->
                             val buffer = ByteArray(8192)
-                            var bytesRead = input.read(buffer)
-                            // read returns -1 at end of stream; a file of 0 bytes writes nothing
-                            // and still gets recorded.
-                            while (bytesRead >= 0) {
-                                output.write(buffer, 0, bytesRead)
-                                bytesRead = input.read(buffer)
+                            try {
+                                var bytesRead = input.read(buffer)
+                                // read returns -1 at end of stream; a file of 0 bytes writes nothing
+                                // and still gets recorded.
+                                while (bytesRead >= 0) {
+                                    output.write(buffer, 0, bytesRead)
+                                    bytesRead = input.read(buffer)
+                                }
+                            } catch (e: Exception) {
+                                file.delete()
+                                throw e
                             }
                             val downloadedStatus = status.copy()
                             downloadedStatus.path =
