@@ -73,7 +73,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
             Log.i("ViewStatusFragment", "deleteIntentLauncher: ${result.resultCode == RESULT_OK}")
             // The system confirmation succeeded. The status is removed on the IO dispatcher and
             // the view model is notified back on the main thread. The snackbar and
-            // onDeleteCompleted below run without waiting for that coroutine.
+            // onDeleteCompleted run there after the list has changed.
             if (result.resultCode == RESULT_OK) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     currentStatus?.let { status ->
@@ -81,11 +81,11 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
                         StorageConstants.selectedCount = 2
                         withContext(Dispatchers.Main) {
                             viewModel.removeStatus(status, viewModel.selectedIndex)
+                            binding.root.showSnackBar(getString(R.string.deleted))
+                            onDeleteCompleted()
                         }
                     }
                 }
-                binding.root.showSnackBar(getString(R.string.deleted))
-                onDeleteCompleted()
             } else {
                 binding.root.showSnackBar(getString(R.string.failed))
             }
@@ -309,7 +309,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
     }
 
     private fun setListeners() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@ViewStatusFragment.viewModel.downloadedPosition.collect(UiUpdateCallback(this@ViewStatusFragment, 11))
         }
     }
@@ -419,8 +419,8 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
     }
 
     /**
-     * Registered here and unregistered in onDestroyView. The back callback is tied to the view
-     * lifecycle, so it is removed with the view.
+     * Registered here and unregistered in onStop and onDestroyView. The back callback is tied to
+     * the view lifecycle, so it is removed with the view.
      */
     override fun onStart() {
         super.onStart()
@@ -428,6 +428,12 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner, onBackPressedCallback
         )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        binding.viewPager.unregisterOnPageChangeCallback(viewPagerCallback)
+        onBackPressedCallback.remove()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -443,14 +449,15 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
             binding.imageViewDownload.setImageResource(R.drawable.ic_delete_wa)
             binding.textViewDownload.text = getString(R.string.delete)
         }
-        // Items passed through the companion list are appended to the view model's list as a
-        // snapshot copy.
-        if (list.isNotEmpty()) {
+        // Items passed through the companion list are copied into the view model's list as a
+        // snapshot while that list is still empty.
+        val firstFill = viewModel.getStatuses().value.isEmpty()
+        if (list.isNotEmpty() && firstFill) {
             viewModel.getStatuses().value.addAll(list.toList())
         }
-        // An index of 0 is treated as unset and replaced by the navigation argument. A nonzero
+        // The navigation argument sets the index only on the first fill. Afterwards the stored
         // index is kept, for example when the view model outlives a recreated view.
-        if (viewModel.selectedIndex == 0) viewModel.selectedIndex = args.position
+        if (firstFill) viewModel.selectedIndex = args.position
 
         showNativeAd()
         updateViews()
