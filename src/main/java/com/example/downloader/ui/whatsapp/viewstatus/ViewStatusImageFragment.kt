@@ -126,11 +126,17 @@ class ViewStatusImageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (status == null) arguments?.let { bundle ->
+            status = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                bundle.getParcelable("status", Status::class.java)
+            else bundle.getParcelable("status")
+        }
+
         Log.i("ViewStatusImageFragment", "onViewCreated: $status")
 
         loadImage()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ViewStatusFragment.viewPagerItemChanged.collect(
                 UiUpdateCallback(
                     this@ViewStatusImageFragment, 12
