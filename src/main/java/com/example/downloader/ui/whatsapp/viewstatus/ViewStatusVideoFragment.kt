@@ -132,7 +132,6 @@ class ViewStatusVideoFragment : Fragment() {
                                     progress * totalTime / 100
                                 player.seekTo(seekTo)
                                 updateControls(seekTo)
-                                trackingStarted = false
                             }
                         }
                     }
@@ -143,6 +142,8 @@ class ViewStatusVideoFragment : Fragment() {
                     }
 
                     override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                        trackingStarted = false
+                        player?.let { updateControls(it.currentPosition) }
                     }
                 }
             )
@@ -309,7 +310,6 @@ class ViewStatusVideoFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         Log.i("ViewStatusVideoFragment", "onDestroyView: ")
-        status = null
         // The listener is removed before release, and the player is dropped so later callbacks see
         // null.
         player?.run {
