@@ -359,12 +359,15 @@ object Utils {
                 // An existing file with this name is overwritten.
                 fos = FileOutputStream(file)
                 val parcel = Parcel.obtain()
-                parcel.writeBundle(savedState)
-                // The file holds raw Parcel bytes, so reading it back needs Parcel.unmarshall, not
-                // a Bundle or stream reader.
-                fos.write(parcel.marshall())
-                fos.flush()
-                parcel.recycle()
+                try {
+                    parcel.writeBundle(savedState)
+                    // The file holds raw Parcel bytes, so reading it back needs Parcel.unmarshall, not
+                    // a Bundle or stream reader.
+                    fos.write(parcel.marshall())
+                    fos.flush()
+                } finally {
+                    parcel.recycle()
+                }
             } catch (e: IOException) {
                 Log.e("Utils", "Unable to write bundle to storage")
             } catch (e: IllegalArgumentException) {
