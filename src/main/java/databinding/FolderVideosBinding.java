@@ -51,6 +51,10 @@ public final class FolderVideosBinding implements ViewBinding {
     }
 
     public static FolderVideosBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return new FolderVideosBinding(inflater.inflate(R.layout.fragment_folder_videos, parent, attach));
+        View view = inflater.inflate(R.layout.fragment_folder_videos, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return new FolderVideosBinding(view);
     }
 }
