@@ -79,7 +79,11 @@ public final class FragmentHomeBinding implements ViewBinding {
     }
 
     public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentHomeBinding((ConstraintLayout) inflater.inflate(R.layout.fragment_home, parent, attachToParent));
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.fragment_home, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentHomeBinding(root);
     }
 
     @Override
