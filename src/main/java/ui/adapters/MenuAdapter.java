@@ -63,6 +63,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         if (z) {
             ((TextView) itemWaStatusBinding.title).setSelected(true);
             ((ImageView) itemWaStatusBinding.icon).setSelected(true);
+        } else {
+            ((TextView) itemWaStatusBinding.title).setSelected(false);
+            ((ImageView) itemWaStatusBinding.icon).setSelected(false);
         }
         ((TextView) itemWaStatusBinding.title).setText(item.getTitle());
         // The check box is only shown on the desktop mode entry
