@@ -27,7 +27,7 @@ public final class StatementAdapter extends SharedSQLiteStatement {
             case 2:
                 return "DELETE FROM tab";
             case 3:
-                return "DELETE FROM FileDownloaded WHERE sourceType = ?";
+                return "DELETE FROM FileDownloaded WHERE sourceType = ? AND isPrivate = 0";
             case 4:
                 return "UPDATE FileDownloaded SET title = ? WHERE title = ?";
             case 5:
