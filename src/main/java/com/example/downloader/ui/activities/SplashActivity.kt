@@ -47,6 +47,7 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
 
     lateinit var binding: SplashBinding
     var splashTimer: SplashCountdownTimer? = null
+    private val backPressCallback = BackPressCallback()
     @JvmField var countdownStarted = false
     @JvmField var countdownFinished = false
     var interAdDisplayer: InterAdDisplayer? = null
@@ -393,8 +394,9 @@ class SplashActivity : BaseDownloadActivity(), BillingListener {
 
     override fun onStart() {
         super.onStart()
-        // This runs on every start, registering a BackPressCallback each time.
-        onBackPressedDispatcher.addCallback(BackPressCallback())
+        // This runs on every start; the one BackPressCallback is taken off before it is added again.
+        backPressCallback.remove()
+        onBackPressedDispatcher.addCallback(backPressCallback)
     }
 
     override fun onItemAlreadyOwned() {

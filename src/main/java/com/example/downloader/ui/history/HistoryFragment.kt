@@ -59,6 +59,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
         activity?.apply {
             // Tied to viewLifecycleOwner, so the callback is removed automatically when the view
             // is destroyed.
+            onBackPressedCallback.remove()
             onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
         }
     }

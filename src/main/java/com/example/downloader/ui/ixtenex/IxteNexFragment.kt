@@ -106,6 +106,7 @@ class IxteNexFragment : Fragment() {
         super.onStart()
         // Bound to viewLifecycleOwner, so the dispatcher drops this callback when the view is
         // destroyed.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 

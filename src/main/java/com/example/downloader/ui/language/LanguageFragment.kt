@@ -196,6 +196,7 @@ class LanguageFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Registered against viewLifecycleOwner, so the callback is removed with the view.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 

@@ -620,6 +620,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
         activity?.apply {
             // The callback is tied to viewLifecycleOwner and is removed when the view is
             // destroyed.
+            onBackPressedCallback.remove()
             onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         }
     }

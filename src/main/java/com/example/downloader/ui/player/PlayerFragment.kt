@@ -354,6 +354,7 @@ class PlayerFragment : Hilt_PlayerFragment(), FilePathListener {
         StorageConstants.isSavingEnabled = false
         // The callback is tied to viewLifecycleOwner, so the dispatcher drops it when the view is
         // destroyed.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
             onBackPressedCallback

@@ -180,6 +180,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         super.onStart()
         // Tied to viewLifecycleOwner, so the dispatcher drops the callback when the view lifecycle
         // is destroyed.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 

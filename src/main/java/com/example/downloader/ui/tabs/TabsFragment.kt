@@ -194,6 +194,7 @@ class TabsFragment : Hilt_TabsFragment(), TabClickListener {
         super.onStart()
         // Registered against the view lifecycle, so the callback is removed when the view is
         // destroyed.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 

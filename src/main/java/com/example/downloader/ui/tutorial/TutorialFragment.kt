@@ -113,6 +113,7 @@ class TutorialFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Tied to viewLifecycleOwner, so the back callback is removed together with the view.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner, onBackPressedCallback
         )

@@ -162,6 +162,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
         super.onStart()
         // Registered with this fragment as lifecycle owner, so the dispatcher drops the callback
         // when the fragment is destroyed.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(
             this, onBackPressedCallback
         )

@@ -176,6 +176,7 @@ class WhatsAppFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Tied to viewLifecycleOwner, so the callback is dropped when the view is destroyed.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
         binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
     }

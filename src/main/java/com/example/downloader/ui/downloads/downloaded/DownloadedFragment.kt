@@ -93,6 +93,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), FileDownloadedSelectListen
         super.onStart()
         // Registered with this fragment as lifecycle owner, so back presses reach the callback
         // only while the fragment is started.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(this, onBackPressedCallback)
     }
 

@@ -184,6 +184,7 @@ class DownloadingFragment : Hilt_DownloadingFragment(), DownloadActionListener {
         super.onStart()
         // Registered with this fragment as owner, so the dispatcher drops the callback when the
         // fragment is destroyed.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(this, onBackPressedCallback)
     }
 

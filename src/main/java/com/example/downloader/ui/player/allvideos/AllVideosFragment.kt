@@ -158,6 +158,7 @@ class AllVideosFragment : Hilt_AllVideosFragment() {
     override fun onStart() {
         super.onStart()
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
         binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
     }

@@ -246,6 +246,7 @@ class AddBradeToFragment : Hilt_AddBradeToFragment(), FileDownloadedSelectListen
 
     override fun onStart() {
         super.onStart()
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
     }

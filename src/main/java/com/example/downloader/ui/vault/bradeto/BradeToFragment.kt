@@ -318,6 +318,7 @@ class BradeToFragment : Hilt_BradeToFragment(), FileDownloadedSelectListener {
     override fun onStart() {
         super.onStart()
         activity?.apply {
+            onBackPressedCallback.remove()
             onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         }
     }

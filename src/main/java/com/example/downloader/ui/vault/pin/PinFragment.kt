@@ -321,6 +321,7 @@ class PinFragment : Hilt_PinFragment() {
 
     override fun onStart() {
         super.onStart()
+        onBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 
