@@ -552,7 +552,11 @@ public final class DownloaderRepository implements SuspendingRepository {
                     // Without a display name the parent directory is everything before the last slash.
                     String _folderPath;
                     if (_videoName.length() == 0) {
-                        _folderPath = _path.substring(0, _path.lastIndexOf("/"));
+                        int _slash = _path.lastIndexOf("/");
+                        if (_slash < 0) {
+                            continue;
+                        }
+                        _folderPath = _path.substring(0, _slash);
                     } else {
                         _folderPath = _path.replace("/" + _videoName, "");
                     }
