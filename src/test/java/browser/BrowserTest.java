@@ -144,8 +144,12 @@ public class BrowserTest {
     public void b2_wordsGoToTheSearchEngineAndAUrlLoadsItself() {
         go("cats");
         assertEquals(Utils.INSTANCE.getSearchEngines().get(0).getBaseUrl() + "cats", lastUrl());
+        go("cats & dogs");
+        assertEquals(Utils.INSTANCE.getSearchEngines().get(0).getBaseUrl() + "cats+%26+dogs", lastUrl());
         go("https://example.com/page");
         assertEquals("https://example.com/page", lastUrl());
+        go("http://example.com/page");
+        assertEquals("http://example.com/page", lastUrl());
     }
 
     @Test

@@ -47,6 +47,8 @@ public class DownloadServiceTest {
     private HttpServer server;
     private final byte[] body = new byte[200 * 1024];
     private volatile int delayMs = 0;
+    /** Like servers that answer a Range request with the whole body and a 200. */
+    private volatile boolean ignoreRange = false;
     private File dir;
     private ServiceController<DownloadService> controller;
     private DownloadService service;
@@ -58,9 +60,10 @@ public class DownloadServiceTest {
         server.createContext("/a.mp4", exchange -> {
             int from = 0;
             String range = exchange.getRequestHeaders().getFirst("Range");
+            if (ignoreRange) range = null;
             if (range != null) from = Integer.parseInt(range.replace("bytes=", "").replace("-", ""));
             exchange.getResponseHeaders().add("Content-Type", "video/mp4");
-            exchange.sendResponseHeaders(range != null ? 206 : 200, body.length - from);
+            exchange.sendResponseHeaders(range != null ? 206 : 200, exchange.getRequestURI().getQuery() != null ? 0 : body.length - from);
             try (OutputStream out = exchange.getResponseBody()) {
                 for (int i = from; i < body.length; i += 8192) {
                     out.write(body, i, Math.min(8192, body.length - i));
@@ -129,8 +132,8 @@ public class DownloadServiceTest {
         }
     }
 
-    @Test
-    public void startPauseResumeEndsInFileDownloaded() throws Exception {
+    /** Starts a.mp4, pauses it part way, resumes it and waits until it is downloaded. */
+    private FileData startPauseResume() throws Exception {
         delayMs = 20;
         FileData data = fileData("/a.mp4");
         send("START", data);
@@ -152,6 +155,12 @@ public class DownloadServiceTest {
         assertEquals(body.length, file.length());
         assertTrue(java.util.Arrays.equals(body, Files.readAllBytes(file.toPath())));
         assertNull(row(data.getUrl()));
+        return running;
+    }
+
+    @Test
+    public void startPauseResumeEndsInFileDownloaded() throws Exception {
+        FileData running = startPauseResume();
         assertEquals("a.mp4", downloaded().get(0).getTitle());
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(running.getId() + 50));
@@ -199,5 +208,40 @@ public class DownloadServiceTest {
         waitFor(() -> row(data.getUrl()) == null);
         assertTrue(!new File(dir, "a.mp4").exists());
         assertTrue(downloaded().isEmpty());
+    }
+
+    @Test
+    public void resumeFromAServerThatIgnoresRangeWritesTheFileOnce() throws Exception {
+        ignoreRange = true;
+        startPauseResume();
+    }
+
+    @Test
+    public void downloadWithoutALengthCompletes() throws Exception {
+        FileData data = fileData("/a.mp4?chunked");
+        send("START", data);
+        waitFor(() -> !downloaded().isEmpty());
+        assertEquals(body.length, new File(dir, "a.mp4").length());
+    }
+
+    @Test
+    public void cancelledQueuedDownloadNeverStarts() throws Exception {
+        delayMs = 20;
+        FileData[] data = new FileData[4];
+        for (int i = 0; i < 4; i++) {
+            data[i] = fileData("/a.mp4#" + i);
+            data[i].setTitle(i + ".mp4");
+            send("START", data[i]);
+            FileData sent = data[i];
+            waitFor(() -> row(sent.getUrl()) != null);
+        }
+        send("CANCEL", row(data[3].getUrl()));
+        waitFor(() -> downloaded().size() == 3);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(3, downloaded().size());
+        assertTrue(!new File(dir, "3.mp4").exists());
     }
 }

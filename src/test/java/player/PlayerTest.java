@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.extensions.AppExtensionsKt;
@@ -144,7 +145,15 @@ public class PlayerTest {
             FileDownloaded item = file(write(dir, source + ".mp4", 10));
             item.setFilePath(dir.getPath() + "/");
             item.setSourceType(source);
-            Thread insert = new Thread(() -> repository.fileDownloadedDao.insert(item));
+            // a vault file of the same source, which deleting the category keeps
+            FileDownloaded vaulted = file(write(dir, source, 10));
+            vaulted.setFilePath(dir.getPath() + "/");
+            vaulted.setSourceType(source);
+            vaulted.setPrivate(true);
+            Thread insert = new Thread(() -> {
+                repository.fileDownloadedDao.insert(item);
+                repository.fileDownloadedDao.insert(vaulted);
+            });
             insert.start();
             insert.join();
         }
@@ -162,6 +171,10 @@ public class PlayerTest {
         click(sheet.requireView().findViewById(R.id.textViewDone));
         waitFor(() -> folders.getAdapter().getItemCount() == 1);
         assertTrue(!new File(dir, "FACEBOOK.mp4").exists() || !new File(dir, "INSTAGRAM.mp4").exists());
+        List<FileDownloaded> vault = (List<FileDownloaded>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> kotlinx.coroutines.flow.FlowKt.first(repository.fileDownloadedDao.observePrivateFiles(), continuation));
+        assertEquals(2, vault.size());
+        assertTrue(new File(dir, "FACEBOOK").exists() && new File(dir, "INSTAGRAM").exists());
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

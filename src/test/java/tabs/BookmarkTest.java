@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** B9: a page bookmarked from the browser menu, on the bookmarks screen: edit its title (an empty one is refused), then delete it. */
+/** B9: a page bookmarked from the browser menu, on the bookmarks screen: edit its title (an empty one is refused) and address (an http one is kept as typed), then delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 
@@ -80,9 +80,11 @@ public class BookmarkTest {
         assertTrue(edit.isAdded());
 
         name.setText("Renamed");
+        ((EditText) edit.requireView().findViewById(R.id.editTextAddress)).setText("http://example.com/");
         edit.requireView().findViewById(R.id.textViewDone).performClick();
         Screens.settle();
         assertEquals("Renamed", stored(repository).get(0).getTitle());
+        assertEquals("http://example.com/", stored(repository).get(0).getUrl());
         row = (BookmarkViewHolder) Screens.laidOut(list).findViewHolderForAdapterPosition(0);
         assertEquals("Renamed", row.binding.subtitleText.getText().toString());
 
