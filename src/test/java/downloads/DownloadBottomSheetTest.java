@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import kotlin.Unit;
 
 /**
- * D1: the quality sheet for a found media item; Download hands the chosen quality with the sheet's
+ * The quality sheet for a found media item; Download hands the chosen quality with the sheet's
  * title and folder to the caller (HomeFragment then starts DownloadService with it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * D2: the download engine through DownloadService, against an HTTP server on 127.0.0.1.
+ * The download engine through DownloadService, against an HTTP server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S8: ads stay off as shipped, so the app's native-ad state stays empty however often a screen asks for one. */
+/** Ads stay off as shipped, so the app's native-ad state stays empty however often a screen asks for one. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -25,7 +25,7 @@ import i7.LanguageProvider;
 import tabs.Screens;
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** S6: settings -> language; another language is saved and the app restarts into it once, showing its words. */
+/** Settings -> language; another language is saved and the app restarts into it once, showing its words. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import callbacks.PermissionsCallback;
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** S2: the storage prompt asks the system; each answer reaches the asking screen; after two refusals it opens the app's settings page. */
+/** The storage prompt asks the system; each answer reaches the asking screen; after two refusals it opens the app's settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
 

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** S9: the rename sheet refuses an empty or taken name with its message and returns a valid one with the old extension. */
+/** The rename sheet refuses an empty or taken name with its message and returns a valid one with the old extension. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameSheetTest {
 

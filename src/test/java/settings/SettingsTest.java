@@ -34,7 +34,7 @@ import app.extensions.PreferenceStore;
 import tabs.Screens;
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** S5: settings, opened from the browser's settings action. */
+/** Settings, opened from the browser's settings action. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -24,7 +24,7 @@ import app.billing.BillingManager;
 import app.extensions.PreferenceStore;
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** S4: the subscription screen on the Play Billing stand-in. The store keeps what was bought, so the unpaid case runs first. */
+/** The subscription screen on the Play Billing stand-in. The store keeps what was bought, so the unpaid case runs first. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SubscriptionTest {

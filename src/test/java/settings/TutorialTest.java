@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** S7: settings -> how to download; Next through the pages to "I understand", which goes back. */
+/** Settings -> how to download; Next through the pages to "I understand", which goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3: the download-finished snackbar opens the file; a notification intent opens the downloads page. */
+/** The download-finished snackbar opens the file; a notification intent opens the downloads page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellSnackbarTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: splash, then MainActivity with MainFragment; the bottom navigation switches the three pages. */
+/** Splash, then MainActivity with MainFragment; the bottom navigation switches the three pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
 

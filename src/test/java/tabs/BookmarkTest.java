@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** B9: a page bookmarked from the browser menu, on the bookmarks screen: edit its title (an empty one is refused) and address (an http one is kept as typed), then delete it. */
+/** A page bookmarked from the browser menu, on the bookmarks screen: edit its title (an empty one is refused) and address (an http one is kept as typed), then delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 

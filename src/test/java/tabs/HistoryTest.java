@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** B8: pages the browser visits are listed in history; a row reopens its page, the menu deletes one, the bin clears all. */
+/** Pages the browser visits are listed in history; a row reopens its page, the menu deletes one, the bin clears all. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** B3: the home page's speed dials open their site; "See all" lists every dial and a tap sends its address back to the browser. */
+/** The home page's speed dials open their site; "See all" lists every dial and a tap sends its address back to the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDialTest {
 

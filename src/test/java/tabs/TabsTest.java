@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import tabsui.TabsViewHolder;
 import video.downloader.allvideodownloader.videosaver.R;
 
-/** B7: a second tab from the browser menu; in the tabs manager close one (its page goes from the browser), then close all. */
+/** A second tab from the browser menu; in the tabs manager close one (its page goes from the browser), then close all. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

@@ -43,7 +43,7 @@ import app.extensions.StorageConstants;
 import video.downloader.allvideodownloader.videosaver.R;
 
 /**
- * V1–V3: the vault reached from the Downloads tab's vault button.
+ * The vault reached from the Downloads tab's vault button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VaultTest {
@@ -125,7 +125,7 @@ public class VaultTest {
     }
 
     @Test
-    public void v1_pinIsSetUnlocksAndIsResetWithTheAnswer() throws Exception {
+    public void pinIsSetUnlocksAndIsResetWithTheAnswer() throws Exception {
         setPin("1234", "Blue");
         assertEquals("1234", PreferenceStore.getInstance(app).getString("db_pin"));
         assertEquals("blue", PreferenceStore.getInstance(app).getString("db_security_answer"));
@@ -167,7 +167,7 @@ public class VaultTest {
     }
 
     @Test
-    public void v1_mismatchedConfirmationSaysSo() throws Exception {
+    public void mismatchedConfirmationSaysSo() throws Exception {
         PinFragment pin = openVaultFromDownloads();
         enter(pin, "1234");
         enter(pin, "4321");
@@ -218,7 +218,7 @@ public class VaultTest {
     }
 
     @Test
-    public void v2_playSelectUnlockOneAndDeleteTheOther() throws Exception {
+    public void playSelectUnlockOneAndDeleteTheOther() throws Exception {
         BradeToFragment vault = enterVault();
         insert(vault, video("one.mp4", true));
         insert(vault, video("two.mp4", true));
@@ -262,7 +262,7 @@ public class VaultTest {
     }
 
     @Test
-    public void v3_movingADownloadedVideoInLeavesThePublicList() throws Exception {
+    public void movingADownloadedVideoInLeavesThePublicList() throws Exception {
         BradeToFragment vault = enterVault();
         insert(vault, video("three.mp4", false));
         click(vault.getView().findViewById(R.id.fabAdd));

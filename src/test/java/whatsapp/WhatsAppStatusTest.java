@@ -46,7 +46,7 @@ import app.extensions.StorageConstants;
 import video.downloader.allvideodownloader.videosaver.R;
 
 /**
- * W1–W4: WhatsApp's status folder (two images, one video) is served at the tree URI the app keeps in
+ * WhatsApp's status folder (two images, one video) is served at the tree URI the app keeps in
  * its preferences, as Android 11+ gives it; the tests drive the WhatsApp screen from MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +152,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void w1_imagesAndVideosTabsListTheStatusFolder() throws Exception {
+    public void imagesAndVideosTabsListTheStatusFolder() throws Exception {
         makeStatuses();
         WhatsAppFragment fragment = openWhatsApp();
         StatusFragment images = tab(fragment, 0);
@@ -163,7 +163,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void w4_openWhatsAppStartsItsLaunchIntent() throws Exception {
+    public void openWhatsAppStartsItsLaunchIntent() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.whatsapp");
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -179,7 +179,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void w1_emptyFolderShowsTheEmptyState() throws Exception {
+    public void emptyFolderShowsTheEmptyState() throws Exception {
         assertTrue(statuses.mkdirs() || statuses.isDirectory());
         WhatsAppFragment fragment = openWhatsApp();
         StatusFragment images = tab(fragment, 0);
@@ -191,7 +191,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void w2_savingAStatusCopiesItAndTheSavedTabShowsIt() throws Exception {
+    public void savingAStatusCopiesItAndTheSavedTabShowsIt() throws Exception {
         makeStatuses();
         WhatsAppFragment fragment = openWhatsApp();
         StatusFragment images = tab(fragment, 0);
@@ -207,7 +207,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void w3_viewerSwipesSharesAndDeletesASavedStatus() throws Exception {
+    public void viewerSwipesSharesAndDeletesASavedStatus() throws Exception {
         makeStatuses();
         WhatsAppFragment fragment = openWhatsApp();
         StatusFragment images = tab(fragment, 0);
