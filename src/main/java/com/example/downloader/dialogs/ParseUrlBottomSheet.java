@@ -66,7 +66,7 @@ public final class ParseUrlBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Cleanup runs when the fragment is destroyed, not when its view is, so isDialogShowing stays
+     * Cleanup runs when the fragment is destroyed, not when its view is, so isSavingEnabled stays
      * set until then.
      */
     @Override
