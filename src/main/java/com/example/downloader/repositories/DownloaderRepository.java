@@ -499,7 +499,7 @@ public final class DownloaderRepository implements SuspendingRepository {
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : (Object) Unit.INSTANCE;
     }
 
-    public final void addTab(Tab tab) {
+    public final void updateTab(Tab tab) {
         Tab[] _array = new Tab[]{tab};
         // updateTabs takes an array, so the single tab is wrapped in one.
         this.tabDao.updateTabs(_array);

@@ -79,7 +79,7 @@ class HomeMainViewModel(private val repository: DownloaderRepository) :
         // The old tab is unselected before the new tab, created selected, is saved.
         selected?.let {
             it.isSelected = false
-            repository.addTab(it)
+            repository.updateTab(it)
         }
 
         // add new tab

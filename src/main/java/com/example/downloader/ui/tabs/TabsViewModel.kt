@@ -20,7 +20,7 @@ class TabsViewModel(val repository: DownloaderRepository) : ViewModel() {
             // selected.
             repository.getSelectedTabs()?.let {
                 it.isSelected = false
-                repository.addTab(it)
+                repository.updateTab(it)
             }
 
             /*Delete the oldest entry if following up the maximum entries*/
@@ -46,9 +46,9 @@ class TabsViewModel(val repository: DownloaderRepository) : ViewModel() {
             if (deleted.id != select.id) {
                 if (deleted.isSelected) {
                     select.isSelected = true
-                    repository.addTab(select)
+                    repository.updateTab(select)
                     deleted.isSelected = false
-                    repository.addTab(deleted)
+                    repository.updateTab(deleted)
                 }
                 repository.deleteTab(deleted)
                 // onDone is invoked on the IO dispatcher here, not on Main.
@@ -92,7 +92,7 @@ class TabsViewModel(val repository: DownloaderRepository) : ViewModel() {
                     /*Update the opened & selected as well*/
                     repository.tabDao.updateTabs(tab, selected)
                 } else {
-                    repository.addTab(tab)
+                    repository.updateTab(tab)
                 }
 
                 /*When it's not the same then it callback to change the UI state*/
