@@ -49,11 +49,11 @@ class StatusViewModel(
 
     var selectedIndex = 0
 
-    public fun getContext2() = getApplication<Application>().applicationContext
+    public fun getContext() = getApplication<Application>().applicationContext
 
 
     fun removeStatus(status: Status, downloadedIndex: Int) {
-        getContext2().scanMediaFiles(listOf(status.path))
+        getContext().scanMediaFiles(listOf(status.path))
         val list = ArrayList(statuses.value)
         list.removeAt(downloadedIndex)
         if (downloadedIndex < getStatuses().value.size)
@@ -85,7 +85,7 @@ class StatusViewModel(
             isLoading.value = true
             statuses.value = ArrayList()
             Log.i("StatusViewModel", "getStatus: called get status of repository")
-            val context = getContext2()
+            val context = getContext()
             // Callback for both scan branches: true ends loading and drops the passed status,
             // false appends the status to a fresh copy of the list so every item is emitted.
             val myInsertStatus: (isLoading: Boolean, myStatus: Status) -> Unit =
@@ -222,12 +222,12 @@ class StatusViewModel(
                     StorageConstants.selectedCount = 2
                     removeStatus(status, downloadedIndex)
                 } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    MediaScannerConnection.scanFile(getContext2(), arrayOf(status.path), null,
+                    MediaScannerConnection.scanFile(getContext(), arrayOf(status.path), null,
                         object : MediaScannerConnection.OnScanCompletedListener {
                             override fun onScanCompleted(path: String?, uri: Uri?) {
                                 uri?.let { fileUri ->
                                     viewModelScope.launch(Dispatchers.Main) {
-                                        requestDeletePermission(getContext2(), listOf(fileUri), intentSenderLauncher)
+                                        requestDeletePermission(getContext(), listOf(fileUri), intentSenderLauncher)
                                     }
                                 }
                             }
@@ -263,12 +263,12 @@ class StatusViewModel(
                     deleteFromRepository(status)
 
                 } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    MediaScannerConnection.scanFile(getContext2(), arrayOf(status.path), null,
+                    MediaScannerConnection.scanFile(getContext(), arrayOf(status.path), null,
                         object : MediaScannerConnection.OnScanCompletedListener {
                             override fun onScanCompleted(path: String?, uri: Uri?) {
                                 uri?.let { fileUri ->
                                     viewModelScope.launch(Dispatchers.Main) {
-                                        requestDeletePermission(getContext2(), listOf(fileUri), intentSenderLauncher)
+                                        requestDeletePermission(getContext(), listOf(fileUri), intentSenderLauncher)
                                     }
                                 }
                             }
@@ -316,14 +316,14 @@ class StatusViewModel(
                     downloadedStatus.path =
                         StorageConstants.statusDirectory + "/" + status.name
                     downloadedStatus.uri = getFileUri(
-                        getContext2(),
+                        getContext(),
                         downloadedStatus.path
                     ).toString()
                     downloadedStatus.isDownloaded = true
                     repository.statusDao.insert(downloadedStatus)
                     markDownloaded(currentTask.position)
                 } else {
-                    val element = getContext2().contentResolver.openInputStream(Uri.parse(status.uri))
+                    val element = getContext().contentResolver.openInputStream(Uri.parse(status.uri))
                         ?: return@launch Unit.also {
                             pendingDownloads.remove(currentTask)
                             if (pendingDownloads.isNotEmpty()) downloadStatus()
@@ -347,12 +347,12 @@ class StatusViewModel(
                             downloadedStatus.path =
                                 StorageConstants.statusDirectory + "/" + status.name
                             downloadedStatus.uri = getFileUri(
-                                getContext2(),
+                                getContext(),
                                 downloadedStatus.path
                             ).toString()
                             downloadedStatus.isDownloaded = true
                             repository.statusDao.insert(downloadedStatus)
-                            getContext2().scanMediaFiles(
+                            getContext().scanMediaFiles(
                                 listOf(file.path)
                             )
                             // The list is updated on the main thread after the DAO insert and
