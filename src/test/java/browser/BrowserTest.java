@@ -141,7 +141,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void wordsGoToTheSearchEngineAndAUrlLoadsItself() {
+    public void b2_wordsGoToTheSearchEngineAndAUrlLoadsItself() {
         go("cats");
         assertEquals(Utils.INSTANCE.getSearchEngines().get(0).getBaseUrl() + "cats", lastUrl());
         go("cats & dogs");
@@ -153,7 +153,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void suggestionsFromTheServerFillTheList() throws Exception {
+    public void b2_suggestionsFromTheServerFillTheList() throws Exception {
         tab().getBinding().editTextSearchWeb.requestFocus();
         tab().getBinding().editTextSearchWeb.setText("cat");
         RecyclerView list = tab().getBinding().suggestionsRecyclerView;
@@ -183,7 +183,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void mediaOpensTheQualitySheetOnEachTapAndDownloadsOnlyOnline() throws Exception {
+    public void b4_mediaOpensTheQualitySheetOnEachTapAndDownloadsOnlyOnline() throws Exception {
         go("https://www.facebook.com/watch/?v=1");
         new HomeJsBridge(tab()).getVideoInfoFb("", "https://www.facebook.com/watch/?v=1"); // as the Facebook script calls it
         waitFor(() -> !all(DownloadBottomSheet.class).isEmpty());
@@ -226,7 +226,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void pastedMediaLinkOpensTheSheetAndAnEmptyOneIsRefused() throws Exception {
+    public void b5_pastedMediaLinkOpensTheSheetAndAnEmptyOneIsRefused() throws Exception {
         HomeFragment tab = tab();
         tab.getBinding().buttonDownloadFromLink.performClick();
         assertEquals(activity.getString(R.string.url_cannot_be_empty), String.valueOf(tab.getBinding().editTextLink.getError()));
@@ -260,7 +260,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void menuActions() throws Exception {
+    public void b6_menuActions() throws Exception {
         go("https://example.com/page");
         Utils.INSTANCE.resetClickTime();
         menu(R.string.copy_link);
@@ -298,7 +298,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void aCopiedLinkIsOfferedAndOpens() throws Exception {
+    public void b1_aCopiedLinkIsOfferedAndOpens() throws Exception {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "https://example.com/copied"));
         all(HomeMainFragment.class).get(0).openCopiedLink$videosaver();
@@ -310,7 +310,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void secondTabAndBack() throws Exception {
+    public void b1_secondTabAndBack() throws Exception {
         go("https://example.com/one");
         HomeFragment first = tab();
         Utils.INSTANCE.resetClickTime();

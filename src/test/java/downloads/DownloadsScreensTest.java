@@ -171,7 +171,7 @@ public class DownloadsScreensTest {
     }
 
     @Test
-    public void tabShowsTheDownloadAndAFolderPerSourceAndDeletesOne() throws Exception {
+    public void d3_tabShowsTheDownloadAndAFolderPerSourceAndDeletesOne() throws Exception {
         downloading("now.mp4", 1);
         downloaded("a.mp4", "FACEBOOK");
         downloaded("b.mp4", "FACEBOOK");
@@ -198,7 +198,7 @@ public class DownloadsScreensTest {
     }
 
     @Test
-    public void downloadingListResumesAPausedDownload() throws Exception {
+    public void d4_downloadingListResumesAPausedDownload() throws Exception {
         FileData paused = downloading("paused.mp4", 4);
         DownloadsFragment tab = openDownloads();
         waitFor(() -> "paused.mp4".contentEquals(tab.getBinding().textViewTitle.getText()));
@@ -217,7 +217,7 @@ public class DownloadsScreensTest {
     }
 
     @Test
-    public void folderListsItsFilesAndSharesRenamesAndDeletesOne() throws Exception {
+    public void d5_folderListsItsFilesAndSharesRenamesAndDeletesOne() throws Exception {
         downloaded("clip.mp4", "FACEBOOK");
         DownloadsFragment tab = openDownloads();
         waitFor(() -> tab.foldersAdapter.getItemCount() == 1);
@@ -253,7 +253,7 @@ public class DownloadsScreensTest {
     }
 
     @Test
-    public void whatsAppFolderListsSavedStatusesAndDeletesOne() throws Exception {
+    public void d6_whatsAppFolderListsSavedStatusesAndDeletesOne() throws Exception {
         File saved = file("Status/one.mp4");
         Status status = new Status(android.net.Uri.fromFile(saved).toString(), "one.mp4", saved.getPath(), true, true,
                 System.currentTimeMillis());

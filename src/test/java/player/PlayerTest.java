@@ -137,7 +137,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void twoDownloadedCategoriesShowAsFoldersAndDeletingOneRemovesIt() throws Exception {
+    public void p1_twoDownloadedCategoriesShowAsFoldersAndDeletingOneRemovesIt() throws Exception {
         DownloaderRepository repository = (DownloaderRepository) ((SingletonComponentImpl)
                 ((DownloaderApp) app).generatedComponent()).repositoryProvider.get();
         File dir = new File(Environment.getExternalStorageDirectory(), "Download/VideoDownloader");
@@ -185,7 +185,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void deviceVideosShowCountSizeAndTheToggleSwitchesTheLayout() throws Exception {
+    public void p2_deviceVideosShowCountSizeAndTheToggleSwitchesTheLayout() throws Exception {
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         store.add(write(movies, "a.mp4", 1000));
@@ -216,7 +216,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void inAFolderRenameOneDeleteOneShareTwoAndDeleteThem() throws Exception {
+    public void p3_inAFolderRenameOneDeleteOneShareTwoAndDeleteThem() throws Exception {
         // the file provider's root; Robolectric puts the public Movies folder elsewhere
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4", "d.mp4"}) store.add(write(movies, name, 1000));
@@ -324,7 +324,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void playerHoldsTheListSeeksLocksGoesNextAndShowsInfo() throws Exception {
+    public void p4_playerHoldsTheListSeeksLocksGoesNextAndShowsInfo() throws Exception {
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         Uri a = store.add(write(movies, "a.mp4", 1000));
         store.add(write(movies, "b.mp4", 2000));
@@ -366,7 +366,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void aMissingFileShowsTheCantPlayMessage() throws Exception {
+    public void p4_aMissingFileShowsTheCantPlayMessage() throws Exception {
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         File gone = write(movies, "gone.mp4", 10);
         store.add(gone);
@@ -384,7 +384,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void swipeToTheSecondImageAndShareIt() throws Exception {
+    public void p5_swipeToTheSecondImageAndShareIt() throws Exception {
         // not StorageConstants.baseDirectory: that constant keeps the first test's storage root, and the
         // file provider resolves against the current one
         File dir = new File(Environment.getExternalStorageDirectory(), "Download/VideoDownloader");
@@ -412,7 +412,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void choosingASortStoresIt() throws Exception {
+    public void p6_choosingASortStoresIt() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] calls = {0};
         SortBottomSheet sheet = new SortBottomSheet(() -> {

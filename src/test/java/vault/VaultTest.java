@@ -125,7 +125,7 @@ public class VaultTest {
     }
 
     @Test
-    public void pinIsSetUnlocksAndIsResetWithTheAnswer() throws Exception {
+    public void v1_pinIsSetUnlocksAndIsResetWithTheAnswer() throws Exception {
         setPin("1234", "Blue");
         assertEquals("1234", PreferenceStore.getInstance(app).getString("db_pin"));
         assertEquals("blue", PreferenceStore.getInstance(app).getString("db_security_answer"));
@@ -167,7 +167,7 @@ public class VaultTest {
     }
 
     @Test
-    public void mismatchedConfirmationSaysSo() throws Exception {
+    public void v1_mismatchedConfirmationSaysSo() throws Exception {
         PinFragment pin = openVaultFromDownloads();
         enter(pin, "1234");
         enter(pin, "4321");
@@ -218,7 +218,7 @@ public class VaultTest {
     }
 
     @Test
-    public void playSelectUnlockOneAndDeleteTheOther() throws Exception {
+    public void v2_playSelectUnlockOneAndDeleteTheOther() throws Exception {
         BradeToFragment vault = enterVault();
         insert(vault, video("one.mp4", true));
         insert(vault, video("two.mp4", true));
@@ -262,7 +262,7 @@ public class VaultTest {
     }
 
     @Test
-    public void movingADownloadedVideoInLeavesThePublicList() throws Exception {
+    public void v3_movingADownloadedVideoInLeavesThePublicList() throws Exception {
         BradeToFragment vault = enterVault();
         insert(vault, video("three.mp4", false));
         click(vault.getView().findViewById(R.id.fabAdd));

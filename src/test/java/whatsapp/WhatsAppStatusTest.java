@@ -152,7 +152,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void imagesAndVideosTabsListTheStatusFolder() throws Exception {
+    public void w1_imagesAndVideosTabsListTheStatusFolder() throws Exception {
         makeStatuses();
         WhatsAppFragment fragment = openWhatsApp();
         StatusFragment images = tab(fragment, 0);
@@ -163,7 +163,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void openWhatsAppStartsItsLaunchIntent() throws Exception {
+    public void w4_openWhatsAppStartsItsLaunchIntent() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.whatsapp");
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -179,7 +179,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void emptyFolderShowsTheEmptyState() throws Exception {
+    public void w1_emptyFolderShowsTheEmptyState() throws Exception {
         assertTrue(statuses.mkdirs() || statuses.isDirectory());
         WhatsAppFragment fragment = openWhatsApp();
         StatusFragment images = tab(fragment, 0);
@@ -191,7 +191,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void savingAStatusCopiesItAndTheSavedTabShowsIt() throws Exception {
+    public void w2_savingAStatusCopiesItAndTheSavedTabShowsIt() throws Exception {
         makeStatuses();
         WhatsAppFragment fragment = openWhatsApp();
         StatusFragment images = tab(fragment, 0);
@@ -207,7 +207,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
-    public void viewerSwipesSharesAndDeletesASavedStatus() throws Exception {
+    public void w3_viewerSwipesSharesAndDeletesASavedStatus() throws Exception {
         makeStatuses();
         WhatsAppFragment fragment = openWhatsApp();
         StatusFragment images = tab(fragment, 0);
