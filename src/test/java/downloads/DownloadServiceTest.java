@@ -27,7 +27,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,8 +124,7 @@ public class DownloadServiceTest {
 
     private List<FileDownloaded> downloaded() {
         try {
-            return (List<FileDownloaded>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> FlowKt.first(service.fileDownloadedDao.getNonBradeTo(), continuation));
+            return tabs.Screens.first(service.fileDownloadedDao.getNonBradeTo());
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -48,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.extensions.AppExtensionsKt;
@@ -171,9 +170,7 @@ public class PlayerTest {
         click(sheet.requireView().findViewById(R.id.textViewDone));
         waitFor(() -> folders.getAdapter().getItemCount() == 1);
         assertTrue(!new File(dir, "FACEBOOK.mp4").exists() || !new File(dir, "INSTAGRAM.mp4").exists());
-        List<FileDownloaded> vault = (List<FileDownloaded>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> kotlinx.coroutines.flow.FlowKt.first(repository.fileDownloadedDao.observePrivateFiles(), continuation));
-        assertEquals(2, vault.size());
+        assertEquals(2, tabs.Screens.first(repository.fileDownloadedDao.observePrivateFiles()).size());
         assertTrue(new File(dir, "FACEBOOK").exists() && new File(dir, "INSTAGRAM").exists());
     }
 

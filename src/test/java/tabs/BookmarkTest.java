@@ -22,7 +22,6 @@ import com.example.downloader.ui.activities.MainActivity;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +35,7 @@ import video.downloader.allvideodownloader.videosaver.R;
 public class BookmarkTest {
 
     private static List<Bookmark> stored(DownloaderRepository repository) throws Exception {
-        return (List<Bookmark>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> FlowKt.first(repository.bookmarkDao.getAll(), continuation));
+        return Screens.first(repository.bookmarkDao.getAll());
     }
 
     /** Taps the row at position of the popup menu now shown. */

@@ -20,7 +20,6 @@ import com.example.downloader.ui.history.models.History;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +33,7 @@ import video.downloader.allvideodownloader.videosaver.R;
 public class HistoryTest {
 
     private static List<History> stored(DownloaderRepository repository) throws Exception {
-        return (List<History>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> FlowKt.first(repository.mediaDao.getAllHistory(), continuation));
+        return Screens.first(repository.mediaDao.getAllHistory());
     }
 
     private static HistoryFragment openHistory(MainActivity activity) throws Exception {

@@ -56,6 +56,13 @@ public final class Screens {
         }
     }
 
+    /** The first value a database flow gives. */
+    @SuppressWarnings("unchecked")
+    public static <T> T first(kotlinx.coroutines.flow.Flow<T> flow) throws InterruptedException {
+        return (T) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> kotlinx.coroutines.flow.FlowKt.first(flow, continuation));
+    }
+
     /** Runs a database call off the main thread, as the app does, and waits for it. */
     public static void off(Runnable work) throws InterruptedException {
         Thread thread = new Thread(work);
