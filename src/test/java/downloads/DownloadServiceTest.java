@@ -224,7 +224,8 @@ public class DownloadServiceTest {
 
     @Test
     public void cancelledQueuedDownloadNeverStarts() throws Exception {
-        delayMs = 20;
+        // Slow enough that none of the first three ends before the fourth is cancelled.
+        delayMs = 200;
         FileData[] data = new FileData[4];
         for (int i = 0; i < 4; i++) {
             data[i] = fileData("/a.mp4#" + i);
@@ -234,6 +235,7 @@ public class DownloadServiceTest {
             waitFor(() -> row(sent.getUrl()) != null);
         }
         send("CANCEL", row(data[3].getUrl()));
+        delayMs = 0;
         waitFor(() -> downloaded().size() == 3);
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
