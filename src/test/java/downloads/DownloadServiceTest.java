@@ -132,7 +132,7 @@ public class DownloadServiceTest {
 
     /** Starts a.mp4, pauses it part way, resumes it and waits until it is downloaded. */
     private FileData startPauseResume() throws Exception {
-        delayMs = 20;
+        delayMs = 50;
         FileData data = fileData("/a.mp4");
         send("START", data);
         waitFor(() -> {
@@ -195,7 +195,7 @@ public class DownloadServiceTest {
 
     @Test
     public void cancelDeletesRowAndFile() throws Exception {
-        delayMs = 20;
+        delayMs = 50;
         FileData data = fileData("/a.mp4");
         send("START", data);
         waitFor(() -> {
