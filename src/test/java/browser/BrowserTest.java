@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -150,6 +151,8 @@ public class BrowserTest {
         assertEquals("https://example.com/page", lastUrl());
         go("http://example.com/page");
         assertEquals("http://example.com/page", lastUrl());
+        // a secure page runs no script or frame that comes over plain http
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, tab().getBinding().webView.getSettings().getMixedContentMode());
     }
 
     @Test

@@ -685,7 +685,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             settings.allowContentAccess = true
             settings.builtInZoomControls = true
             settings.displayZoomControls = false
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             settings.mediaPlaybackRequiresUserGesture = false
             webViewClient = mWebViewClient
             webChromeClient = mWebChromeClient
