@@ -410,7 +410,8 @@ public class PlayerTest {
 
     @Test
     public void p6_choosingASortStoresIt() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         int[] calls = {0};
         SortBottomSheet sheet = new SortBottomSheet(() -> {
             calls[0]++;
@@ -433,5 +434,13 @@ public class PlayerTest {
         assertEquals(1, prefs.getInt(SortBottomSheet.ORDER, -1));
         assertEquals(2, prefs.getInt(SortBottomSheet.CATEGORY, -1));
         assertEquals(1, calls[0]);
+
+        // an open sheet is restored when the activity is recreated, as on a rotation
+        sheet = new SortBottomSheet(() -> Unit.INSTANCE);
+        sheet.show(activity.getSupportFragmentManager(), SortBottomSheet.TAG);
+        idle();
+        controller.recreate();
+        idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(SortBottomSheet.TAG));
     }
 }

@@ -22,9 +22,9 @@ import video.downloader.allvideodownloader.videosaver.R
 
 /**
  * Choices live in fields until Done; only then are they stored and callback invoked. Any other
- * dismissal stores nothing.
+ * dismissal stores nothing. A sheet the system recreates has the empty callback.
  */
-class SortBottomSheet(val callback: () -> Unit) : BottomSheetDialogFragment() {
+class SortBottomSheet(val callback: () -> Unit = {}) : BottomSheetDialogFragment() {
 
     private var selectedCategoryPosition = 0
     /**
