@@ -35,7 +35,8 @@ public final class PendingDownloadsCollector implements FlowCollector<Object> {
             // branch is used only there. Both branches start the same lookup with a fragment
             // callback.
             if (sdkInt >= 31) {
-                // From Android 12 on, starting a service from the background may be refused.
+                // From Android 12 on, starting a service from the background may be refused. The
+                // start runs later, in the callback, which catches that refusal itself.
                 try {
                     HomeMainViewModel model = fragment.getViewModel();
                     PendingDownloadsRestarter onPending = new PendingDownloadsRestarter(fragment);

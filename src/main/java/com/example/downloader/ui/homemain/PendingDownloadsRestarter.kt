@@ -1,5 +1,6 @@
 package com.example.downloader.ui.homemain
 
+import android.app.ServiceStartNotAllowedException
 import android.content.Intent
 import android.util.Log
 import androidx.core.content.ContextCompat
@@ -18,8 +19,14 @@ internal class PendingDownloadsRestarter(private val fragment: HomeMainFragment)
             intent.action = "RESUME"
             intent.putExtra("data", data)
 
-            // A service started this way must call startForeground soon after it starts.
-            fragment.activity?.let { ContextCompat.startForegroundService(it, intent) }
+            // A service started this way must call startForeground soon after it starts. From
+            // Android 12 on, the start is refused while the app is in the background; the refusal
+            // is logged and dropped.
+            try {
+                fragment.activity?.let { ContextCompat.startForegroundService(it, intent) }
+            } catch (e: ServiceStartNotAllowedException) {
+                Log.i(HomeMainFragment.TAG, "Service Error: " + e.localizedMessage)
+            }
         }
     }
 }
