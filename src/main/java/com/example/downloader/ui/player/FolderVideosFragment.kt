@@ -140,9 +140,10 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(),
                         }
                     } else {
 
+                        // Only the record of a file that is no longer on disk is dropped.
                         uris.forEach { _ ->
                             fragment.viewModel.apply {
-                                selectedVideo?.let {
+                                selectedVideo?.takeIf { !File(it.filePath).exists() }?.let {
                                     deleteDownloadedFileFromDb(it)
                                 }
                             }
