@@ -2,6 +2,8 @@ package app.executor;
 
 import androidx.appcompat.widget.j_2;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,12 +14,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class NamedThreadFactory implements ThreadFactory {
    public final AtomicInteger threadCount = new AtomicInteger();
    public final String threadNamePrefix;
-   public final ThreadDefaults threadPriority;
+   public final UncaughtThrowableStrategy threadPriority;
    public final boolean daemon;
    public final ThreadFactory delegate;
 
    public NamedThreadFactory(p5.a_2 delegateFactory, String namePrefix, boolean daemon) {
-      ThreadDefaults defaults = ThreadDefaults.threadPriorityHolder;
+      UncaughtThrowableStrategy defaults = ThreadDefaults.threadPriorityHolder;
       this.delegate = delegateFactory;
       this.threadNamePrefix = namePrefix;
       this.threadPriority = defaults;
